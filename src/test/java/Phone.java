@@ -1,0 +1,26 @@
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts a MIDlet once per test run in MicroEmulator's headless runner, in this JVM, on the
+ * 240x320 screen with an in-memory record store.
+ */
+public class Phone {
+
+    static MIDlet midlet;
+
+    public static synchronized MIDlet start(String midletClass) throws Exception {
+        if (midlet == null) {
+            System.setProperty("java.awt.headless", "true");
+            Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system",
+                    "--resizableDevice", "240", "320", midletClass});
+            for (int i = 0; i < 200 && MIDletBridge.getCurrentMIDlet() == null; i++) {
+                Thread.sleep(50);
+            }
+            midlet = MIDletBridge.getCurrentMIDlet();
+        }
+        return midlet;
+    }
+}

@@ -104,8 +104,16 @@ public class GameCanvas extends Canvas implements Runnable {
     public void paintGame(Graphics g) {
     }
 
+    /**
+     * The screens read keys while painting too, so a frame's keys are used up by its first paint:
+     * a repaint asked for while painting must not act on them again.
+     */
     protected void paint(Graphics g) {
         paintGame(g);
+        synchronized (keyLock) {
+            currentKeys = 0;
+            touchSelect = touchBack = touchUp = touchDown = false;
+        }
     }
 
     public void showNotify() {

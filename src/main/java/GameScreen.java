@@ -1,5 +1,6 @@
 import java.util.Random;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -2186,25 +2187,25 @@ public class GameScreen implements GameConstants {
                 inChallengeMode = true;
                 game.levelDone = true;
                 game.wins = 0;
-                GameScreen2.roundEnded = false;
+                GameScreen2.bonusAwarded = false;
                 game.losses = 0;
                 game.bonusCount2 = 0;
                 game.lossesCount = 0;
-                game.freshStart = true;
+                game.needsReset = true;
                 game.screenState = 26;
-                game.setupPending = true;
-                game.boardVisible = true;
+                game.needsInit = true;
+                game.idle = true;
                 levelStarted = false;
                 selection = 0;
-                game.frameCount = 0;
-                game.newRound = true;
+                game.frameCounter = 0;
+                game.replayable = true;
                 if (game.level != 10 && game.level != 11 && game.level != 6 && game.level != 9 && game.level != 8
                         && game.level != 13) {
                     game.musicId = 60;
                 } else {
                     game.musicId = 61;
                 }
-                game.startLevel();
+                game.loadSprites();
             }
             requestRepaint();
         }
@@ -2242,7 +2243,7 @@ public class GameScreen implements GameConstants {
             }
             game.wins = 0;
             game.losses = 0;
-            GameScreen2.roundEnded = false;
+            GameScreen2.bonusAwarded = false;
             requestRepaint();
         }
     }
@@ -2285,17 +2286,17 @@ public class GameScreen implements GameConstants {
             inChallengeMode = true;
             game.levelDone = true;
             game.wins = 0;
-            GameScreen2.roundEnded = false;
+            GameScreen2.bonusAwarded = false;
             game.losses = 0;
             game.bonusCount2 = 0;
             game.lossesCount = 0;
-            game.freshStart = true;
+            game.needsReset = true;
             game.screenState = 34;
-            game.setupPending = true;
-            game.boardVisible = true;
+            game.needsInit = true;
+            game.idle = true;
             levelStarted = false;
             selection = 0;
-            game.newRound = true;
+            game.replayable = true;
             // Levels 6, 8, 9, 10, 11 and 13 use music 61; all others use 60. The same rule is
             // repeated wherever a level starts.
             if (game.level != 10 && game.level != 11 && game.level != 6 && game.level != 9 && game.level != 8
@@ -2304,9 +2305,9 @@ public class GameScreen implements GameConstants {
             } else {
                 game.musicId = 61;
             }
-            game.startLevel();
+            game.loadSprites();
             game.showHud = true;
-            game.frameCount = 0;
+            game.frameCounter = 0;
             requestRepaint();
         }
     }
@@ -2393,10 +2394,10 @@ public class GameScreen implements GameConstants {
                     || game.level == 8 || game.level == 9 || game.level == 15 || game.level == 18) {
                 game.levelDone = true;
             }
-            game.freshStart = true;
+            game.needsReset = true;
             game.screenState = 26;
-            game.setupPending = true;
-            game.boardVisible = true;
+            game.needsInit = true;
+            game.idle = true;
             levelStarted = false;
             selection = 0;
             if (game.level != 10 && game.level != 11 && game.level != 6 && game.level != 9 && game.level != 8
@@ -2405,10 +2406,10 @@ public class GameScreen implements GameConstants {
             } else {
                 game.musicId = 61;
             }
-            game.startLevel();
+            game.loadSprites();
             inTestSeries = true;
             game.showHud = true;
-            game.frameCount = 0;
+            game.frameCounter = 0;
             requestRepaint();
         }
     }
@@ -3055,12 +3056,12 @@ public class GameScreen implements GameConstants {
                         || game.level == 8 || game.level == 9 || game.level == 15 || game.level == 18) {
                     game.levelDone = true;
                 }
-                game.freshStart = true;
+                game.needsReset = true;
                 game.screenState = 26;
-                game.setupPending = true;
-                game.boardVisible = true;
+                game.needsInit = true;
+                game.idle = true;
                 levelStarted = false;
-                game.newRound = true;
+                game.replayable = true;
                 selection = 0;
                 if (game.level != 10 && game.level != 11 && game.level != 6 && game.level != 9 && game.level != 8
                         && game.level != 13) {
@@ -3068,9 +3069,9 @@ public class GameScreen implements GameConstants {
                 } else {
                     game.musicId = 61;
                 }
-                game.startLevel();
+                game.loadSprites();
                 game.showHud = true;
-                game.frameCount = 0;
+                game.frameCounter = 0;
                 requestRepaint();
                 return;
             }
@@ -3114,16 +3115,16 @@ public class GameScreen implements GameConstants {
                 return;
             }
             if (inTestSeries) {
-                game.freshStart = true;
+                game.needsReset = true;
                 inTestSeries = false;
                 game.screenState = 9;
             } else if (returnFromGame) {
-                game.freshStart = true;
+                game.needsReset = true;
                 returnFromGame = false;
                 game.screenState = 25;
                 requestRepaint();
             } else if (inChallengeMode) {
-                game.freshStart = true;
+                game.needsReset = true;
                 inChallengeMode = false;
                 game.screenState = 13;
                 requestRepaint();
@@ -3131,10 +3132,10 @@ public class GameScreen implements GameConstants {
                 game.screenState = 12;
                 requestRepaint();
             }
-            game.playerWon = false;
-            game.playerLost = false;
+            game.won = false;
+            game.lost = false;
             game.wins = 0;
-            GameScreen2.roundEnded = false;
+            GameScreen2.bonusAwarded = false;
             game.losses = 0;
             game.bonusCount2 = 0;
             game.lossesCount = 0;
@@ -3551,13 +3552,13 @@ public class GameScreen implements GameConstants {
                     if (anchor == 17) {
                         lineAnchor = 17;
                     }
-                    // In state 18 a '#' (35) is replaced through game.replaceMarker. A '$' (36) is
+                    // In state 18 a '#' (35) is replaced through game.appendAppVersion. A '$' (36) is
                     // removed, and a fixed string is appended at the end of that line only when
                     // returnToSettings is set.
                     if (game.screenState == 18) {
                         int indexOf = buffer.toString().indexOf(35);
                         if (indexOf > -1) {
-                            buffer = game.replaceMarker(buffer, indexOf);
+                            buffer = game.appendAppVersion(buffer, indexOf);
                         }
                         int indexOf1 = buffer.toString().indexOf(36);
                         if (indexOf1 > -1) {
@@ -3942,28 +3943,28 @@ public class GameScreen implements GameConstants {
             game.level = challengeOrder[testRound];
             game.screenState = 26;
             game.levelDone = true;
-            game.freshStart = true;
+            game.needsReset = true;
             game.screenState = 26;
-            game.setupPending = true;
-            game.boardVisible = true;
+            game.needsInit = true;
+            game.idle = true;
             levelStarted = false;
             selection = 0;
             game.wins = 0;
-            GameScreen2.roundEnded = false;
+            GameScreen2.bonusAwarded = false;
             game.losses = 0;
             game.bonusCount2 = 0;
             game.lossesCount = 0;
-            game.newRound = true;
+            game.replayable = true;
             lossStreak = 0;
             winStreak = 0;
-            game.frameCount = 0;
+            game.frameCounter = 0;
             if (game.level != 10 && game.level != 11 && game.level != 6 && game.level != 9 && game.level != 8
                     && game.level != 13) {
                 game.musicId = 60;
             } else {
                 game.musicId = 61;
             }
-            game.startLevel();
+            game.loadSprites();
         }
     }
 
@@ -4195,7 +4196,7 @@ public class GameScreen implements GameConstants {
     }
 
     public void handleBonusMenu() {
-        game.freshStart = true;
+        game.needsReset = true;
         if (isDownPressed()) {
             if (selection != 3) {
                 selection++;
@@ -4316,7 +4317,7 @@ public class GameScreen implements GameConstants {
                 overlayOn = true;
                 curtainClosed = true;
             } else {
-                game.freshStart = true;
+                game.needsReset = true;
                 game.level = bonusGameId;
                 if (bonusGameId == 26) {
                     game.screenState = 33;
@@ -4328,12 +4329,12 @@ public class GameScreen implements GameConstants {
                 game.bonusMode = true;
             }
             selection = 0;
-            game.bonusHits = 0;
-            game.bonusMisses = 0;
+            game.wins = 0;
+            game.losses = 0;
             game.showHud = true;
-            game.frameCount = 0;
-            game.playerWon = false;
-            game.playerLost = false;
+            game.frameCounter = 0;
+            game.won = false;
+            game.lost = false;
             requestRepaint();
         }
     }
@@ -4590,14 +4591,14 @@ public class GameScreen implements GameConstants {
             game.level += selection;
             game.screenState = 27;
             game.resetLevel();
-            game.newRound = true;
+            game.replayable = true;
             game.wins = 0;
             game.losses = 0;
-            GameScreen2.roundEnded = false;
+            GameScreen2.bonusAwarded = false;
             game.bonusCount2 = 0;
             game.lossesCount = 0;
-            game.playerWon = false;
-            game.playerLost = false;
+            game.won = false;
+            game.lost = false;
             if (game.levelData != null) {
                 game.levelData = null;
             }
@@ -4612,20 +4613,20 @@ public class GameScreen implements GameConstants {
         ((GameCanvas) game).applyPalette(57, game.palette);
         ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 0, 185, 0);
         drawPanel(g);
-        game.drawLevelInfo(g);
+        game.paintPanel(g);
         drawTextId(g, messageId, 120, textY - 40, 185, 4, 17, 1, 1);
     }
 
     public void drawLevelBackground(Graphics g) {
         // Runs once per level start: the level's saved progress and round index are cleared.
-        if (game.boardVisible && !levelStarted) {
+        if (game.idle && !levelStarted) {
             ((GameCanvas) game).setSpriteFrame(57, 17408, 13);
             game.firstFrame = true;
-            game.setupPending = true;
+            game.needsInit = true;
             levelStarted = true;
-            if (game.levelProgress[game.level] != 0 || game.roundIndex != 0) {
-                game.levelProgress[game.level] = 0;
-                game.roundIndex = 0;
+            if (game.levelModes[game.level] != 0 || game.stage != 0) {
+                game.levelModes[game.level] = 0;
+                game.stage = 0;
             }
         }
         switch (game.level) {
@@ -4691,13 +4692,13 @@ public class GameScreen implements GameConstants {
             ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 16384, 5, 0, 0, 0);
             break;
         case 6:
-            // Levels 6, 8 and 10 build their boards only on the first frame while setupPending;
+            // Levels 6, 8 and 10 build their boards only on the first frame while needsInit;
             // clearing both flags stops a rebuild on later frames.
-            if (game.firstFrame && game.setupPending) {
-                game.initBoard();
+            if (game.firstFrame && game.needsInit) {
+                game.pickRound();
             }
             game.firstFrame = false;
-            game.setupPending = false;
+            game.needsInit = false;
             ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21505, 0, 0, 0, 0);
             break;
         case 7:
@@ -4706,14 +4707,14 @@ public class GameScreen implements GameConstants {
             break;
         case 8:
             ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21504, 0, 0, 0, 0);
-            if (game.firstFrame && game.setupPending) {
-                game.initTiles();
+            if (game.firstFrame && game.needsInit) {
+                game.initBars();
                 ((GameCanvas) game).setSpriteFrame(26, 21504, 0);
             }
             game.firstFrame = false;
-            game.setupPending = false;
-            if (game.boardVisible) {
-                game.updateAnimation(2);
+            game.needsInit = false;
+            if (game.idle) {
+                game.updateAnimation(26, game.palette);
                 ((GameCanvas) game).drawSprite(g, game.sprites, 26, 80, 125, 0);
             }
             ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21504, 15, 0, 0, 0);
@@ -4722,22 +4723,22 @@ public class GameScreen implements GameConstants {
             ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 4096, 0, 0, 0, 0);
             break;
         case 10:
-            if (game.firstFrame && game.setupPending) {
-                game.values = null;
-                game.values = new short[40];
-                game.numberBoard.generate(40);
-                // Values below 75 go to setLowTarget, others to setHighTarget.
-                if (game.values[game.roundIndex] < 75) {
-                    game.numberBoard.setLowTarget(game.values[game.roundIndex]);
+            if (game.firstFrame && game.needsInit) {
+                game.deck = null;
+                game.deck = new short[40];
+                game.levelLoader.generateCptQidWise(40);
+                // Values below 75 go to selectTables, others to loadSubLevel.
+                if (game.deck[game.stage] < 75) {
+                    game.levelLoader.selectTables(game.deck[game.stage]);
                 } else {
-                    game.numberBoard.setHighTarget(game.values[game.roundIndex]);
+                    game.levelLoader.loadSubLevel(game.deck[game.stage]);
                 }
-                game.numberBoard.prepare();
+                game.levelLoader.reset();
             }
             game.firstFrame = false;
-            game.setupPending = false;
-            if (game.boardVisible) {
-                game.numberBoard.draw(g);
+            game.needsInit = false;
+            if (game.idle) {
+                game.levelLoader.paint(g);
             }
             break;
         case 11:
@@ -4773,7 +4774,7 @@ public class GameScreen implements GameConstants {
                     ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 6144, 3, col * 40 + 50, row * 44 - 12, 0);
                 }
             }
-            ((GameCanvas) game).drawSprite(g, game.sprites, 3, game.cursorCol * 40, game.cursorRow * 44, 0);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 3, game.cursorCol * 40, game.col * 44, 0);
             break;
         case 16:
             {
@@ -4805,7 +4806,7 @@ public class GameScreen implements GameConstants {
         }
         // The HUD is drawn only for levels 0..19, and the soft keys last so they sit on top.
         if (game.level <= 19) {
-            game.drawHud(g);
+            game.paintHud(g);
         }
         drawLeftSoftKey(g, leftSoftState);
         drawRightSoftKey(g, rightSoftState);
@@ -4934,6 +4935,13 @@ public class GameScreen implements GameConstants {
         }
     }
 
+    // vibration feedback, only when vibration is on
+    public void playFeedback(int duration) {
+        if (vibrationOn) {
+            Display.getDisplay(game.midlet).vibrate(duration);
+        }
+    }
+
     // tracks consecutive round results and maps them to a streak level
     public void updateStreak() {
         if (keypadSprites == null) {
@@ -4941,7 +4949,7 @@ public class GameScreen implements GameConstants {
             ((GameCanvas) game).initGroup(1027);
             ((GameCanvas) game).setSpriteFrame(63, 1027, 0);
         }
-        if (game.playerWon && game.roundOver) {
+        if (game.won && game.roundOver) {
             previousLossStreak = lossStreak;
             lossStreak = 0;
             if (winStreak == 10) {
@@ -4980,7 +4988,7 @@ public class GameScreen implements GameConstants {
                 streakLevel = 0;
                 break;
             }
-        } else if (game.playerLost && game.roundOver) {
+        } else if (game.lost && game.roundOver) {
             previousWinStreak = winStreak;
             winStreak = 0;
             if (lossStreak == 10) {

@@ -177,7 +177,7 @@ public class PuzzleScreen implements GameConstants {
             // puzzleIndices is created only here, so the first init must come with needsReset set.
             // Later inits keep the order and show puzzleIndices[eventCounter].
             if (engine.needsReset) {
-                engine.resetGame();
+                engine.loadSprites();
                 puzzleIndices = null;
                 puzzleIndices = new int[10];
                 engine.eventCounter = 0;
@@ -228,9 +228,9 @@ public class PuzzleScreen implements GameConstants {
             return;
         }
         
-        // Round over - switch to state 10
+        // Round over - resolve the outcome (updateOutcome; there is no screen state 10)
         if (engine.roundOver) {
-            engine.changeState(10);
+            engine.updateOutcome(10);
             return;
         }
         
@@ -312,20 +312,20 @@ public class PuzzleScreen implements GameConstants {
                 }
                 return;
             } else if (engine.isFlag1() && engine.fireHeld) {
-                // Decrease the assets value while the panel is shown
+                // Decrease the scroll offset while the panel is shown
                 engine.awaiting = true;
                 // These branches come before the toggle below, so while the panel is shown Flag1
                 // and Flag6 change the value instead of switching mode.
-                engine.assets.value -= 5;
+                engine.assets.scrollOffset -= 5;
                 engine.refreshView();
                 return;
             } else if (engine.isFlag6() && engine.fireHeld) {
-                // Increase the assets value while the panel is shown
+                // Increase the scroll offset while the panel is shown
                 engine.awaiting = true;
-                // The step is applied only while a full 5 fits below maxValue, so increases never
-                // reach maxValue.
-                if (engine.assets.value < engine.assets.maxValue - 5) {
-                    engine.assets.value += 5;
+                // The step is applied only while a full 5 fits below lineCount, so increases never
+                // reach lineCount.
+                if (engine.assets.scrollOffset < engine.assets.lineCount - 5) {
+                    engine.assets.scrollOffset += 5;
                 }
                 engine.refreshView();
                 return;
@@ -491,7 +491,7 @@ public class PuzzleScreen implements GameConstants {
         // Draw available letters
         for (idx = 0; idx < letterSets[puzzleIndices[engine.eventCounter]].length; idx++) {
             ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, 56, 27 + idx * 30, 263, 0);
-            ((DrawingScreen) engine).setFont(engine.textFont);
+            ((DrawingScreen) engine).setFont(engine.helpSprites);
             if (!engine.roundOver) {
                 ((DrawingScreen) engine).drawText(gfx, new StringBuffer().append(letterSets[puzzleIndices[engine.eventCounter]][idx]).toString(), 35 + 29 * idx, 270, 0);
             }
@@ -522,7 +522,7 @@ public class PuzzleScreen implements GameConstants {
             if (slotTypes[idx] == 1) {
                 ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, answerCodes[idx], 28 + idx * 27, 198, 0);
             } else {
-                ((DrawingScreen) engine).setFont(engine.textFont);
+                ((DrawingScreen) engine).setFont(engine.helpSprites);
                 ((DrawingScreen) engine).drawText(gfx, new StringBuffer().append(typedLetters[idx]).toString(), 37 + idx * 27, 203, 0);
             }
         }
@@ -538,7 +538,7 @@ public class PuzzleScreen implements GameConstants {
                 ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, answerPictures[idx], 66 + colPos * 40, 36 + wordRow * 50, 0);
             }
             if (answerChars[idx] != '?') {
-                ((DrawingScreen) engine).setFont(engine.textFont);
+                ((DrawingScreen) engine).setFont(engine.helpSprites);
                 ((DrawingScreen) engine).drawText(gfx, new StringBuffer().append(answerChars[idx]).toString(), 75 + colPos * 40, 40 + wordRow * 50, 0);
             }
             
@@ -551,7 +551,7 @@ public class PuzzleScreen implements GameConstants {
             }
         }
         
-        ((DrawingScreen) engine).setFont(engine.textFont);
+        ((DrawingScreen) engine).setFont(engine.helpSprites);
         
         // Draw completed words list
         for (idx = 0; idx < completedWords; idx++) {
@@ -560,16 +560,16 @@ public class PuzzleScreen implements GameConstants {
         
         // Draw assets panel overlay
         if (engine.fireHeld) {
-            // visible is 1 while fire is held and -1 otherwise.
-            engine.assets.visible = 1;
-            engine.assets.x = 124;
-            engine.assets.render(gfx);
-            engine.assets.drawBox(gfx, engine.assets.x, 120, 30, 185, 5, 17, 1, 1);
+            // leftSoftState is 1 while fire is held and -1 otherwise.
+            engine.assets.leftSoftState = 1;
+            engine.assets.messageId = 124;
+            engine.assets.drawPanel(gfx);
+            engine.assets.drawTextId(gfx, engine.assets.messageId, 120, 30, 185, 5, 17, 1, 1);
             ((DrawingScreen) engine).prepareText(38, engine.palette);
-            ((DrawingScreen) engine).drawTextLines(gfx, engine.assets.message, 38, 0, 175, 0);
+            ((DrawingScreen) engine).drawTextLines(gfx, engine.assets.buttonSprites, 38, 0, 175, 0);
             engine.paintPanel(gfx);
         } else {
-            engine.assets.visible = -1;
+            engine.assets.leftSoftState = -1;
         }
     }
 }

@@ -14,7 +14,7 @@ public class EngineTest {
 
     @BeforeClass
     public static void phone() throws Exception {
-        canvas = new GameCanvas(Phone.start("BlankMIDlet"));
+        canvas = new GameCanvas(Phone.start("GarfieldMIDlet"));
     }
 
     @Test

@@ -540,6 +540,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     faceOffsetY = 0;
     lastTileId = 0;
     heldValue = 0;
+    // resetLevel clears ten entries of the path arrays
+    pathRows = new int[10];
+    pathCols = new int[10];
     moves = new byte[8];
     pathSetup = false;
     pathMismatch = false;

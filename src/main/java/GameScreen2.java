@@ -514,6 +514,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     waitTicks = 0;
     targetSymbol = -1;
     waitCounter = 0;
+    // level 9's four tile groups and their sizes in ascending order
+    sequence = new int[4];
+    sortedSequence = new int[4];
     elapsedMillis = 0L;
     selectedIndex = -1;
     dialDirection = 0;

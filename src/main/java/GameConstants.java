@@ -4,7 +4,7 @@
 public interface GameConstants
 {
 	/**
-	 * Level 7: y offset of the dial sprite for each frame of animation 1 (16 frames). It drops in
+	 * Level 7: y offset of the dial sprite for each frame of animation 1 (frames 0..8). It drops in
 	 * from above and rests from frame 8 on, the frame on which answers are taken.
 	 */
 	int[] FRAME_OFFSET_Y = { -60, -52, -44, -36, -28, -20, -12, -4, 0, 0, 0, 0, 0, 0, 0, 0 };

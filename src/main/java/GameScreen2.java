@@ -1184,7 +1184,12 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                 break;
                         }
                         paintMessage(graphics);
-                        assets.updateStreak();
+                        // A result counts into the streak once: outcomeActive marks it counted
+                        // until updateOutcome ends the round (a frame may be painted more than once).
+                        if (roundOver && !outcomeActive) {
+                            outcomeActive = true;
+                            assets.updateStreak();
+                        }
                         if (lost) {
                             // firstFrame makes the result sound play once. The intro reset above
                             // sets it back to true.

@@ -514,6 +514,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     waitTicks = 0;
     targetSymbol = -1;
     waitCounter = 0;
+    // level 9's four tile groups and their sizes in ascending order
+    sequence = new int[4];
+    sortedSequence = new int[4];
     elapsedMillis = 0L;
     selectedIndex = -1;
     dialDirection = 0;
@@ -540,6 +543,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     faceOffsetY = 0;
     lastTileId = 0;
     heldValue = 0;
+    // resetLevel clears ten entries of the path arrays
+    pathRows = new int[10];
+    pathCols = new int[10];
     moves = new byte[8];
     pathSetup = false;
     pathMismatch = false;
@@ -1178,7 +1184,12 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                 break;
                         }
                         paintMessage(graphics);
-                        assets.updateStreak();
+                        // A result counts into the streak once: outcomeActive marks it counted
+                        // until updateOutcome ends the round (a frame may be painted more than once).
+                        if (roundOver && !outcomeActive) {
+                            outcomeActive = true;
+                            assets.updateStreak();
+                        }
                         if (lost) {
                             // firstFrame makes the result sound play once. The intro reset above
                             // sets it back to true.

@@ -2174,6 +2174,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 					for (int i = 0; i < 36; i++)
 						words[i] = "";
 					eventCounter = 0;
+					phase = 0;
 					generateWords();
 				}
 				needsReset = false;

@@ -4331,7 +4331,7 @@ public class GameScreen implements GameConstants {
             selection = 0;
             game.wins = 0;
             game.losses = 0;
-            game.showHud = true;
+            game.fireHeld = true;
             game.frameCounter = 0;
             game.won = false;
             game.lost = false;

@@ -756,7 +756,7 @@ public class GameScreen implements GameConstants {
             syncProfile(0, currentProfile);
             inTestSeries = true;
             lockedCount = 0;
-            game.levelDone = true;
+            game.timerStopped = true;
             // Each phase counts its locked games and picks one unlocked game at random, again
             // relying on locked games being last. lockedCount is reset before the next phase. With
             // games 3 and 4 locked in phase 2, randomRange(0, 2) gives levels 10..12.
@@ -2185,7 +2185,7 @@ public class GameScreen implements GameConstants {
             } else {
                 // retry the same challenge
                 inChallengeMode = true;
-                game.levelDone = true;
+                game.timerStopped = true;
                 game.wins = 0;
                 GameScreen2.bonusAwarded = false;
                 game.losses = 0;
@@ -2201,9 +2201,9 @@ public class GameScreen implements GameConstants {
                 game.replayable = true;
                 if (game.level != 10 && game.level != 11 && game.level != 6 && game.level != 9 && game.level != 8
                         && game.level != 13) {
-                    game.musicId = 60;
+                    game.timeLeft = 60;
                 } else {
-                    game.musicId = 61;
+                    game.timeLeft = 61;
                 }
                 game.loadSprites();
             }
@@ -2284,7 +2284,7 @@ public class GameScreen implements GameConstants {
             logDebug(new StringBuffer("Which game is Playing now==>").append(game.level).toString());
             logDebug(new StringBuffer("myCurrentChellangeGameNumber==>").append(selectedChallenge).toString());
             inChallengeMode = true;
-            game.levelDone = true;
+            game.timerStopped = true;
             game.wins = 0;
             GameScreen2.bonusAwarded = false;
             game.losses = 0;
@@ -2297,13 +2297,13 @@ public class GameScreen implements GameConstants {
             levelStarted = false;
             selection = 0;
             game.replayable = true;
-            // Levels 6, 8, 9, 10, 11 and 13 use music 61; all others use 60. The same rule is
-            // repeated wherever a level starts.
+            // Levels 6, 8, 9, 10, 11 and 13 get 61 timer ticks; all others get 60. The same rule
+            // is repeated wherever a level starts.
             if (game.level != 10 && game.level != 11 && game.level != 6 && game.level != 9 && game.level != 8
                     && game.level != 13) {
-                game.musicId = 60;
+                game.timeLeft = 60;
             } else {
-                game.musicId = 61;
+                game.timeLeft = 61;
             }
             game.loadSprites();
             game.showHud = true;
@@ -2388,11 +2388,11 @@ public class GameScreen implements GameConstants {
             // Each round plays the level picked for it in enterScreen(23).
             game.level = challengeOrder[testRound];
             logDebug(new StringBuffer("Which game is Playing now==>").append(game.level).toString());
-            // levelDone is set for levels 5..9, 11, 13, 15 and 18, and the same list is repeated
+            // timerStopped is set for levels 5..9, 11, 13, 15 and 18, and the same list is repeated
             // in handleGameList.
             if (game.level == 11 || game.level == 13 || game.level == 5 || game.level == 6 || game.level == 7
                     || game.level == 8 || game.level == 9 || game.level == 15 || game.level == 18) {
-                game.levelDone = true;
+                game.timerStopped = true;
             }
             game.needsReset = true;
             game.screenState = 26;
@@ -2402,9 +2402,9 @@ public class GameScreen implements GameConstants {
             selection = 0;
             if (game.level != 10 && game.level != 11 && game.level != 6 && game.level != 9 && game.level != 8
                     && game.level != 13) {
-                game.musicId = 60;
+                game.timeLeft = 60;
             } else {
-                game.musicId = 61;
+                game.timeLeft = 61;
             }
             game.loadSprites();
             inTestSeries = true;
@@ -3054,7 +3054,7 @@ public class GameScreen implements GameConstants {
                 game.level += selection;
                 if (game.level == 11 || game.level == 13 || game.level == 5 || game.level == 6 || game.level == 7
                         || game.level == 8 || game.level == 9 || game.level == 15 || game.level == 18) {
-                    game.levelDone = true;
+                    game.timerStopped = true;
                 }
                 game.needsReset = true;
                 game.screenState = 26;
@@ -3065,9 +3065,9 @@ public class GameScreen implements GameConstants {
                 selection = 0;
                 if (game.level != 10 && game.level != 11 && game.level != 6 && game.level != 9 && game.level != 8
                         && game.level != 13) {
-                    game.musicId = 60;
+                    game.timeLeft = 60;
                 } else {
-                    game.musicId = 61;
+                    game.timeLeft = 61;
                 }
                 game.loadSprites();
                 game.showHud = true;
@@ -3939,10 +3939,10 @@ public class GameScreen implements GameConstants {
             syncProfile(1, currentProfile);
         } else if (inTestSeries && testRound < 3) {
             testRound++;
-            game.levelDone = true;
+            game.timerStopped = true;
             game.level = challengeOrder[testRound];
             game.screenState = 26;
-            game.levelDone = true;
+            game.timerStopped = true;
             game.needsReset = true;
             game.screenState = 26;
             game.needsInit = true;
@@ -3960,9 +3960,9 @@ public class GameScreen implements GameConstants {
             game.frameCounter = 0;
             if (game.level != 10 && game.level != 11 && game.level != 6 && game.level != 9 && game.level != 8
                     && game.level != 13) {
-                game.musicId = 60;
+                game.timeLeft = 60;
             } else {
-                game.musicId = 61;
+                game.timeLeft = 61;
             }
             game.loadSprites();
         }

@@ -889,7 +889,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
       refreshView();
     } else {
       // The timer does not advance in levels 26, 27 and 28, or while timerStopped is set. It
-      // starts out set.
+      // starts out set and is cleared when a level's intro animation ends.
       if (level != 26 && level != 28 && level != 27 && !timerStopped) {
         updateTimer();
       }
@@ -1084,6 +1084,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                             bonusCount2 = 0;
                             lossesCount = 0;
                             barWear = 0;
+                            timerStopped = false;
                             firstFrame = true;
                             messageY = -80;
                             // Clears the first 32 level modes, so levelModes must hold at least 32
@@ -10874,7 +10875,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         // be reclaimed before others load; the VM may treat it as a hint.
         System.gc();
     }
-    public int subLevel, musicId;
+    public int subLevel;
     public boolean selectionMade, showHud, showLevelInfo, bonusMode, keyLatched;
     public void exitGame(int code) { handleEvent(code); }
 }

@@ -589,7 +589,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     tokenTarget = 0;
     tokenStep = 0;
     dieTicks = 0;
-    dieFaces = new int[2];
+    enteredDigits = new int[2];
     dieOffsets = new int[2];
     rollRequested = false;
     canRoll = true;
@@ -612,9 +612,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     moveDone = false;
     moveDir = 0;
     prevMoveDir = 0;
-    // The trail holds at most 10 positions; trailLength starts at 3.
-    trailX = new int[10];
-    trailY = new int[10];
+    // The path holds at most 10 positions; trailLength starts at 3.
+    pathRows = new int[10];
+    pathCols = new int[10];
     timer = 0;
     livesPerRound = 3;
     timerRunning = true;
@@ -9278,6 +9278,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 targetCount=10;
         }
 
+        sequence2=new int[targetCount];
         int first=1;
         switch (mode2) {
             // The start value is not part of the sequence. With first 5, step 3 and four targets,

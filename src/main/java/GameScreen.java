@@ -4693,12 +4693,12 @@ public class GameScreen implements GameConstants {
             break;
         case 6:
             // Levels 6, 8 and 10 build their boards only on the first frame while needsInit;
-            // clearing both flags stops a rebuild on later frames.
+            // clearing firstFrame stops a rebuild on later frames. needsInit stays set for
+            // updateGame, whose set-up opens the round for an answer.
             if (game.firstFrame && game.needsInit) {
                 game.pickRound();
             }
             game.firstFrame = false;
-            game.needsInit = false;
             ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21505, 0, 0, 0, 0);
             break;
         case 7:
@@ -4949,7 +4949,10 @@ public class GameScreen implements GameConstants {
             ((GameCanvas) game).initGroup(1027);
             ((GameCanvas) game).setSpriteFrame(63, 1027, 0);
         }
-        if (game.won && game.roundOver) {
+        // Runs on every paint: a round counts once, and outcomeActive keeps it counted until
+        // updateOutcome ends the round.
+        if (game.won && game.roundOver && !game.outcomeActive) {
+            game.outcomeActive = true;
             previousLossStreak = lossStreak;
             lossStreak = 0;
             if (winStreak == 10) {
@@ -4988,7 +4991,8 @@ public class GameScreen implements GameConstants {
                 streakLevel = 0;
                 break;
             }
-        } else if (game.lost && game.roundOver) {
+        } else if (game.lost && game.roundOver && !game.outcomeActive) {
+            game.outcomeActive = true;
             previousWinStreak = winStreak;
             winStreak = 0;
             if (lossStreak == 10) {

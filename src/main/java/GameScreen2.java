@@ -9565,7 +9565,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 	public boolean outcomeActive;
 	public byte timerTarget;
 	public boolean levelDone;
-	public byte frameLimit;
+	public byte frameLimit = 50; // frames the result of a round shows, about a second
 	public int sprx;
 	public int spry;
 

@@ -366,13 +366,16 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Moves the slot one frame on for each tick since it last moved. Returns true while the
-     * animation runs and false once it has passed its last frame.
+     * animation runs and false once it has passed its last frame; a looping group's animations
+     * start over instead.
      */
     public boolean applyPalette(int slot, int tick) {
         if (!slotEnded[slot] && tick != slotTick[slot]) {
             slotTick[slot] = tick;
             if (slotStep[slot] + 1 < getAnimationLength(slot)) {
                 slotStep[slot]++;
+            } else if (ResourceLoader.loops(slotGroup[slot])) {
+                slotStep[slot] = 0;
             } else {
                 slotEnded[slot] = true;
             }

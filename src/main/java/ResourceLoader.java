@@ -92,6 +92,12 @@ public class ResourceLoader {
         return readAll("/res/silence.wav");
     }
 
+    /** Whether a group's animations start over after their last frame (a 1 after the count). */
+    public static boolean loops(int id) {
+        int[] values = (int[]) index.get(new Integer(id));
+        return values != null && values.length > 2 && values[2] == 1;
+    }
+
     /** Frame counts of a group's animations. */
     public static int[] loadGroup(int id) {
         int[] values = entry(id);

@@ -543,9 +543,6 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     faceOffsetY = 0;
     lastTileId = 0;
     heldValue = 0;
-    // resetLevel clears ten entries of the path arrays
-    pathRows = new int[10];
-    pathCols = new int[10];
     moves = new byte[8];
     pathSetup = false;
     pathMismatch = false;
@@ -1185,12 +1182,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                 break;
                         }
                         paintMessage(graphics);
-                        // A result counts into the streak once: outcomeActive marks it counted
-                        // until updateOutcome ends the round (a frame may be painted more than once).
-                        if (roundOver && !outcomeActive) {
-                            outcomeActive = true;
-                            assets.updateStreak();
-                        }
+                        assets.updateStreak();
                         if (lost) {
                             // firstFrame makes the result sound play once. The intro reset above
                             // sets it back to true.

@@ -21,7 +21,7 @@ public class ResourceLoader {
 
     static int[] entry(int id) {
         if (index == null) {
-            index = new Hashtable();
+            Hashtable table = new Hashtable();
             String[] lines = readLines("/res/resources.txt");
             for (int i = 0; i < lines.length; i++) {
                 if (lines[i].length() == 0 || lines[i].charAt(0) == '#') {
@@ -39,11 +39,12 @@ public class ResourceLoader {
                     values[j] = Integer.parseInt((String) words.elementAt(j + 2));
                 }
                 int key = Integer.parseInt((String) words.elementAt(1));
-                index.put(new Integer(key), values);
+                table.put(new Integer(key), values);
                 if (words.elementAt(0).equals("A")) {
                     formatTable[key & 1023] = (byte) values[0];
                 }
             }
+            index = table;
         }
         int[] values = (int[]) index.get(new Integer(id));
         if (values == null) {

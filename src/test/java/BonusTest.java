@@ -86,17 +86,8 @@ public class BonusTest {
         assertEquals(2, game.subLevel);
     }
 
-    /**
-     * Picks bonus item (0..2) of phase 2 and starts it. resetLevel, which every game start runs,
-     * clears pathRows and pathCols, which nothing allocates (games' area): allocated here.
-     */
+    /** Picks bonus item (0..2) of phase 2 and starts it. */
     static void startBonus(int item) throws Exception {
-        synchronized (game) {
-            if (game.pathRows == null) {
-                game.pathRows = new int[10];
-                game.pathCols = new int[10];
-            }
-        }
         for (int i = 0; i < item; i++) {
             Player.press(game, arrow(Canvas.DOWN));
         }

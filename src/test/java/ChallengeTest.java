@@ -35,12 +35,6 @@ public class ChallengeTest {
     @Test
     public void eachChallengeIsWonAtItsTargetAndLostBelowItAndAWinIsSaved() throws Exception {
         GameScreen2 game = Player.game();
-        // arrays the games' own code never allocates (theirs to mend)
-        synchronized (game) {
-            game.pathRows = new int[10];
-            game.pathCols = new int[10];
-            game.enteredDigits = new int[2];
-        }
         Player.waitFor(game, 2);
         until(game, -6, 3);
         until(game, -6, 5);

@@ -6811,10 +6811,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             if(idle)
                 pairKinds = 3;
 
-            // Odd levels add one kind, up to 8, and an idle game starts again from 3. The kind
-            // count picks the board shape, its screen offset and how long the cards stay visible
-            // before flipping.
-            if( level % 2 == 1 )
+            // Odd levels add one kind, up to 8, and an idle game (the round set up during the
+            // intro, whose end sets pairKinds to 3 again) starts again from 3. The kind count
+            // picks the board shape, its screen offset and how long the cards stay visible before
+            // flipping.
+            else if( level % 2 == 1 )
             {
                 if( pairKinds < 8 )
                     pairKinds++;

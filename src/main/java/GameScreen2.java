@@ -552,7 +552,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     pathFirst = true;
     pathIndex = 0;
     pathTicks = 0;
-    trailLength = 3;
+    length = 3;
     hintTicks = 0;
     hintX = 0;
     hintY = 0;
@@ -618,7 +618,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     moveDone = false;
     moveDir = 0;
     prevMoveDir = 0;
-    // The trail holds at most 10 positions; trailLength starts at 3.
+    // The trail holds at most 10 positions.
     trailX = new int[10];
     trailY = new int[10];
     timer = 0;
@@ -5810,7 +5810,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                           }
                            else{                                                          //go up or down
                                 if(Math.abs(random.nextInt()) % 2 == 0){
-                                  if(isOccupied(cursorCol+1,col)){
+                                  if(isOccupied(cursorCol,col+1)){
                                      pathSetup = true;
                                  }
                                  else{
@@ -5913,10 +5913,15 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                    }
                              }
                             else  {                                               //go right
+                                if(isOccupied(cursorCol+1,col)){
+                                    pathSetup = true;
+                                }
+                                else{
                                     lastRow = col;
                                     lastCol = cursorCol;
                                     cursorCol++;
                                     moves[lastMove] = 3;
+                                }
                             }
                        }
                     else{                                                         //go up or down

@@ -8711,22 +8711,24 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
 
 
-            // Case n picks from 10^(n+1)-1 up to 10^(n+2)-1, so case 1 gives 99..999 and case 2
-            // gives 999..9999. If maxNumber matches no case, lastTick keeps its previous value.
+            // Case n picks from 10^(n+1) up to 10^(n+2)-1, so case 1 gives 100..999 and case 2
+            // gives 1000..9999: always n+2 digits, one per digit to type (a number one digit
+            // short, such as 99, left the last typed digit without a digit to compare). If
+            // maxNumber matches no case, lastTick keeps its previous value.
             switch (maxNumber){
-                case 1: lastTick=99+ Math.abs(random.nextInt()) % 901; break;
-                case 2: lastTick= 999+ Math.abs(random.nextInt()) % 9001; break;
-                case 3: lastTick=9999+ Math.abs(random.nextInt()) % 90001; break;
-                case 4: lastTick= 99999+ Math.abs(random.nextInt()) % 900001; break;
-                case 5: lastTick= 999999+ Math.abs(random.nextInt()) % 9000001; break;
-                case 6: lastTick= 9999999+ Math.abs(random.nextInt()) % 90000001; break;
-                case 7: lastTick= 99999999+ Math.abs(random.nextInt()) % 900000001; break;
+                case 1: lastTick=100+ Math.abs(random.nextInt()) % 900; break;
+                case 2: lastTick= 1000+ Math.abs(random.nextInt()) % 9000; break;
+                case 3: lastTick=10000+ Math.abs(random.nextInt()) % 90000; break;
+                case 4: lastTick= 100000+ Math.abs(random.nextInt()) % 900000; break;
+                case 5: lastTick= 1000000+ Math.abs(random.nextInt()) % 9000000; break;
+                case 6: lastTick= 10000000+ Math.abs(random.nextInt()) % 90000000; break;
+                case 7: lastTick= 100000000+ Math.abs(random.nextInt()) % 900000000; break;
             }
-            // This runs only when no case matched and lastTick was still 0. It restarts at 99..999
+            // This runs only when no case matched and lastTick was still 0. It restarts at 100..999
             // and clears wins and the shared static bonusAwarded.
             if (lastTick==0)
             {
-                lastTick= 99+ Math.abs(random.nextInt()) % 901;
+                lastTick= 100+ Math.abs(random.nextInt()) % 900;
                 wins=0;
                 bonusAwarded=false;
             }
@@ -9560,8 +9562,6 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 	public int moveTotal = 0;
 	public int randomizer_size2;
 	public int elapsed2;
-	public int aniCount;
-	public boolean freshBoard;
 	public int moveTick;
 	/**
 	 * The last direction moved in: 1 up, 2 down, 3 left, 4 right.
@@ -10075,8 +10075,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		cursorCol = 0;
 		col = 0;
 		marks = 0;
-		freshBoard = true;
-		aniCount = 1;
+		bonusReady = true;
+		chances = 1;
 		digitLength = 2;
 		enteredCount = 0;
 		lastTick = 0;
@@ -10280,7 +10280,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 				screenState = 22;
 				if (level == 17)
 				{
-					aniCount--;
+					chances--;
 				}
 			}
 		}

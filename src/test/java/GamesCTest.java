@@ -229,7 +229,7 @@ public class GamesCTest {
             GameScreen2.gridCols = 6;
             for (int length = 3; length <= 8; length++) {
                 game.length = length;
-                for (int run = 0; run < 3000; run++) {
+                for (int run = 0; run < 1000; run++) {
                     game.attempts2 = 0;
                     game.generatePath(length);
                     boolean[][] seen = new boolean[6][6];

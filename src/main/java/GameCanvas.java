@@ -123,6 +123,9 @@ public class GameCanvas extends Canvas implements Runnable {
             loop.start();
         } else {
             synchronized (this) {
+                // Shown again: the interruption was handled while hidden (handleEvent(1) parks
+                // play in the pause menu), so it must not pause the game again after resume.
+                interrupted = false;
                 handleEvent(2);
             }
         }
@@ -151,7 +154,9 @@ public class GameCanvas extends Canvas implements Runnable {
      * Code 3 ends the program: the loop stops, the sound shuts down and the MIDlet is destroyed.
      */
     public void handleSystemEvent(int code) {
-        if (code == 3) {
+        // Only once: notifyDestroyed hides the canvas, and the repaint that handleEvent(1) makes
+        // then can ask to end again.
+        if (code == 3 && running) {
             running = false;
             if (soundPlayer != null) {
                 soundPlayer.shutdown();
@@ -210,8 +215,13 @@ public class GameCanvas extends Canvas implements Runnable {
         setFullScreenMode(lock);
     }
 
+    /**
+     * The frame loop paints every frame. A repaint asked for here, from an update or a paint,
+     * would be painted by the platform's thread while the next frame updates, so that paint
+     * would see that frame's keys and a screen state changed half-way; the request is left to
+     * the frame's own paint.
+     */
     public void repaintScreen() {
-        repaint();
     }
 
     public void platformRequest(String url) {

@@ -535,6 +535,9 @@ public class GameScreen implements GameConstants {
         // With no test series played yet (hasPlayed 0), item 1 is preselected, because item 0 only
         // shows an error until a series is complete.
         case 9:
+            // Back in the phase select (21, read in updateScreen) leads here; drawLevelSelect
+            // must not read that Back again as its own.
+            game.clearKeys();
             leftSoftState = 1;
             rightSoftState = -1;
             circleX = 53;
@@ -570,6 +573,9 @@ public class GameScreen implements GameConstants {
             break;
 
         case 11:
+            // The pause menu opens this screen from updateScreen, so the OK that chose quit is
+            // still this frame's key when drawInfoScreen reads it.
+            game.clearKeys();
             textY = 120;
             leftSoftState = 1;
             rightSoftState = 1;

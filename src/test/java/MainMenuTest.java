@@ -40,11 +40,7 @@ public class MainMenuTest {
         pressUntil(game, -6, 4);
         pressUntil(game, -6, 23);
         synchronized (game) {
-            // resetLevel clears pathRows/pathCols, which nothing allocates yet (the game helpers' part)
-            if (game.pathRows == null) {
-                game.pathRows = new int[10];
-                game.pathCols = new int[10];
-            }
+            // the series' first game is level 1, whose round the pause test plays on
             game.assets.challengeOrder[0] = 1;
         }
         pressUntil(game, -6, 26);

@@ -32,26 +32,7 @@ public class BonusTest {
     static void toBonusChoice() throws Exception {
         if (game == null) {
             game = Player.game();
-            Player.waitFor(game, 2);
-            Player.press(game, -6);
-            Player.waitFor(game, 3);
-            Player.press(game, -6);
-            Player.waitFor(game, 5);
-            Thread.sleep(800);
-            Player.press(game, -6);
-            Player.waitFor(game, 7);
-            Thread.sleep(800);
-            Player.press(game, 50);
-            Player.press(game, -6);
-            Player.waitFor(game, 8);
-            Thread.sleep(800);
-            Player.press(game, -6);
-            Player.waitFor(game, 4);
-            while (!game.assets.loadingDone) {
-                Thread.sleep(50);
-            }
-            Player.press(game, -6);
-            Player.waitFor(game, 23);
+            Player.newProfile(game);
             synchronized (game) {
                 game.assets.hasPlayed = 1;
                 for (int phase = 0; phase < 4; phase++) {

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -12,62 +11,26 @@ import org.junit.Test;
  */
 public class GamesATest {
 
-    interface Check {
-        boolean holds();
-    }
-
-    static void waitUntil(String what, Check check) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            if (check.holds()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("waited for " + what);
-    }
-
     /**
-     * Starts level as GameScreen.handleGameList does, then OK on the intro (26) plays it (27).
-     * levelDone, which handleGameList also sets for levels 5 to 9, is left alone here.
+     * Starts level as GamesBTest.start does (as GameScreen.handleGameList does, then OK on the
+     * intro (26) plays it (27)), the first time from the profile list.
      */
     static GameScreen2 play(int level) throws Exception {
-        final GameScreen2 game = Player.game();
+        GameScreen2 game = Player.game();
         if (game.screenState == 2) {
             // the first start: language OK, sound OK, on to the profiles
-            Player.press(game, -6);
-            Player.waitFor(game, 3);
-            Player.press(game, -6);
-            Player.waitFor(game, 5);
+            Player.toProfileList(game);
         }
-        synchronized (game) {
-            game.level = level;
-            game.needsReset = true;
-            game.screenState = 26;
-            game.needsInit = true;
-            game.idle = true;
-            game.assets.levelStarted = false;
-            game.replayable = true;
-            game.loadSprites();
-            game.frameCounter = 0;
-        }
-        Player.waitFor(game, 26);
-        Thread.sleep(100);
-        Player.press(game, -6);
-        Player.waitFor(game, 27);
-        waitUntil("the intro to end", new Check() {
-            public boolean holds() {
-                return !game.idle && !game.needsInit;
-            }
-        });
-        return game;
+        return GamesBTest.start(level);
     }
 
     /** Presses the right answer, sees a win and the next round, then the wrong one and a loss. */
-    static void winThenLose(final GameScreen2 game, Check ready, Runnable right, Runnable wrong) throws Exception {
-        waitUntil("the round to take input", ready);
+    static void winThenLose(final GameScreen2 game, GamesBTest.Condition ready, Runnable right, Runnable wrong)
+            throws Exception {
+        GamesBTest.waitUntil(game, "the round to take input", ready);
         final int stage = game.stage;
         right.run();
-        waitUntil("a win and its message", new Check() {
+        GamesBTest.waitUntil(game, "a win and its message", new GamesBTest.Condition() {
             public boolean holds() {
                 // the result animation 63 gives way to the streak message at state 3
                 return game.wins == 1 && game.won && game.getAnimationState(63) >= 3;
@@ -75,20 +38,20 @@ public class GamesATest {
         });
         assertEquals(0, game.losses);
         assertEquals(0, game.assets.streakLevel);
-        waitUntil("the next round", new Check() {
+        GamesBTest.waitUntil(game, "the next round", new GamesBTest.Condition() {
             public boolean holds() {
                 return !game.roundOver && !game.won && !game.needsInit && game.stage == stage + 1;
             }
         });
-        waitUntil("the round to take input", ready);
+        GamesBTest.waitUntil(game, "the round to take input", ready);
         wrong.run();
-        waitUntil("a loss", new Check() {
+        GamesBTest.waitUntil(game, "a loss", new GamesBTest.Condition() {
             public boolean holds() {
                 return game.losses == 1;
             }
         });
         assertEquals(1, game.wins);
-        waitUntil("the round to be over", new Check() {
+        GamesBTest.waitUntil(game, "the round to be over", new GamesBTest.Condition() {
             public boolean holds() {
                 return !game.roundOver && !game.lost;
             }
@@ -117,7 +80,7 @@ public class GamesATest {
     @Test
     public void level0HiddenDigits() throws Exception {
         final GameScreen2 game = play(0);
-        Check ready = new Check() {
+        GamesBTest.Condition ready = new GamesBTest.Condition() {
             public boolean holds() {
                 return !game.roundOver && game.revealedChars == game.mathQuestions[game.deck[game.stage]].length;
             }
@@ -145,7 +108,7 @@ public class GamesATest {
         final GameScreen2 game = play(1);
         final int left = game.getKeyCode(Canvas.LEFT);
         final int right = game.getKeyCode(Canvas.RIGHT);
-        Check ready = new Check() {
+        GamesBTest.Condition ready = new GamesBTest.Condition() {
             public boolean holds() {
                 return game.stage2 == 2 && !game.won && !game.lost;
             }
@@ -173,7 +136,7 @@ public class GamesATest {
     @Test
     public void level2Throws() throws Exception {
         final GameScreen2 game = play(2);
-        Check ready = new Check() {
+        GamesBTest.Condition ready = new GamesBTest.Condition() {
             public boolean holds() {
                 return game.allThrown && game.animState == 0 && !game.roundOver;
             }
@@ -197,7 +160,7 @@ public class GamesATest {
     @Test
     public void level3NumberPath() throws Exception {
         final GameScreen2 game = play(3);
-        Check ready = new Check() {
+        GamesBTest.Condition ready = new GamesBTest.Condition() {
             public boolean holds() {
                 return !game.roundOver && !game.needsInit && game.marks == 0;
             }
@@ -218,7 +181,7 @@ public class GamesATest {
     @Test
     public void level4DiceSums() throws Exception {
         final GameScreen2 game = play(4);
-        Check ready = new Check() {
+        GamesBTest.Condition ready = new GamesBTest.Condition() {
             public boolean holds() {
                 return game.subState == 3 && !game.awaiting && !game.roundOver;
             }
@@ -229,7 +192,7 @@ public class GamesATest {
     @Test
     public void level5CardSets() throws Exception {
         final GameScreen2 game = play(5);
-        Check ready = new Check() {
+        GamesBTest.Condition ready = new GamesBTest.Condition() {
             public boolean holds() {
                 return !game.answered && !game.roundOver;
             }
@@ -248,7 +211,7 @@ public class GamesATest {
     @Test
     public void level6SpotTheCard() throws Exception {
         final GameScreen2 game = play(6);
-        Check ready = new Check() {
+        GamesBTest.Condition ready = new GamesBTest.Condition() {
             public boolean holds() {
                 return game.chosenSymbol == -1 && !game.roundOver;
             }

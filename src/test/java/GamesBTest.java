@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -38,6 +39,14 @@ public class GamesBTest {
      * intro (state 26) with OK and waits until the intro animation has ended.
      */
     static GameScreen2 start(int level) throws Exception {
+        return start(level, game -> { });
+    }
+
+    /**
+     * Starts a level as start(level) does, with more of what the game list sets (moreSetUp, run
+     * with the rest of the set-up before the sprites are loaded).
+     */
+    static GameScreen2 start(int level, Consumer<GameScreen2> moreSetUp) throws Exception {
         final GameScreen2 game = Player.game();
         synchronized (game) {
             game.level = level;
@@ -50,11 +59,14 @@ public class GamesBTest {
             game.assets.levelStarted = false;
             game.replayable = true;
             game.assets.selection = 0;
+            moreSetUp.accept(game);
             game.loadSprites();
             game.showHud = true;
             game.frameCounter = 0;
         }
         Player.waitFor(game, 26);
+        // a moment on the intro screen before its OK (GamesATest's levels start from the profile list)
+        Thread.sleep(100);
         Player.press(game, -6);
         Player.waitFor(game, 27);
         waitUntil(game, "intro ends", () -> !game.idle && !game.needsInit);

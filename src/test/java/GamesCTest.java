@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -14,90 +13,29 @@ import org.junit.Test;
  */
 public class GamesCTest {
 
-    interface Condition {
-        boolean holds();
-    }
-
-    static void waitUntil(GameScreen2 game, String what, Condition condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            synchronized (game) {
-                if (condition.holds()) {
-                    return;
-                }
-            }
-            Thread.sleep(25);
-        }
-        fail(what + " (level " + game.level + ", state " + game.screenState + ", wins " + game.wins
-                + ", losses " + game.losses + ")");
-    }
-
     /**
-     * Starts a level as the game list does on OK (GameScreen.handleGameList), then confirms the
-     * intro (state 26) with OK and waits until the intro animation has ended.
+     * Starts a level as GamesBTest.start does, with the level's 60 on the timer and, for levels 15
+     * and 18, the timer stopped until the intro has ended, as the game list sets them.
      */
     static GameScreen2 start(int level) throws Exception {
-        final GameScreen2 game = Player.game();
-        synchronized (game) {
-            game.level = level;
+        return GamesBTest.start(level, game -> {
             if (level == 15 || level == 18) {
                 game.timerStopped = true;
             }
-            game.needsReset = true;
-            game.screenState = 26;
-            game.needsInit = true;
-            game.idle = true;
-            game.assets.levelStarted = false;
-            game.replayable = true;
-            game.assets.selection = 0;
             game.timeLeft = 60;
-            game.loadSprites();
-            game.showHud = true;
-            game.frameCounter = 0;
-        }
-        Player.waitFor(game, 26);
-        Player.press(game, -6);
-        Player.waitFor(game, 27);
-        waitUntil(game, "intro ends", () -> !game.idle && !game.needsInit);
-        assertEquals(0, game.wins);
-        assertEquals(0, game.losses);
-        return game;
+        });
     }
 
-    /** Waits for the round's outcome to pass and the next round to be set up. */
-    static void nextRound(GameScreen2 game) throws Exception {
-        waitUntil(game, "next round", () -> !game.roundOver && !game.won && !game.lost && !game.needsInit);
-    }
-
-    static void assertWon(GameScreen2 game) throws Exception {
-        waitUntil(game, "win counted", () -> game.wins == 1);
-        assertEquals(0, game.losses);
-        // first result of the level: streak of one win, message 209
-        waitUntil(game, "win streak", () -> game.assets.winStreak == 1);
-        assertEquals(0, game.assets.lossStreak);
-        assertEquals(0, game.assets.streakLevel);
-        nextRound(game);
-        assertEquals(1, game.wins);
-        assertEquals(1, game.assets.winStreak);
-    }
-
-    /** The loss, then the timer: it has counted down from the level's 60 during play. */
+    /** The loss as GamesBTest.assertLost checks it, then the timer: it has counted down from the level's 60. */
     static void assertLost(final GameScreen2 game) throws Exception {
-        waitUntil(game, "loss counted", () -> game.losses == 1);
-        assertEquals(1, game.wins);
-        // a loss right after a win: streak level 1, message 203
-        waitUntil(game, "loss streak", () -> game.assets.lossStreak == 1);
-        assertEquals(0, game.assets.winStreak);
-        assertEquals(1, game.assets.streakLevel);
-        nextRound(game);
-        assertEquals(1, game.losses);
-        assertEquals(1, game.assets.lossStreak);
-        waitUntil(game, "timer counts", () -> game.timeLeft < 60);
+        GamesBTest.assertLost(game);
+        GamesBTest.waitUntil(game, "timer counts", () -> game.timeLeft < 60);
     }
 
     // ----- level 14: symbol logic, the slot 1-3 that completes the groups -----
 
     static void waitForSlots(final GameScreen2 game) throws Exception {
-        waitUntil(game, "slots shown", () -> game.phase == 1 && game.getState(17) == 12);
+        GamesBTest.waitUntil(game, "slots shown", () -> game.phase == 1 && game.getState(17) == 12);
     }
 
     @Test
@@ -105,7 +43,7 @@ public class GamesCTest {
         final GameScreen2 game = start(14);
         waitForSlots(game);
         Player.press(game, Canvas.KEY_NUM1 + game.answerSlot);
-        assertWon(game);
+        GamesBTest.assertWon(game);
         waitForSlots(game);
         Player.press(game, Canvas.KEY_NUM1 + (game.answerSlot + 1) % 3);
         assertLost(game);
@@ -138,7 +76,8 @@ public class GamesCTest {
     }
 
     static void waitForCardsDown(final GameScreen2 game) throws Exception {
-        waitUntil(game, "cards face down", () -> game.cursorActive && game.timer >= game.revealFrames && !game.busy);
+        GamesBTest.waitUntil(game, "cards face down",
+                () -> game.cursorActive && game.timer >= game.revealFrames && !game.busy);
     }
 
     /** Moves the cursor (cursorCol across, col down) to the card and turns it with fire. */
@@ -165,8 +104,8 @@ public class GamesCTest {
             turnCard(game, cellsOf(grid, k)[1]);
         }
         // a point per pair and one for the round
-        waitUntil(game, "win streak", () -> game.assets.winStreak == 1);
-        nextRound(game);
+        GamesBTest.waitUntil(game, "win streak", () -> game.assets.winStreak == 1);
+        GamesBTest.nextRound(game);
         assertEquals(kinds, game.bonusCount2);
         assertEquals(0, game.lossesCount);
         // the next board has one kind more
@@ -178,17 +117,18 @@ public class GamesCTest {
         int[] second = cellsOf(grid, 2)[0];
         turnCard(game, first);
         turnCard(game, second);
-        waitUntil(game, "wrong pair counted", () -> game.lossesCount == 1);
+        GamesBTest.waitUntil(game, "wrong pair counted", () -> game.lossesCount == 1);
         waitForCardsDown(game);
         assertTrue(game.faceDown[first[0]][first[1]] && game.faceDown[second[0]][second[1]]);
         assertEquals(kinds, game.bonusCount2);
-        waitUntil(game, "timer counts", () -> game.timeLeft < 60);
+        GamesBTest.waitUntil(game, "timer counts", () -> game.timeLeft < 60);
     }
 
     // ----- level 16: path memory on 6x6 -----
 
     static void waitForPathInput(final GameScreen2 game) throws Exception {
-        waitUntil(game, "path shown", () -> game.moveTicks >= game.length && game.moveCount2 == game.revealFrames);
+        GamesBTest.waitUntil(game, "path shown",
+                () -> game.moveTicks >= game.length && game.moveCount2 == game.revealFrames);
     }
 
     /** Presses the arrow that moves the marker (ballX, col2) to the neighbouring cell (x, y). */
@@ -204,7 +144,7 @@ public class GamesCTest {
         for (int i = 0; i < game.length; i++) {
             stepTo(game, game.pathRows[i], game.pathCols[i]);
         }
-        assertWon(game);
+        GamesBTest.assertWon(game);
         waitForPathInput(game);
         int x = game.startRow;
         int y = game.startCol;
@@ -257,7 +197,7 @@ public class GamesCTest {
     // ----- level 17: number memory -----
 
     static void waitForNumberInput(final GameScreen2 game) throws Exception {
-        waitUntil(game, "number shown and hidden", () -> game.phase3 >= game.digitLength + 2);
+        GamesBTest.waitUntil(game, "number shown and hidden", () -> game.phase3 >= game.digitLength + 2);
     }
 
     @Test
@@ -267,7 +207,7 @@ public class GamesCTest {
         for (char digit : game.numberText.toCharArray()) {
             Player.press(game, Canvas.KEY_NUM0 + digit - '0');
         }
-        assertWon(game);
+        GamesBTest.assertWon(game);
         waitForNumberInput(game);
         Player.press(game, Canvas.KEY_NUM0 + (game.numberText.charAt(0) - '0' + 1) % 10);
         assertLost(game);
@@ -276,7 +216,7 @@ public class GamesCTest {
     // ----- level 18: symbol memory on 3x3 -----
 
     static void waitForCells(final GameScreen2 game) throws Exception {
-        waitUntil(game, "symbols hidden", () -> game.waitTicks > game.revealFrames);
+        GamesBTest.waitUntil(game, "symbols hidden", () -> game.waitTicks > game.revealFrames);
     }
 
     /** The key 1..9 of a filled cell that holds the target symbol, or that does not. */
@@ -297,7 +237,7 @@ public class GamesCTest {
         final GameScreen2 game = start(18);
         waitForCells(game);
         Player.press(game, cellKey(game, true));
-        assertWon(game);
+        GamesBTest.assertWon(game);
         waitForCells(game);
         Player.press(game, cellKey(game, false));
         assertLost(game);
@@ -314,12 +254,12 @@ public class GamesCTest {
     @Test
     public void level19SequenceRepeatedWinsAWrongDirectionLoses() throws Exception {
         final GameScreen2 game = start(19);
-        waitUntil(game, "sequence shown", () -> game.mode == 1);
+        GamesBTest.waitUntil(game, "sequence shown", () -> game.mode == 1);
         for (int piece : game.pieceTypes.clone()) {
             Player.press(game, directionKey(game, piece));
         }
-        assertWon(game);
-        waitUntil(game, "sequence shown", () -> game.mode == 1);
+        GamesBTest.assertWon(game);
+        GamesBTest.waitUntil(game, "sequence shown", () -> game.mode == 1);
         Player.press(game, directionKey(game, (game.pieceTypes[0] + 1) % 4));
         assertLost(game);
     }

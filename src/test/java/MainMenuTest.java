@@ -11,14 +11,6 @@ import org.microemu.MIDletBridge;
 /** The main menu (9) as a new player first reaches it, each of its items, and the exit question. */
 public class MainMenuTest {
 
-    /** Presses the key until the screen state is the given one (menus ignore keys while they slide in). */
-    static void pressUntil(GameScreen2 game, int keyCode, int state) throws Exception {
-        for (int i = 0; i < 30 && game.screenState != state; i++) {
-            Player.press(game, keyCode);
-        }
-        assertEquals(state, game.screenState);
-    }
-
     /**
      * From the start into play as a new player gets there: language, sound, a new profile named
      * with the keypad, difficulty, welcome; a new profile has to start with the test series (23),
@@ -27,24 +19,13 @@ public class MainMenuTest {
      */
     static GameScreen2 toTestSeriesGame() throws Exception {
         GameScreen2 game = Player.game();
-        Player.waitFor(game, 2);
-        pressUntil(game, -6, 3);
-        pressUntil(game, -6, 0);
-        Player.waitFor(game, 5);
-        pressUntil(game, -6, 7);
-        while (game.assets.slideOffset < -1) {
-            Thread.sleep(20);
-        }
-        Player.press(game, Canvas.KEY_NUM2);
-        pressUntil(game, -6, 8);
-        pressUntil(game, -6, 4);
-        pressUntil(game, -6, 23);
+        Player.newProfile(game);
         synchronized (game) {
             // the series' first game is level 1, whose round the pause test plays on
             game.assets.challengeOrder[0] = 1;
         }
-        pressUntil(game, -6, 26);
-        pressUntil(game, -6, 27);
+        Player.pressUntil(game, -6, 26);
+        Player.pressUntil(game, -6, 27);
         return game;
     }
 

@@ -1,6 +1,14 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Starts the game's MIDlet on the phone and presses keys as a player would. */
+import javax.microedition.lcdui.Canvas;
+
+/**
+ * Starts the game's MIDlet on the phone and presses keys as a player would; also the ways through
+ * the menus and the level ending that several test classes share.
+ */
 public class Player {
 
     public static GameScreen2 game() throws Exception {
@@ -32,5 +40,72 @@ public class Player {
             Thread.sleep(25);
         }
         fail("screen state " + game.screenState + ", expected " + state);
+    }
+
+    /** Presses the key until the screen state is the given one (menus ignore keys while they slide in). */
+    public static void pressUntil(GameScreen2 game, int keyCode, int state) throws Exception {
+        for (int i = 0; i < 60 && game.screenState != state; i++) {
+            press(game, keyCode);
+        }
+        waitFor(game, state);
+    }
+
+    /** The menu screens take keys only once their panel has slid in. */
+    public static void slideIn(GameScreen2 game) throws Exception {
+        // enterScreen starts the slide a little after the state changes
+        while (game.lastPageId != game.screenState) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        while (game.assets.slideOffset < -1) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+    }
+
+    /**
+     * From the language menu of a first start (2): OK there and OK on the sound prompt (3) lead
+     * through the intro (0) to the profile list (5).
+     */
+    public static void toProfileList(GameScreen2 game) throws Exception {
+        waitFor(game, 2);
+        pressUntil(game, -6, 3);
+        pressUntil(game, -6, 5);
+    }
+
+    /**
+     * From the language menu of a first start to the test series intro (23), the way a new player
+     * goes: language, sound, the profile list's first (empty) slot, a name of one letter typed with
+     * the keypad, the difficulty, the welcome screen; a new profile starts with the test series.
+     */
+    public static void newProfile(GameScreen2 game) throws Exception {
+        toProfileList(game);
+        pressUntil(game, -6, 7);
+        slideIn(game);
+        press(game, Canvas.KEY_NUM2);
+        pressUntil(game, -6, 8);
+        pressUntil(game, -6, 4);
+        pressUntil(game, -6, 23);
+    }
+
+    /**
+     * Ends a running level early at its real time-up: waits until the level's intro is over and its
+     * timer has counted at least ticks, then sets the level's results and the timer to its target.
+     */
+    public static void endLevel(GameScreen2 game, int wins, int losses, int ticks) throws Exception {
+        int start = game.timeLeft;
+        for (int i = 0; i < 400 && (game.screenState != 27 || game.idle || game.timeLeft > start - ticks); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue("the timer counts", game.timeLeft <= start - ticks);
+        assertEquals(27, game.screenState);
+        assertFalse("no time-up overlay while time is left", game.levelDone);
+        synchronized (game) {
+            // levels 3 and 15 count on bonusCount2 / lossesCount
+            game.wins = game.bonusCount2 = wins;
+            game.losses = game.lossesCount = losses;
+            game.timeLeft = game.timerTarget + 1;
+            game.startTime = 0;
+        }
     }
 }

@@ -12,30 +12,15 @@ public class ProfileTest {
     static GameScreen2 profileList() throws Exception {
         GameScreen2 game = Player.game();
         if (game.screenState == 2) {
-            Player.press(game, -6);
-            Player.waitFor(game, 3);
-            Player.press(game, -6);
+            Player.toProfileList(game);
         } else {
             synchronized (game) {
                 game.screenState = 5;
             }
         }
         Player.waitFor(game, 5);
-        slideIn(game);
+        Player.slideIn(game);
         return game;
-    }
-
-    /** The menu screens take keys only once their panel has slid in. */
-    static void slideIn(GameScreen2 game) throws Exception {
-        // enterScreen starts the slide a little after the state changes
-        while (game.lastPageId != game.screenState) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(100);
-        while (game.assets.slideOffset < -1) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(100);
     }
 
     @Test
@@ -43,14 +28,14 @@ public class ProfileTest {
         GameScreen2 game = profileList();
         Player.press(game, -6);
         Player.waitFor(game, 7);
-        slideIn(game);
+        Player.slideIn(game);
         // multi-tap: 2 2 gives b, 3 3 gives e, 6 6 gives n
         for (int key : new int[]{50, 50, 51, 51, 54, 54}) {
             Player.press(game, key);
         }
         Player.press(game, -6);
         Player.waitFor(game, 8);
-        slideIn(game);
+        Player.slideIn(game);
         Player.press(game, game.getKeyCode(Canvas.DOWN));
         Player.press(game, game.getKeyCode(Canvas.DOWN));
         Player.press(game, -6);
@@ -67,7 +52,7 @@ public class ProfileTest {
             game.screenState = 0;
         }
         Player.waitFor(game, 5);
-        slideIn(game);
+        Player.slideIn(game);
         assertEquals("ben   ", game.assets.profileNames[0]);
         assertEquals(2, game.assets.soundMode);
 
@@ -84,7 +69,7 @@ public class ProfileTest {
         GameScreen2 game = profileList();
         Player.press(game, -6);
         Player.waitFor(game, 7);
-        slideIn(game);
+        Player.slideIn(game);
         Player.press(game, 50);
         Player.press(game, -8);
         Player.press(game, -6);

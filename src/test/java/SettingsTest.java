@@ -76,7 +76,7 @@ public class SettingsTest {
         Player.press(game, -6);
         Player.waitFor(game, 5);
         // the profile picked there leads back to the main menu, which opens with a tip
-        MainMenuTest.pressUntil(game, -6, 9);
+        Player.pressUntil(game, -6, 9);
         assertTrue(game.assets.showingProfileMsg);
         Player.press(game, -6);
 

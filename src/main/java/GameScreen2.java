@@ -10886,7 +10886,12 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         // be reclaimed before others load; the VM may treat it as a hint.
         System.gc();
     }
+
     public int subLevel;
     public boolean selectionMade, showHud, showLevelInfo, bonusMode, keyLatched;
-    public void exitGame(int code) { handleEvent(code); }
+
+    /** Code 3 ends the MIDlet (the engine's handler for event 3). */
+    public void exitGame(int code) {
+        handleEvent(code);
+    }
 }

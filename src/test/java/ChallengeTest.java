@@ -11,13 +11,7 @@ public class ChallengeTest {
     @Test
     public void eachChallengeIsWonAtItsTargetAndLostBelowItAndAWinIsSaved() throws Exception {
         GameScreen2 game = Player.game();
-        Player.newProfile(game);
-        // stands in for a finished test series, which opens the main menu
-        synchronized (game) {
-            game.assets.hasPlayed = 1;
-            game.assets.syncProfile(1, game.assets.currentProfile);
-        }
-        Player.pressUntil(game, -7, 9);
+        Player.toMainMenu(game);
         Player.press(game, -6); // closes the new profile's message panel
         Player.press(game, game.getKeyCode(Canvas.RIGHT));
         Player.press(game, game.getKeyCode(Canvas.RIGHT));

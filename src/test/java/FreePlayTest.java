@@ -16,13 +16,7 @@ public class FreePlayTest {
     @Test
     public void aTimedGameEndsInItsMedalWhichUnlocksTheNextGameAndIsSaved() throws Exception {
         GameScreen2 game = Player.game();
-        Player.newProfile(game);
-        // stands in for a finished test series, which Play needs
-        synchronized (game) {
-            game.assets.hasPlayed = 1;
-            game.assets.syncProfile(1, game.assets.currentProfile);
-        }
-        Player.pressUntil(game, -7, 9);
+        Player.toMainMenu(game);
         Player.pressUntil(game, -6, 21);
         Player.press(game, game.getKeyCode(Canvas.DOWN));
         Player.pressUntil(game, -6, 12);

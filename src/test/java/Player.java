@@ -89,6 +89,19 @@ public class Player {
     }
 
     /**
+     * A new profile that has finished a test series (set directly, saved with the profile), on
+     * the main menu (9).
+     */
+    public static void toMainMenu(GameScreen2 game) throws Exception {
+        newProfile(game);
+        synchronized (game) {
+            game.assets.hasPlayed = 1;
+            game.assets.syncProfile(1, game.assets.currentProfile);
+        }
+        pressUntil(game, -7, 9);
+    }
+
+    /**
      * Ends a running level early at its real time-up: waits until the level's intro is over and its
      * timer has counted at least ticks, then sets the level's results and the timer to its target.
      */

@@ -500,6 +500,9 @@ public class GameScreen implements GameConstants {
                 slideTarget = 80;
                 textY = -68;
                 cursorPos = 0;
+                keyRepeatCounter = 20;
+                lastKey = -1;
+                letterIndex = 0;
                 if (nameBuffer == null) {
                     nameBuffer = new StringBuffer("------");
                     charSet = "-abcdefghijklmnopqrstuvwxyz";
@@ -1517,6 +1520,9 @@ public class GameScreen implements GameConstants {
                 game.screenState = 23;
                 fromSettings = false;
                 soundEnabled = true;
+                if (volumeLevel == 0) {
+                    volumeLevel = 30;
+                }
             } else {
                 game.screenState = 4;
             }
@@ -1919,6 +1925,7 @@ public class GameScreen implements GameConstants {
             logDebug(new StringBuffer("My gold win target ==>").append(goldWinTarget).toString());
             logDebug(new StringBuffer("winloosepercentage ==>").append(winLosePercent).toString());
         } else if (winCount >= goldWinTarget && lossCount <= goldLossLimit) {
+            wonAllLocks = false;
             if (lockFlags[game.subLevel][3] == 1) {
                 lockFlags[game.subLevel][3] = 0;
                 bonusLocks[game.subLevel][0] = 0;
@@ -2199,7 +2206,7 @@ public class GameScreen implements GameConstants {
                 game.lossesCount = 0;
                 game.needsReset = true;
                 game.screenState = 26;
-                game.needsInit = true;
+                game.setupPending = true;
                 game.idle = true;
                 levelStarted = false;
                 selection = 0;
@@ -2298,7 +2305,7 @@ public class GameScreen implements GameConstants {
             game.lossesCount = 0;
             game.needsReset = true;
             game.screenState = 34;
-            game.needsInit = true;
+            game.setupPending = true;
             game.idle = true;
             levelStarted = false;
             selection = 0;
@@ -2402,7 +2409,7 @@ public class GameScreen implements GameConstants {
             }
             game.needsReset = true;
             game.screenState = 26;
-            game.needsInit = true;
+            game.setupPending = true;
             game.idle = true;
             levelStarted = false;
             selection = 0;
@@ -3064,7 +3071,7 @@ public class GameScreen implements GameConstants {
                 }
                 game.needsReset = true;
                 game.screenState = 26;
-                game.needsInit = true;
+                game.setupPending = true;
                 game.idle = true;
                 levelStarted = false;
                 game.replayable = true;
@@ -3951,7 +3958,7 @@ public class GameScreen implements GameConstants {
             game.timerStopped = true;
             game.needsReset = true;
             game.screenState = 26;
-            game.needsInit = true;
+            game.setupPending = true;
             game.idle = true;
             levelStarted = false;
             selection = 0;
@@ -4628,7 +4635,7 @@ public class GameScreen implements GameConstants {
         if (game.idle && !levelStarted) {
             ((GameCanvas) game).setSpriteFrame(57, 17408, 13);
             game.firstFrame = true;
-            game.needsInit = true;
+            game.setupPending = true;
             levelStarted = true;
             if (game.levelModes[game.level] != 0 || game.stage != 0) {
                 game.levelModes[game.level] = 0;
@@ -4698,13 +4705,13 @@ public class GameScreen implements GameConstants {
             ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 16384, 5, 0, 0, 0);
             break;
         case 6:
-            // Levels 6, 8 and 10 build their boards only on the first frame while needsInit;
-            // clearing firstFrame stops a rebuild on later frames. needsInit stays set for
-            // updateGame, whose set-up opens the round for an answer.
-            if (game.firstFrame && game.needsInit) {
+            // Levels 6, 8 and 10 build their boards only on the first frame while setupPending;
+            // clearing both flags stops a rebuild on later frames.
+            if (game.firstFrame && game.setupPending) {
                 game.pickRound();
             }
             game.firstFrame = false;
+            game.setupPending = false;
             ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21505, 0, 0, 0, 0);
             break;
         case 7:
@@ -4713,12 +4720,12 @@ public class GameScreen implements GameConstants {
             break;
         case 8:
             ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21504, 0, 0, 0, 0);
-            if (game.firstFrame && game.needsInit) {
+            if (game.firstFrame && game.setupPending) {
                 game.initBars();
                 ((GameCanvas) game).setSpriteFrame(26, 21504, 0);
             }
             game.firstFrame = false;
-            game.needsInit = false;
+            game.setupPending = false;
             if (game.idle) {
                 game.updateAnimation(26, game.palette);
                 ((GameCanvas) game).drawSprite(g, game.sprites, 26, 80, 125, 0);
@@ -4729,7 +4736,7 @@ public class GameScreen implements GameConstants {
             ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 4096, 0, 0, 0, 0);
             break;
         case 10:
-            if (game.firstFrame && game.needsInit) {
+            if (game.firstFrame && game.setupPending) {
                 game.deck = null;
                 game.deck = new short[40];
                 game.levelLoader.generateCptQidWise(40);
@@ -4742,7 +4749,7 @@ public class GameScreen implements GameConstants {
                 game.levelLoader.reset();
             }
             game.firstFrame = false;
-            game.needsInit = false;
+            game.setupPending = false;
             if (game.idle) {
                 game.levelLoader.paint(g);
             }

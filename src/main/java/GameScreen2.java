@@ -903,7 +903,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         log("gameNo  " + level);
       }
 
-      switch (level) {
+      // Once time is up, no level reads keys until the end animation has finished.
+      if (!levelDone) switch (level) {
         case 0:
           updateDigitPuzzle();
           break;
@@ -1010,6 +1011,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     public int bonusCount2;
     public int lossesCount;
     public boolean needsInit;
+    public boolean setupPending;
     public boolean awaiting;
     public byte digitLength;
     public boolean bonusReady;
@@ -1088,6 +1090,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                             lossesCount = 0;
                             barWear = 0;
                             timerStopped = false;
+                            startTime = System.currentTimeMillis();
                             firstFrame = true;
                             messageY = -80;
                             // Clears the first 32 level modes, so levelModes must hold at least 32
@@ -4343,13 +4346,13 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
     public void control2() {
         if (needsInit) {
-            if (needsDeckRebuild) {
+            if (needsDeckRebuild || stage >= deck.length) {
                 deck = null;
                 deck = new short[40];
                 initRands2(40);
+                stage = 0;
             }
             needsDeckRebuild = false;
-            // Indexing deck here requires stage to be below 40.
             AnimationTable.loadTable(deck[stage]);
             needsInit = false;
             roundActive = true;
@@ -7809,10 +7812,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 awaiting     = false;
                 assets.loadMathQuestions();
 
-                if (needsDeckRebuild) {
+                if (needsDeckRebuild || stage >= deck.length) {
                     deck = null;
                     deck = new short[50];
                     pickUniqueIds(50);
+                    stage = 0;
                 }
                 needsDeckRebuild = false;
 
@@ -10047,6 +10051,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		log("REINITIALISED");
 		screenState = 27;
 
+		roundOver = false;
+		won = false;
+		lost = false;
 		needsDeckRebuild = true;
 		imagesS = null;
 		altSprites = null;

@@ -2932,11 +2932,12 @@ public class LevelLoader implements GameConstants {
 		{
 			game.log( "Reload" );
 			game.log( "Question Number ==>"+game.deck[game.stage] );
-			if( game.needsDeckRebuild && game.replayable )
+			if( game.needsDeckRebuild && game.replayable || !game.firstFrame2 && game.stage>=game.deck.length )
 			{
 				game.deck=null;
 				game.deck=new short[40];
 				generateCptQidWise(40);
+				game.stage=0;
 			}
 
 			game.needsDeckRebuild=false;

@@ -2931,13 +2931,18 @@ public class LevelLoader implements GameConstants {
 		if( game.needsInit )
 		{
 			game.log( "Reload" );
+			// Past the deck's end the level goes on with a fresh deck.
+			if( game.stage>=game.deck.length )
+			{
+				game.stage=0;
+				game.needsDeckRebuild=game.replayable=true;
+			}
 			game.log( "Question Number ==>"+game.deck[game.stage] );
-			if( game.needsDeckRebuild && game.replayable || !game.firstFrame2 && game.stage>=game.deck.length )
+			if( game.needsDeckRebuild && game.replayable )
 			{
 				game.deck=null;
 				game.deck=new short[40];
 				generateCptQidWise(40);
-				game.stage=0;
 			}
 
 			game.needsDeckRebuild=false;

@@ -77,6 +77,33 @@ public class BonusTest {
         assertEquals(26 + item, game.level);
     }
 
+    /** Fills the open cells from cell on so that no row, column or box holds a digit twice. */
+    static boolean solve(int[][] grid, int cell) {
+        if (cell == 81) {
+            return true;
+        }
+        int row = cell / 9;
+        int col = cell % 9;
+        if (grid[row][col] != 0) {
+            return solve(grid, cell + 1);
+        }
+        for (int digit = 1; digit <= 9; digit++) {
+            boolean free = true;
+            for (int i = 0; i < 9; i++) {
+                free &= grid[row][i] != digit && grid[i][col] != digit
+                        && grid[row / 3 * 3 + i / 3][col / 3 * 3 + i % 3] != digit;
+            }
+            if (free) {
+                grid[row][col] = digit;
+                if (solve(grid, cell + 1)) {
+                    return true;
+                }
+            }
+        }
+        grid[row][col] = 0;
+        return false;
+    }
+
     @Test
     public void numberGridIsSolvedToTheEndMessage() throws Exception {
         toBonusChoice();
@@ -89,8 +116,13 @@ public class BonusTest {
         assertTrue(game.fireHeld);
         Player.press(game, -6);
         assertTrue(!game.fireHeld);
-        int[][] solution = game.solutionGrid;
+        // the player solves the grid from the givens the board shows
         int[][] given = game.counts;
+        int[][] solution = new int[9][];
+        for (int row = 0; row < 9; row++) {
+            solution[row] = given[row].clone();
+        }
+        assertTrue(solve(solution, 0));
         // snake through the grid with the arrows, typing each open cell's digit
         for (int row = 0; row < 9; row++) {
             for (int i = 0; i < 9; i++) {

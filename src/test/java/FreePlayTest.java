@@ -7,8 +7,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Free play: main menu, phase, game list, intro, a timed level, result with medal and unlock. The
- * medal rules run second, on the profile the first test made.
+ * Free play: main menu, phase, game list, intro, a timed level, result with medal and unlock; then,
+ * on the profile the first test made, a level that times out on an answered round and the next.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FreePlayTest {
@@ -43,21 +43,32 @@ public class FreePlayTest {
     }
 
     @Test
-    public void theMedalFollowsTheLevelsWinAndLossLimits() throws Exception {
-        GameScreen2 game = Player.game();
-        GameScreen assets = game.assets;
+    public void bAnAnswerOnTheTimeUpOverlayDoesNotCountAndTheNextGameOpensItsRounds() throws Exception {
+        final GameScreen2 game = Player.game();
+        // the first test left the game list of phase 1; its first game is 5, the card sets
+        Player.waitFor(game, 12);
+        Thread.sleep(800);
+        Player.pressUntil(game, -6, 26);
+        assertEquals(5, game.level);
+        Player.pressUntil(game, -6, 27);
+        GamesBTest.waitUntil(game, "a round", () -> !game.idle && !game.needsInit && !game.answered && !game.roundOver);
+        Player.press(game, Canvas.KEY_NUM1 + game.answerSlot);
+        GamesBTest.waitUntil(game, "the win", () -> game.roundOver && game.won);
+        // time is up while the win shows, and a key comes on the time-up overlay
         synchronized (game) {
-            int level = game.level;
-            // level 7: gold 24 wins / 1 loss, silver 23 / 2, bronze 22 / 3
-            game.level = 7;
-            assets.inTestSeries = false;
-            assets.inChallengeMode = false;
-            int[][] splits = {{24, 2, 2}, {23, 2, 2}, {23, 3, 1}, {22, 3, 1}, {30, 4, 0}, {21, 0, 0}};
-            for (int[] s : splits) {
-                assets.computeMedal(s[0], s[1]);
-                assertEquals(s[0] + " wins " + s[1] + " losses", s[2], assets.tierResult);
-            }
-            game.level = level;
+            game.timeLeft = game.timerTarget + 1;
+            game.startTime = 0;
         }
+        GamesBTest.waitUntil(game, "time up", () -> game.levelDone);
+        Player.press(game, Canvas.KEY_NUM1 + game.answerSlot);
+        Player.waitFor(game, 22);
+        assertEquals(1, game.wins);
+        Player.pressUntil(game, -6, 12);
+        Thread.sleep(800);
+        Player.press(game, game.getKeyCode(Canvas.DOWN));
+        Player.pressUntil(game, -6, 26);
+        assertEquals(6, game.level);
+        Player.pressUntil(game, -6, 27);
+        GamesBTest.waitUntil(game, "the next game's first round", () -> !game.idle && game.chosenSymbol == -1 && !game.roundOver);
     }
 }

@@ -94,6 +94,8 @@ public class GamesATest {
                 pressDigits(game, game.mathAnswers[game.deck[game.stage]] + 1, game.unknownCount);
             }
         });
+        GamesBTest.pastTheDeckEnd(game, ready,
+                () -> pressDigits(game, game.mathAnswers[game.deck[game.stage]], game.unknownCount));
     }
 
     static boolean leftIsBigger(GameScreen2 game) {

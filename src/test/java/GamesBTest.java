@@ -1,10 +1,10 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -39,27 +39,21 @@ public class GamesBTest {
      * intro (state 26) with OK and waits until the intro animation has ended.
      */
     static GameScreen2 start(int level) throws Exception {
-        return start(level, game -> { });
-    }
-
-    /**
-     * Starts a level as start(level) does, with more of what the game list sets (moreSetUp, run
-     * with the rest of the set-up before the sprites are loaded).
-     */
-    static GameScreen2 start(int level, Consumer<GameScreen2> moreSetUp) throws Exception {
         final GameScreen2 game = Player.game();
         synchronized (game) {
             game.level = level;
-            // handleGameList also sets levelDone for levels 5-9, 11, 13, 15 and 18, which shows the
-            // time-up overlay at once: not set here (open point, see the report)
+            if (level == 11 || level == 13 || level == 5 || level == 6 || level == 7 || level == 8 || level == 9
+                    || level == 15 || level == 18) {
+                game.timerStopped = true;
+            }
+            game.timeLeft = level == 10 || level == 11 || level == 6 || level == 9 || level == 8 || level == 13 ? 61 : 60;
             game.needsReset = true;
             game.screenState = 26;
-            game.needsInit = true;
+            game.setupPending = true;
             game.idle = true;
             game.assets.levelStarted = false;
             game.replayable = true;
             game.assets.selection = 0;
-            moreSetUp.accept(game);
             game.loadSprites();
             game.showHud = true;
             game.frameCounter = 0;
@@ -73,6 +67,26 @@ public class GamesBTest {
         assertEquals(0, game.wins);
         assertEquals(0, game.losses);
         return game;
+    }
+
+    /**
+     * A fast player reaches the end of the level's question deck: the right answer there leads to
+     * a fresh deck's first round, and the level still ends at time-up with its result (22).
+     */
+    static void pastTheDeckEnd(GameScreen2 game, Condition ready, Runnable right) throws Exception {
+        waitUntil(game, "the round to take input", ready);
+        // the last question of the deck, as a fast player reaches it
+        synchronized (game) {
+            game.stage = game.deck.length - 1;
+            game.needsInit = true;
+        }
+        waitUntil(game, "the round set up again", () -> !game.needsInit);
+        waitUntil(game, "the round to take input", ready);
+        right.run();
+        waitUntil(game, "a fresh deck's first round", () -> game.stage == 0 && !game.roundOver && !game.needsInit);
+        waitUntil(game, "the round to take input", ready);
+        Player.endLevel(game, 0, 0, 0);
+        Player.waitFor(game, 22);
     }
 
     static int key(GameScreen2 game, int action) {
@@ -158,10 +172,15 @@ public class GamesBTest {
     @Test
     public void level10BoxWherePathEndsWinsAnotherLoses() throws Exception {
         final GameScreen2 game = start(10);
+        short[] deck = game.deck;
         Player.press(game, Canvas.KEY_NUM0 + game.levelLoader.answer);
         assertWon(game);
         Player.press(game, Canvas.KEY_NUM0 + game.levelLoader.answer % 3 + 1);
         assertLost(game);
+        // the question deck is built once, when the level starts
+        assertSame(deck, game.deck);
+        pastTheDeckEnd(game, () -> game.levelLoader.choice == -1 && !game.roundOver && !game.needsInit && !game.idle,
+                () -> GamesATest.press(game, Canvas.KEY_NUM0 + game.levelLoader.answer));
     }
 
     // ----- level 11: slides on the 12x12 board, replayed by the game's rules -----

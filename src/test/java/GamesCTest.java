@@ -13,19 +13,6 @@ import org.junit.Test;
  */
 public class GamesCTest {
 
-    /**
-     * Starts a level as GamesBTest.start does, with the level's 60 on the timer and, for levels 15
-     * and 18, the timer stopped until the intro has ended, as the game list sets them.
-     */
-    static GameScreen2 start(int level) throws Exception {
-        return GamesBTest.start(level, game -> {
-            if (level == 15 || level == 18) {
-                game.timerStopped = true;
-            }
-            game.timeLeft = 60;
-        });
-    }
-
     /** The loss as GamesBTest.assertLost checks it, then the timer: it has counted down from the level's 60. */
     static void assertLost(final GameScreen2 game) throws Exception {
         GamesBTest.assertLost(game);
@@ -40,13 +27,15 @@ public class GamesCTest {
 
     @Test
     public void level14MatchingSlotWinsAnotherLoses() throws Exception {
-        final GameScreen2 game = start(14);
+        final GameScreen2 game = GamesBTest.start(14);
         waitForSlots(game);
         Player.press(game, Canvas.KEY_NUM1 + game.answerSlot);
         GamesBTest.assertWon(game);
         waitForSlots(game);
         Player.press(game, Canvas.KEY_NUM1 + (game.answerSlot + 1) % 3);
         assertLost(game);
+        GamesBTest.pastTheDeckEnd(game, () -> game.phase == 1 && game.getState(17) == 12,
+                () -> GamesATest.press(game, Canvas.KEY_NUM1 + game.answerSlot));
     }
 
     // ----- level 15: memory pairs; the HUD shows bonusCount2 and lossesCount here -----
@@ -93,7 +82,7 @@ public class GamesCTest {
 
     @Test
     public void level15AllPairsButOneWinAWrongPairCountsALoss() throws Exception {
-        final GameScreen2 game = start(15);
+        final GameScreen2 game = GamesBTest.start(15);
         waitForCardsDown(game);
         int[][] grid = game.grid;
         int kinds = game.pairKinds;
@@ -139,7 +128,7 @@ public class GamesCTest {
 
     @Test
     public void level16RetracedPathWinsAStepOffItLoses() throws Exception {
-        final GameScreen2 game = start(16);
+        final GameScreen2 game = GamesBTest.start(16);
         waitForPathInput(game);
         for (int i = 0; i < game.length; i++) {
             stepTo(game, game.pathRows[i], game.pathCols[i]);
@@ -202,7 +191,7 @@ public class GamesCTest {
 
     @Test
     public void level17NumberTypedBackWinsAWrongDigitLoses() throws Exception {
-        final GameScreen2 game = start(17);
+        final GameScreen2 game = GamesBTest.start(17);
         waitForNumberInput(game);
         for (char digit : game.numberText.toCharArray()) {
             Player.press(game, Canvas.KEY_NUM0 + digit - '0');
@@ -234,7 +223,7 @@ public class GamesCTest {
 
     @Test
     public void level18TargetCellWinsAnotherSymbolLoses() throws Exception {
-        final GameScreen2 game = start(18);
+        final GameScreen2 game = GamesBTest.start(18);
         waitForCells(game);
         Player.press(game, cellKey(game, true));
         GamesBTest.assertWon(game);
@@ -253,7 +242,7 @@ public class GamesCTest {
 
     @Test
     public void level19SequenceRepeatedWinsAWrongDirectionLoses() throws Exception {
-        final GameScreen2 game = start(19);
+        final GameScreen2 game = GamesBTest.start(19);
         GamesBTest.waitUntil(game, "sequence shown", () -> game.mode == 1);
         for (int piece : game.pieceTypes.clone()) {
             Player.press(game, directionKey(game, piece));

@@ -56,6 +56,24 @@ public class ProfileTest {
         assertEquals("ben   ", game.assets.profileNames[0]);
         assertEquals(2, game.assets.soundMode);
 
+        // the next editor, opened after the quick OK above, starts with no letter pending
+        Player.press(game, game.getKeyCode(Canvas.DOWN));
+        Player.press(game, -6);
+        Player.waitFor(game, 7);
+        Player.slideIn(game);
+        Thread.sleep(1500);
+        // 3 gives d, 6 6 6 gives o, 4 gives g
+        for (int key : new int[]{51, 54, 54, 54, 52}) {
+            Player.press(game, key);
+        }
+        assertEquals("dog---", game.assets.nameBuffer.toString());
+        Player.press(game, -7);
+        Player.waitFor(game, 5);
+        Player.slideIn(game);
+        while (game.assets.profileSlot != 0) {
+            Player.press(game, game.getKeyCode(Canvas.UP));
+        }
+
         Player.press(game, -7);
         Player.waitFor(game, 6);
         Player.press(game, -6);

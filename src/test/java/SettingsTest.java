@@ -80,6 +80,38 @@ public class SettingsTest {
         assertTrue(game.assets.showingProfileMsg);
         Player.press(game, -6);
 
+        // with the volume off, a new profile made through change profile gets sound on at a
+        // volume the volume row steps on from
+        MainMenuTest.open(game, 4);
+        Player.waitFor(game, 15);
+        Player.press(game, -6);
+        Player.press(game, -6);
+        assertVolume(game, 0);
+        Player.press(game, down);
+        Player.press(game, down);
+        Player.pressUntil(game, -6, 11);
+        Player.pressUntil(game, -6, 5);
+        Player.slideIn(game);
+        Player.press(game, down);
+        Player.pressUntil(game, -6, 7);
+        Player.slideIn(game);
+        Player.press(game, 51);
+        Player.pressUntil(game, -6, 8);
+        Player.pressUntil(game, -6, 23);
+        assertVolume(game, 30);
+        synchronized (game) {
+            game.assets.hasPlayed = 1;
+            game.assets.syncProfile(1, game.assets.currentProfile);
+        }
+        Player.pressUntil(game, -7, 9);
+        Player.press(game, -6);
+        MainMenuTest.open(game, 4);
+        Player.waitFor(game, 15);
+        Player.press(game, -6);
+        assertVolume(game, 60);
+        Player.press(game, -7);
+        Player.waitFor(game, 9);
+
         // language: the language menu, Back keeps the language, OK changes it
         MainMenuTest.open(game, 4);
         Player.waitFor(game, 15);

@@ -3,11 +3,29 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
+/**
+ * Paints the screen for the current state. In state 27 it runs the intro, dispatches painting per
+ * level, and draws the win and loss overlays. It also holds the matching round built by pickRound,
+ * answered through submitAnswer3 and painted by paintRound for level 6.
+ *
+ * Runs several minigames on one canvas. Each control method sets up a round on the first tick
+ * after needsInit is set. After that it only shows the result while roundOver holds, and it ignores
+ * input while idle.
+ *
+ * Builds a random self-avoiding walk over a gridRows by gridCols board. Each step is stored in
+ * moves as 0 up, 1 down, 2 left, 3 right, and the cell reached is stored in pathRows and pathCols.
+ *
+ * Memory, number and sequence mini-games share this canvas. won, lost and roundOver describe the
+ * current round.
+ */
 public class GameScreen2 extends SpriteCanvas implements GameConstants {
   /**
    * lastPageId starts equal to this initial state, 2.
    */
   public byte screenState = (byte) 2;
+  /**
+   * Starts equal to screenState, so the first paint at state 2 does no screen-change work.
+   */
   public byte lastPageId = screenState;
   // -100 means that no screen state is waiting to be restored
   public byte pendingState = (byte) ((-99) - 1);
@@ -44,7 +62,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public int slotBaseX = 0;
   public int maxEnergy = 100;
   public int moveCount = 0;
+  //rounds won
   public int wins = 0;
+  //rounds lost
   public int losses = 0;
   public boolean firstRun = true;
   public boolean won = false;
@@ -52,8 +72,15 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public boolean stageCleared = false;
   public boolean stageFailed = false;
   public boolean roundOver = false;
+  /**
+   * Starts true, so isFlag29 reports false in screen state 27 until idle is cleared.
+   */
+  //true while the player has no control over the game
   public boolean idle = true;
   public boolean waitingForInput = false;
+  /**
+   * -1 until an answer is given, then the chosen slot 0..2.
+   */
   public byte chosenSymbol = (byte) -1;
   public byte startPage = (byte) 1;
   public SceneView audio;
@@ -67,6 +94,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public int scrollStep = 0;
   public int savedValue = 0;
   public int countdown = 20;
+  /**
+   * Per level, 0 means single-card mode and 2 means pair mode, as set in updateGame.
+   */
   public byte[] levelModes;
   public boolean firstEntry = true;
   public boolean introPending = true;
@@ -87,12 +117,14 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public int levelProgress;
   public int vX;
   public int vY;
+  // Press count per key, used to cycle through the letters on that key.
   public byte[] letterTries;
   public byte phase = (byte) -1;
   public byte eventCounter = (byte) 0;
   public byte hintStep = (byte) 0;
   public boolean[] letterSelected;
   public boolean answerShown = false;
+  //how many digits we entered in number mode
   public int enteredCount;
   public int pendingLetter = -1;
   public int currentIndex = 0;
@@ -119,6 +151,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public int targetY;
   public int startRow;
   public int startCol;
+  /**
+   * How many bones have been collected so far in the round.
+   */
   public int stepsTaken;
   public int stepTicks;
   public int answerIndex;
@@ -135,6 +170,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public boolean hitThisRound;
   public boolean gridReady;
   public int barCount;
+  /**
+   * Selects the card frame block: 0..3 in single-card mode, 0 or 1 in pair mode.
+   */
   public int half;
   public int throwDelay;
   public boolean isGridShown;
@@ -179,6 +217,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public boolean[] kindAvailable;
   /**
    * Static, so the value is shared by every instance and survives a new screen being built.
+   * The intro reset clears it.
    */
   public static boolean bonusAwarded;
   public int[] shownPositions;
@@ -241,6 +280,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public byte attemptCount;
   public byte stepsInMove;
   public byte moveTicks;
+  /**
+   * A byte index into moves, pathRows and pathCols, so length must stay at or below 127. Past
+   * that, lastMove++ wraps negative and the next array write throws.
+   */
+  //current move
   public byte lastMove;
   public byte pathWidth;
   public int score;
@@ -248,9 +292,19 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public int curCol;
   public int faceOffsetX;
   public int faceOffsetY;
+  //tracking last selected
   public int lastTileId;
   public int heldValue;
+  /**
+   * Entry i holds the cell reached by move i, cursorCol in pathRows and col in pathCols. The
+   * start cell is never stored here.
+   */
+  //column and row for paths
   public int[] pathRows;
+  /**
+   * Holds one move code per step, indexed by lastMove, so it needs at least length entries.
+   */
+  //direction of each path step
   public byte[] moves;
   public boolean pathSetup;
   public boolean pathMismatch;
@@ -262,6 +316,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public int hintTicks;
   public int hintX;
   public int hintY;
+  /**
+   * Memory card game
+   */
   public int[][] grid;
   public int[] pathCols;
   public int optionTotal;
@@ -1015,7 +1072,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     public boolean awaiting;
     public byte digitLength;
     public boolean bonusReady;
+    /**
+     * The board cells: 1 marks a bone, set to 0 once it has been collected.
+     */
     public static byte[][] boardMap;
+    // bar fill progress while the timer runs
     public int barWear;
     public int messageY;
     public boolean hintA;
@@ -2575,6 +2636,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
 	
 	// ================= GRID SIZE (STATIC FIELDS) =================
+	/**
+	 * Shared by every instance and 0 until assigned. generatePath takes a modulo by both, so
+	 * calling it first throws ArithmeticException.
+	 */
 	public static int gridRows = 0;
     public static int gridCols = 0;
 
@@ -3295,6 +3360,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         paintHud(g);
     }
 
+    // ------ SUDOKU -------------
     public int filledCount;
 
     public int difficultyPoints;
@@ -4041,6 +4107,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
         return filledCount;
     }
+    // ------ /SUDOKU -------------
 
     static final short  SPR_GAME0  = 21504;
     static final short  SPR_GAME1  = 16384;
@@ -4770,6 +4837,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 	
 	public int slideX;
 	public int slideY;
+	/**
+	 * A byte, so past 127 it wraps to -128 and the attempts2 > length test below turns false
+	 * again.
+	 */
 	public byte attempts2;
 	public byte moveCount2;
 	public int placedCount;
@@ -5691,6 +5762,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		moveTicks = 0;
 	}
     public boolean closed;
+    // col: Row of the memory-game cursor, used as the first grid index; cursorCol is its column.
     public int lastCol, lastRow, cursorCol, col;
 
     /**
@@ -7790,6 +7862,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         public int moveCount3;
         public static byte expectedMove;
         public long timer2;
+        //length of the memory path
         public int jokerCount;
         public boolean[]  litCells;
 
@@ -8430,7 +8503,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             for (int i = 0; i < jokerCount; i++) litCells[i] = false;
             awaiting = true;
         }
-    public int chances;//how many digits we entered in number mode
+    public int chances;//one less than the digits to type in number mode
     public int moveTicks2;//digits revealed so far
     public int skipCount;
     public long now;

@@ -3577,6 +3577,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
         for (int a = 0; a < gridRows; a++) {
             for (int b = 0; b < gridCols; b++) {
+                cells[a][b] = givenCopy[a][b];
                 counts[a][b] = cells[a][b];
             }
         }

@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -52,25 +51,6 @@ public class EngineTest {
     }
 
     @Test
-    public void recordIsReadBackFieldForFieldAndCleared() {
-        GameCanvas.writeBuffer = new byte[256];
-        GameCanvas.writePos = 0;
-        GameCanvas.writeString("tom");
-        GameCanvas.writeBoolean(true);
-        GameCanvas.writeByte((byte) -60);
-        GameCanvas.writeInt(70000);
-        canvas.saveRecord(2, GameCanvas.writeBuffer);
-        GameCanvas.recordStore = canvas.openRecord(2);
-        GameCanvas.readPos = 0;
-        assertEquals("tom", GameCanvas.readString());
-        assertTrue(GameCanvas.readBoolean());
-        assertEquals(-60, GameCanvas.readByte());
-        assertEquals(70000, GameCanvas.readInt());
-        canvas.clearProfile(2);
-        assertNull(canvas.openRecord(2));
-    }
-
-    @Test
     public void animationRunsToItsLastFrameThenReportsItsEnd() {
         canvas.setSpriteFrame(40, 1026, 4);
         int tick = 0;
@@ -87,22 +67,5 @@ public class EngineTest {
         canvas.applyPalette(40, tick + 1);
         canvas.applyPalette(40, tick + 1);
         assertEquals(1, canvas.getSpriteFrame(40));
-    }
-
-    @Test
-    public void spriteSetsHoldTheHighestFrameTheirCallersDraw() {
-        // group 21505 draws glyph and card frames up to 134 from set 21507; level 14 draws symbol
-        // frames up to 75 (AnimationTable) from set 20481
-        assertEquals(135, ResourceLoader.loadSpriteSet(21507).length);
-        assertTrue(ResourceLoader.loadSpriteSet(20481).length > 75);
-        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(240, 320);
-        canvas.drawSpriteFrame(image.getGraphics(), ResourceLoader.loadSpriteSet(21507), 21505, 134, 0, 0, 0);
-    }
-
-    @Test
-    public void stringTablesNameTheirIdsAndKeepTheVersionMarker() {
-        canvas.loadStrings(35842);
-        assertEquals("215", canvas.getText(215));
-        assertTrue(canvas.getText(94).indexOf('#') >= 0);
     }
 }

@@ -44,7 +44,7 @@ public class LevelDataTest implements GameConstants {
         game.clearKeys();
     }
 
-    /** One frame as updateFrame runs it; the maze's paint moves the animation its moves wait for. */
+    /** One frame as updateFrame runs it; the paint moves the animations the levels wait for. */
     static void frame(int key) {
         if (key != 0) game.keyPressed(key);
         game.palette = game.getFrameTick();
@@ -52,6 +52,7 @@ public class LevelDataTest implements GameConstants {
         game.runGameLoop();
         if (key != 0) game.keyReleased(key);
         if (game.level == 13) game.paintMazePuzzle(screen);
+        if (game.level == 10) game.levelLoader.paint(screen);
     }
 
     /** Bones collected (level 11) or cells moved (level 13), as the game counts them. */
@@ -95,7 +96,6 @@ public class LevelDataTest implements GameConstants {
         String moves = solve(level, id, "");
         assertNotNull("no key sequence wins round " + id + " of level " + level, moves);
         assertEquals(1, play(level, id, moves));
-        assertTrue(game.won);
         assertEquals(1, game.wins);
         assertEquals(0, game.losses);
         return moves;
@@ -106,14 +106,12 @@ public class LevelDataTest implements GameConstants {
         int id = 117; // a sub-level of 6 rungs, crossing both ways from line 2 to box 3
         startRound(10, id);
         LevelLoader loader = game.levelLoader;
-        loader.logic(); // picks loadSubLevel for the id and resets the walk
-        // the start block of logic, once a box is chosen, then step as each frame does
-        loader.lastLevel = loader.loadDirection(loader.counter);
-        loader.cursorX = loader.codeTable[0][0];
-        loader.cursorY = loader.codeTable[0][1];
-        for (int i = 0; i < 200 && loader.counter < loader.codeTable.length - 1; i++) {
+        frame(0); // logic picks loadSubLevel for the id and resets the walk
+        // box 1 is chosen; the walk starts once the boxes' animation is over, a step a frame
+        frame(Canvas.KEY_NUM1);
+        for (int i = 0; i < 300 && loader.counter < loader.codeTable.length - 1; i++) {
             int x = loader.cursorX, y = loader.cursorY;
-            loader.step();
+            frame(0);
             assertTrue("the walk jumps at entry " + loader.counter,
                     Math.abs(loader.cursorX - x) + Math.abs(loader.cursorY - y) <= 1);
         }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -8,7 +9,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Free play: main menu, phase, game list, intro, a timed level, result with medal and unlock; then,
- * on the profile the first test made, a level that times out on an answered round and the next.
+ * on the profile the first test made, a level that times out on an answered round and the next,
+ * and the unlock note of a gold medal.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FreePlayTest {
@@ -70,5 +72,28 @@ public class FreePlayTest {
         assertEquals(6, game.level);
         Player.pressUntil(game, -6, 27);
         GamesBTest.waitUntil(game, "the next game's first round", () -> !game.idle && game.chosenSymbol == -1 && !game.roundOver);
+    }
+
+    @Test
+    public void cAGoldThatOpensALockNamesItAlsoAfterAPhaseWhoseLocksWereAllOpen() throws Exception {
+        GameScreen2 game = Player.game();
+        GameScreen assets = game.assets;
+        synchronized (game) {
+            // level 7: gold is 24 wins and at most 1 loss; phase 0 has every lock open
+            game.level = 7;
+            game.subLevel = 0;
+            assets.lockFlags[0][3] = assets.lockFlags[0][4] = assets.bonusLocks[0][2] = 0;
+            assets.computeMedal(24, 0);
+            assertEquals(3, assets.tierResult);
+            // phase 1 has only game 4's lock and the bonus lock closed: this gold opens game 4
+            // and says so
+            game.subLevel = 1;
+            assets.lockFlags[1][3] = 0;
+            assets.lockFlags[1][4] = 1;
+            assets.bonusLocks[1][2] = 1;
+            assets.computeMedal(24, 0);
+            assertEquals(0, assets.lockFlags[1][4]);
+            assertTrue(assets.drawText.indexOf(game.getText(146)) > 0);
+        }
     }
 }

@@ -63,7 +63,10 @@ public class GamesBTest {
         Thread.sleep(100);
         Player.press(game, -6);
         Player.waitFor(game, 27);
+        final int time = game.timeLeft;
         waitUntil(game, "intro ends", () -> !game.idle && !game.needsInit);
+        // the timer starts from play: no second is gone yet
+        assertEquals(time, game.timeLeft);
         assertEquals(0, game.wins);
         assertEquals(0, game.losses);
         return game;

@@ -44,34 +44,49 @@ public class FreePlayTest {
         assertEquals(1, game.assets.lockedCount);
     }
 
-    @Test
-    public void bAnAnswerOnTheTimeUpOverlayDoesNotCountAndTheNextGameOpensItsRounds() throws Exception {
-        final GameScreen2 game = Player.game();
-        // the first test left the game list of phase 1; its first game is 5, the card sets
+    /** From the game list of phase 1, starts its game item (level) and confirms the intro. */
+    static void playFromList(GameScreen2 game, int item, int level) throws Exception {
         Player.waitFor(game, 12);
         Thread.sleep(800);
+        for (int i = 0; i < item; i++) {
+            Player.press(game, game.getKeyCode(Canvas.DOWN));
+        }
         Player.pressUntil(game, -6, 26);
-        assertEquals(5, game.level);
+        assertEquals(level, game.level);
         Player.pressUntil(game, -6, 27);
-        GamesBTest.waitUntil(game, "a round", () -> !game.idle && !game.needsInit && !game.answered && !game.roundOver);
-        Player.press(game, Canvas.KEY_NUM1 + game.answerSlot);
-        GamesBTest.waitUntil(game, "the win", () -> game.roundOver && game.won);
-        // time is up while the win shows, and a key comes on the time-up overlay
+    }
+
+    /** The level's time runs out now; the time-up overlay shows. */
+    static void timeUp(final GameScreen2 game) throws Exception {
         synchronized (game) {
             game.timeLeft = game.timerTarget + 1;
             game.startTime = 0;
         }
         GamesBTest.waitUntil(game, "time up", () -> game.levelDone);
+    }
+
+    @Test
+    public void bAKeyOnTheTimeUpOverlayIsNoAnswerAndNoRoundCarriesOverToTheNextGame() throws Exception {
+        final GameScreen2 game = Player.game();
+        // the first test left the game list of phase 1: games 5 (card sets) and 6 (spot the card)
+        playFromList(game, 0, 5);
+        GamesBTest.Condition cardsUp = () -> !game.idle && !game.needsInit && !game.answered && !game.roundOver;
+        GamesBTest.waitUntil(game, "a round", cardsUp);
+        timeUp(game);
         Player.press(game, Canvas.KEY_NUM1 + game.answerSlot);
         Player.waitFor(game, 22);
-        assertEquals(1, game.wins);
+        assertEquals(0, game.wins);
         Player.pressUntil(game, -6, 12);
-        Thread.sleep(800);
-        Player.press(game, game.getKeyCode(Canvas.DOWN));
-        Player.pressUntil(game, -6, 26);
-        assertEquals(6, game.level);
-        Player.pressUntil(game, -6, 27);
-        GamesBTest.waitUntil(game, "the next game's first round", () -> !game.idle && game.chosenSymbol == -1 && !game.roundOver);
+        // time runs out while an answered round shows its result
+        playFromList(game, 1, 6);
+        GamesBTest.waitUntil(game, "a round", () -> !game.idle && !game.needsInit && game.chosenSymbol == -1 && !game.roundOver);
+        Player.press(game, Canvas.KEY_NUM1 + game.answerIndex);
+        GamesBTest.waitUntil(game, "the answer", () -> game.roundOver);
+        timeUp(game);
+        Player.waitFor(game, 22);
+        Player.pressUntil(game, -6, 12);
+        playFromList(game, 0, 5);
+        GamesBTest.waitUntil(game, "the next game's first round", cardsUp);
     }
 
     @Test

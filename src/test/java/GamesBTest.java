@@ -58,14 +58,15 @@ public class GamesBTest {
             game.showHud = true;
             game.frameCounter = 0;
         }
+        final int time = game.timeLeft;
         Player.waitFor(game, 26);
         // a moment on the intro screen before its OK (GamesATest's levels start from the profile list)
         Thread.sleep(100);
         Player.press(game, -6);
         Player.waitFor(game, 27);
-        final int time = game.timeLeft;
         waitUntil(game, "intro ends", () -> !game.idle && !game.needsInit);
-        // the timer starts from play: no second is gone yet
+        // the timer starts from play: a few frames in, no second is gone yet
+        Thread.sleep(300);
         assertEquals(time, game.timeLeft);
         assertEquals(0, game.wins);
         assertEquals(0, game.losses);

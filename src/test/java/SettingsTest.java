@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Settings (15): volume, difficulty, change of profile and language. */
+/** Settings (15): volume, difficulty and change of profile; the language menu is StartupTest's. */
 public class SettingsTest {
 
     /** The volume the sound player plays at. */
@@ -41,7 +41,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void volumeDifficultyProfileAndLanguage() throws Exception {
+    public void volumeDifficultyAndProfile() throws Exception {
         GameScreen2 game = MainMenuTest.toMainMenu();
         Player.press(game, -6); // closes the intro panel
         MainMenuTest.open(game, 4);
@@ -109,30 +109,6 @@ public class SettingsTest {
         Player.waitFor(game, 15);
         Player.press(game, -6);
         assertVolume(game, 60);
-        Player.press(game, -7);
-        Player.waitFor(game, 9);
-
-        // language: the language menu, Back keeps the language, OK changes it
-        MainMenuTest.open(game, 4);
-        Player.waitFor(game, 15);
-        for (int i = 0; i < 3; i++) {
-            Player.press(game, down);
-        }
-        Player.press(game, -6);
-        Player.waitFor(game, 2);
-        Player.press(game, down);
-        Player.press(game, -7);
-        Player.waitFor(game, 15);
-        assertEquals(0, game.assets.currentLanguage);
-        for (int i = 0; i < 3; i++) {
-            Player.press(game, down);
-        }
-        Player.press(game, -6);
-        Player.waitFor(game, 2);
-        Player.press(game, down);
-        Player.press(game, -6);
-        Player.waitFor(game, 15);
-        assertEquals(1, game.assets.currentLanguage);
         Player.press(game, -7);
         Player.waitFor(game, 9);
         assertFalse(game.assets.fromSettings);

@@ -10128,6 +10128,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		roundOver = false;
 		won = false;
 		lost = false;
+		outcomeActive = false;
 		needsDeckRebuild = true;
 		imagesS = null;
 		altSprites = null;

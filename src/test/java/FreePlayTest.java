@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 /**
  * Free play: main menu, phase, game list, intro, a timed level, result with medal and unlock; then,
  * on the profile the first test made, a level that times out on an answered round and the next,
- * and the unlock note of a gold medal.
+ * whose first win counts in the streak, and the unlock note of a gold medal.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FreePlayTest {
@@ -66,7 +66,7 @@ public class FreePlayTest {
     }
 
     @Test
-    public void bAKeyOnTheTimeUpOverlayIsNoAnswerAndNoRoundCarriesOverToTheNextGame() throws Exception {
+    public void bAKeyOnTheTimeUpOverlayIsNoAnswerAndNoRoundOrResultCarriesOverToTheNextGame() throws Exception {
         final GameScreen2 game = Player.game();
         // the first test left the game list of phase 1: games 5 (card sets) and 6 (spot the card)
         playFromList(game, 0, 5);
@@ -87,6 +87,11 @@ public class FreePlayTest {
         Player.pressUntil(game, -6, 12);
         playFromList(game, 0, 5);
         GamesBTest.waitUntil(game, "the next game's first round", cardsUp);
+        // the first round won counts in the streak
+        Player.press(game, Canvas.KEY_NUM1 + game.answerSlot);
+        GamesBTest.waitUntil(game, "the answer", () -> game.roundOver);
+        Thread.sleep(100);
+        assertEquals(1, game.assets.winStreak);
     }
 
     @Test

@@ -139,7 +139,7 @@ public class AnimationTable {
             GameScreen2.symbolTable = new byte[][]{
                 {68, 53, 51, 75, 53, 44},
                 {67, 60, 46},
-                {70, 60, 43, 74, 52, 47, 67, 60, 46}
+                {70, 60, 43, 74, 52, 47, 65, 60, 46}
             };
             return;
         case 18:

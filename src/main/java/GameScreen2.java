@@ -1838,11 +1838,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             drawFrame(graphics, sprites, 21505, cardF, 54 + (66 * slotC), 252, 0);
             if (!won) {
                 int i3 = 0;
-                if (stageIndex % 5 == 1 || stageIndex % 5 == 2 || stageIndex % 5 == 3) {
+                if (targetB % 5 == 1 || targetB % 5 == 2 || targetB % 5 == 3) {
                     i3 = 2;
-                } else if (stageIndex % 5 == 0) {
+                } else if (targetB % 5 == 0) {
                     i3 = 1;
-                } else if (stageIndex % 5 == 4) {
+                } else if (targetB % 5 == 4) {
                     i3 = -1;
                 }
                 drawFrame(graphics, sprites, 21505, spriteB, i3 + 60 + (colB * 24) + 12, 44 + (rowB * 24) + 14, spriteBFlip);
@@ -3292,7 +3292,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     if (scoreDelta > 0) {
                         drawString(g, "+" + scoreDelta, labelX + 40, 200 - floatOffset, 17);
                     } else {
-                        drawString(g, "-" + scoreDelta, labelX + 40, 200 - floatOffset, 17);
+                        drawString(g, "" + scoreDelta, labelX + 40, 200 - floatOffset, 17);
                     }
                 }
                 break;
@@ -5788,12 +5788,16 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         lastRow = -1;
         int last = -1;
         lastMove = 0;
-        // Unlike the restarts further down, this setup leaves pathRows and pathCols as they are.
-        // Entries from an earlier call stay visible to isOccupied until overwritten.
+        // Like the restarts further down, this setup wipes the first count entries, so no cell of
+        // an earlier call stays visible to isOccupied.
+        for(int i = 0; i < count; i++){
+            pathRows[i] = -1;
+            pathCols[i] = -1;
+        }
         pathSetup = false;
         closed = false;
-        // attempts2 is never set back to zero in this method, so it keeps counting across restarts
-        // and across calls.
+        // tickPath zeroes attempts2 before each call, and every restart zeroes it again, so each
+        // walk gets its own blocked draws.
         attempts2++;
         // The loop ends only when lastMove reaches length, that is, after length recorded steps in
         // a row without a restart.
@@ -6569,7 +6573,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     int resetLast = -1;
                     lastMove = 0;
                     pathSetup = false;
-                    attempts2++;
+                    attempts2 = 0;
                     // Only the first count entries are wiped, which lets isOccupied see no cells
                     // from the discarded walk.
                     for(int i = 0; i < count; i++){
@@ -6691,7 +6695,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             // of finished steps.
             lastMove++;
             // A boxed-in walk starts over from a fresh random cell, wiping the recorded cells and
-            // counting one more attempt.
+            // its count of blocked draws.
             if(closed){                                                        //start a new path
                 ballX = Math.abs(random.nextInt()) % (gridRows);
                 col2 = Math.abs(random.nextInt()) % (gridCols);
@@ -6704,7 +6708,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 int resetLast = -1;
                 lastMove = 0;
                 pathSetup = false;
-                attempts2++;
+                attempts2 = 0;
                 for(int i = 0; i < count; i++){
                     pathRows[i] = -1;
                     pathCols[i] = -1;
@@ -6977,10 +6981,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     grid[row][col] = 0;
                     faceDown[row][col] = false;
 
-                    // Tile animation ids are 300+row*gridRows+col*gridCols everywhere. On the 3x4
-                    // board, row 1, col 2 gives 300+3+8 = 311. Animation 2 is set when a tile
+                    // Tile animation ids are 300+row*gridCols+col everywhere. On the 3x4
+                    // board, row 1, col 2 gives 300+4+2 = 306. Animation 2 is set when a tile
                     // turns face up, and 3 when it turns face down.
-                    setAnimation(300+row*gridRows+col*gridCols, 6144, 2);
+                    setAnimation(300+row*gridCols+col, 6144, 2);
 
                     matched[row][col] = false;
                 }
@@ -7018,7 +7022,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                         {
                             faceDown[row][col] = true;
                             highlighted[row][col] = true;
-                            setAnimation(300+row*gridRows+col*gridCols, 6144, 3);
+                            setAnimation(300+row*gridCols+col, 6144, 3);
                         }
                     }
                     awaiting = false;
@@ -7077,8 +7081,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 // matches.
                 if( matchCount == pairKinds-1 )
                 {
+                    if( !won )
+                        wins++;
                     won = true;
-                    wins++;
                     for( int row = 0;row < gridRows;row++)
                         for( int col = 0;col < gridCols;col++)
                             if( !( pairKinds == 5 && grid[row][col] == 0 ) &&
@@ -7089,8 +7094,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                 faceDown[row][col] = false;
                                 highlighted[row][col] = false;
 
-                                lastTileId = 300+row*gridRows+col*gridCols;
-                                setAnimation(300+row*gridRows+col*gridCols, 6144, 2);
+                                lastTileId = 300+row*gridCols+col;
+                                setAnimation(300+row*gridCols+col, 6144, 2);
                             }
 
                     // roundOver waits until the last tile turned here reports frame 2. If no tile
@@ -7124,10 +7129,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                             highlighted[col][cursorCol] = true;
                             highlighted[lastRow][lastCol] = true;
 
-                            setAnimation(300+col*gridRows+cursorCol*gridCols,
+                            setAnimation(300+col*gridCols+cursorCol,
                                     6144, 3);
 
-                            setAnimation(300 + lastRow*gridRows + lastCol*gridCols,
+                            setAnimation(300 + lastRow*gridCols + lastCol,
                                     6144, 3);
 
                             assets.playFeedback(200);
@@ -7160,7 +7165,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 {
                     faceDown[col][cursorCol] = false; // turn the card
                     highlighted[col][cursorCol] = false;
-                    setAnimation(300+col*gridRows+cursorCol*gridCols,
+                    setAnimation(300+col*gridCols+cursorCol,
                             6144, 2);
 
                     lastCol = cursorCol;
@@ -7193,7 +7198,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                 mismatch = true; // mismatch
                                 faceDown[col][cursorCol] = false;
                                 highlighted[col][cursorCol] = false;
-                                setAnimation(300+col*gridRows+cursorCol*gridCols,
+                                setAnimation(300+col*gridCols+cursorCol,
                                         6144, 2);
 
                                 kindAvailable[grid[col][cursorCol]-1] = true;
@@ -7205,7 +7210,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                         {
                             faceDown[col][cursorCol] = false;
                             highlighted[col][cursorCol] = false;
-                            setAnimation(300+col*gridRows+cursorCol*gridCols,
+                            setAnimation(300+col*gridCols+cursorCol,
                                     6144, 2);
 
                             lastCol = cursorCol;
@@ -7220,7 +7225,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                         faceDown[col][cursorCol] = false;
                         bonusCount2++;
                         highlighted[col][cursorCol] = false;
-                        setAnimation(300+col*gridRows+cursorCol*gridCols,
+                        setAnimation(300+col*gridCols+cursorCol,
                                 6144, 2);
 
                         if(lastCol != cursorCol || lastRow != col)
@@ -7282,26 +7287,26 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 {
                     if( !highlighted[row][col] )
                     {
-                        advanceAnimation(300+row*gridRows+col*gridCols, palette);
-                        drawAnimation(graphics, sprites, 300+row*gridRows+col*gridCols,
+                        advanceAnimation(300+row*gridCols+col, palette);
+                        drawAnimation(graphics, sprites, 300+row*gridCols+col,
                                 col*40+boardX, row*44+boardY, 0 );
                     }
                     else
                         drawFrame(graphics, sprites, 6144,
                                 3+grid[row][col], col*40+boardX, row*44+boardY, 0);
 
-                    if( getAnimationFrame(300+row*gridRows+col*gridCols) == 2 )
+                    if( getAnimationFrame(300+row*gridCols+col) == 2 )
                         highlighted[row][col] = true;
                 }
 
                 if( cursorActive && faceDown[row][col] )
                 {
                     if( highlighted[row][col] )
-                        advanceAnimation(300+row*gridRows+col*gridCols, palette);
-                    drawAnimation(graphics, sprites, 300+row*gridRows+col*gridCols,
+                        advanceAnimation(300+row*gridCols+col, palette);
+                    drawAnimation(graphics, sprites, 300+row*gridCols+col,
                             col*40+boardX, row*44+boardY,0);
 
-                    if( getAnimationFrame(300+row*gridRows+col*gridCols) == 2 )
+                    if( getAnimationFrame(300+row*gridCols+col) == 2 )
                         highlighted[row][col] = false;
                 }
 
@@ -7384,7 +7389,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 if( ( isFlag2() || isFlag20() ) || blockLeft )
                 {
                     submitAnswer2(0);
-                    wasCorrect = true;
+                    wasCorrect = correctSide == 0;
                     answered = true;
                     awaiting = true;
                 }
@@ -7392,7 +7397,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     if (( isFlag5() || isFlag22() ) || blockRight)
                     {
                         submitAnswer2(1);
-                        wasCorrect = false;
+                        wasCorrect = correctSide == 1;
                         answered = true;
                         awaiting = true;
                     }
@@ -8877,10 +8882,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
 
 
-                    bonusReady=false;
                     if (wins%3 == 0 && bonusReady) {
                         chances--;
                     }
+                    bonusReady=false;
 
 
                 }
@@ -8984,14 +8989,12 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 roundOver=true;
 
 
-                bonusReady=false;
-
-
                 if(wins%3 == 0 && bonusReady) {
                     chances--;
 
                     digitLength--;
                 }
+                bonusReady=false;
             }
         }
 

@@ -268,9 +268,9 @@ public class PuzzleScreen implements GameConstants {
         
         // Dismiss the assets panel overlay
         if ((engine.isFlag27() || engine.isFlag8()) && engine.fireHeld) {
-            // This runs before the input block, so the same press reaches that block with fireHeld
-            // already cleared.
+            // The press that closes the panel ends here, so it commits no piece.
             dismissPrompt();
+            return;
         }
         
         // Main input handling

@@ -131,7 +131,12 @@ public class SoundPlayer implements Runnable, SoundChannel
                             newPlayer = Manager.createPlayer(new ByteArrayInputStream(this.dataArrays[requestedIndex]), this.mimeType(this.formatCodes[requestedIndex]));
                         }
 
-                        this.players[this.playerSlots[requestedIndex]] = newPlayer;
+                        // A channel without a cache slot keeps its new Player uncached; stop
+                        // closes it.
+                        if (this.playerSlots[requestedIndex] >= 0)
+                        {
+                            this.players[this.playerSlots[requestedIndex]] = newPlayer;
+                        }
                     }
                     catch (Throwable e)
                     {
@@ -149,6 +154,10 @@ public class SoundPlayer implements Runnable, SoundChannel
                 }
                 catch (Throwable e)
                 {
+                    if (this.playerSlots[requestedIndex] < 0)
+                    {
+                        newPlayer.close();
+                    }
                     return;
                 }
 
@@ -180,6 +189,10 @@ public class SoundPlayer implements Runnable, SoundChannel
                 }
                 catch (Throwable e)
                 {
+                    if (this.playerSlots[requestedIndex] < 0)
+                    {
+                        newPlayer.close();
+                    }
                     return;
                 }
 
@@ -370,7 +383,7 @@ public class SoundPlayer implements Runnable, SoundChannel
      * priority is at least as high as that player's. Equal priority lets the newer request win.
      * Playback begins on the next run().
      */
-    public void schedule(int index, int priorityValue)
+    public synchronized void schedule(int index, int priorityValue)
     {
         if (this.isEnabled() && this.owner.musicEnabled && (this.dataArrays[priorityValue] != null || this.locators[priorityValue] != null) && (this.pendingIndex < 0 || this.priorities[this.pendingIndex] <= this.priorities[priorityValue]))
         {
@@ -400,6 +413,12 @@ public class SoundPlayer implements Runnable, SoundChannel
             }
             catch (Throwable e)
             {
+            }
+
+            // A Player that run() made for a channel without a cache slot is closed here.
+            if (this.currentIndex >= 0 && this.playerSlots[this.currentIndex] < 0)
+            {
+                this.activePlayer.close();
             }
 
             this.activePlayer = null;

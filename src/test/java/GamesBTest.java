@@ -126,14 +126,23 @@ public class GamesBTest {
         assertEquals(1, game.assets.lossStreak);
     }
 
+    /** Round of level 7 with the mirror picture on the right; the answer's feedback follows the result. */
+    static void answerLevel7(final GameScreen2 game, int action, boolean right) throws Exception {
+        waitUntil(game, "picture in place", () -> game.getAnimationFrame(1) == 8);
+        synchronized (game) {
+            game.correctSide = 1;
+        }
+        Player.press(game, key(game, action));
+        waitUntil(game, "answered", () -> game.answered);
+        assertEquals(right, game.wasCorrect);
+    }
+
     @Test
     public void level7MirrorSideWinsOtherSideLoses() throws Exception {
         final GameScreen2 game = start(7);
-        waitUntil(game, "picture in place", () -> game.getAnimationFrame(1) == 8);
-        Player.press(game, key(game, game.correctSide == 0 ? Canvas.LEFT : Canvas.RIGHT));
+        answerLevel7(game, Canvas.RIGHT, true);
         assertWon(game);
-        waitUntil(game, "picture in place", () -> game.getAnimationFrame(1) == 8);
-        Player.press(game, key(game, game.correctSide == 0 ? Canvas.RIGHT : Canvas.LEFT));
+        answerLevel7(game, Canvas.LEFT, false);
         assertLost(game);
     }
 

@@ -38,6 +38,29 @@ public class GamesCTest {
                 () -> GamesATest.press(game, Canvas.KEY_NUM1 + game.answerSlot));
     }
 
+    /**
+     * Level 14's odd symbol tables mirror the even ones before them: row 0's two groups swap, row
+     * 1 trades places with row 2's first group, and row 2's last two groups stay.
+     */
+    @Test
+    public void level14EachOddSymbolTableMirrorsTheEvenOne() {
+        for (int even = 0; even < 50; even += 2) {
+            AnimationTable.loadTable(even);
+            byte[][] a = GameScreen2.symbolTable;
+            AnimationTable.loadTable(even + 1);
+            byte[][] b = GameScreen2.symbolTable;
+            for (int i = 0; i < 3; i++) {
+                String at = "table " + (even + 1) + " byte " + i;
+                assertEquals(at, a[0][i], b[0][i + 3]);
+                assertEquals(at, a[0][i + 3], b[0][i]);
+                assertEquals(at, a[1][i], b[2][i]);
+                assertEquals(at, a[2][i], b[1][i]);
+                assertEquals(at, a[2][i + 3], b[2][i + 3]);
+                assertEquals(at, a[2][i + 6], b[2][i + 6]);
+            }
+        }
+    }
+
     // ----- level 15: memory pairs; the HUD shows bonusCount2 and lossesCount here -----
 
     /** The two cells of the memory board holding kind k, as {row, column}. */
@@ -95,6 +118,7 @@ public class GamesCTest {
         // a point per pair and one for the round
         GamesBTest.waitUntil(game, "win streak", () -> game.assets.winStreak == 1);
         GamesBTest.nextRound(game);
+        assertEquals(1, game.wins);
         assertEquals(kinds, game.bonusCount2);
         assertEquals(0, game.lossesCount);
         // the next board has one kind more

@@ -5651,9 +5651,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		if (needsInit == true) {
 			gridRows = 6;
 			gridCols = 6;
-			// Only the first six entries are cleared, so pathRows and pathCols need at least six
-			// elements.
-			for (int i=0; i<gridRows; i++) {
+			// Every entry is cleared, so no cell of the last path blocks the new one.
+			for (int i=0; i<pathRows.length; i++) {
 				pathRows[i] = -1;
 				pathCols[i] = -1;
 			}
@@ -5788,12 +5787,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         lastRow = -1;
         int last = -1;
         lastMove = 0;
-        // Like the restarts further down, this setup wipes the first count entries, so no cell of
-        // an earlier call stays visible to isOccupied.
-        for(int i = 0; i < count; i++){
-            pathRows[i] = -1;
-            pathCols[i] = -1;
-        }
+        // Unlike the restarts further down, this setup leaves pathRows and pathCols as they are;
+        // tickPath clears every entry before the call, so no cell of an earlier path stays visible.
         pathSetup = false;
         closed = false;
         // tickPath zeroes attempts2 before each call, and every restart zeroes it again, so each

@@ -314,7 +314,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /** True in the frame a key is pressed, and again while it is held past the repeat delay. */
-    public boolean isKeyPressed(byte code) {
+    public boolean isKeyPressed(int code) {
         return (currentKeys & (1 << code)) != 0;
     }
 

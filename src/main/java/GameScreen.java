@@ -1135,7 +1135,7 @@ public class GameScreen implements GameConstants {
         } else if (isDownPressed()) {
             selection = nextIndex(4);
             requestRepaint();
-        } else if (isOkPressed() || isSoftKeyPressed() || game.touchSelect) {
+        } else if (isOkPressed() || isFirePressed() || game.touchSelect) {
             switch (selection) {
             case 0:
                 ((GameCanvas) game).loadStrings(35840);
@@ -1254,7 +1254,7 @@ public class GameScreen implements GameConstants {
             leftSoftState = 1;
             rightSoftState = -1;
         }
-        if (isOkPressed() || isSoftKeyPressed() || game.touchSelect) {
+        if (isOkPressed() || isFirePressed() || game.touchSelect) {
             if (!loadingDone) {
                 requestRepaint();
                 return;
@@ -1355,7 +1355,7 @@ public class GameScreen implements GameConstants {
         } else if (isDownPressed()) {
             selection = nextIndex(3);
             requestRepaint();
-        } else if (isOkPressed() || isSoftKeyPressed() || game.touchSelect) {
+        } else if (isOkPressed() || isFirePressed() || game.touchSelect) {
             if (profileExists(profileSlot)) {
                 syncProfile(0, profileSlot);
                 currentProfile = profileSlot;
@@ -1513,7 +1513,7 @@ public class GameScreen implements GameConstants {
 
         // The choice 0..2 is stored in soundMode. The settings row for text 12 and the challenge
         // time limits in drawWrappedText read it back.
-        if (isOkPressed() || isSoftKeyPressed()) {
+        if (isOkPressed() || isFirePressed()) {
             soundMode = selection;
 
             if (fromSettings) {
@@ -1645,7 +1645,7 @@ public class GameScreen implements GameConstants {
         }
         // Runs after the key handling above in the same frame. '-' cells become spaces before the
         // name is stored, and a name that is all blanks counts as empty.
-        if (isOkPressed() || isSoftKeyPressed() || game.touchSelect) {
+        if (isOkPressed() || isFirePressed() || game.touchSelect) {
             // check name validity and whether it is a duplicate
             int blanks = 0;
             for (int i = 0; i < nameBuffer.length(); i++) {
@@ -2174,7 +2174,7 @@ public class GameScreen implements GameConstants {
         drawWrappedText(g, drawText, 120, textY + 18, 220, 8, 17, 0, 2);
         // On a loss, Back leaves for the challenge menu while OK restarts the same challenge. On a
         // win, only OK leaves and Back just repaints.
-        if (!isOkPressed() && !isSoftKeyPressed()) {
+        if (!isOkPressed() && !isFirePressed()) {
             if (isBackPressed()) {
                 if (!challengeWon) {
                     if (game.mathQuestions != null) {
@@ -2233,7 +2233,7 @@ public class GameScreen implements GameConstants {
     }
 
     public void updateProgress() {
-        if (!isOkPressed() && !isSoftKeyPressed()) {
+        if (!isOkPressed() && !isFirePressed()) {
             if (!isUpPressed() && !game.touchUp) {
                 if (isDownPressed() || game.touchDown) {
                     // Two lines per press, matching the two lines drawResultBody shows.
@@ -2268,7 +2268,7 @@ public class GameScreen implements GameConstants {
         } else if (isUpPressed()) {
             selection = prevIndex(4);
             requestRepaint();
-        } else if (!isOkPressed() && !isSoftKeyPressed() && !game.touchSelect) {
+        } else if (!isOkPressed() && !isFirePressed() && !game.touchSelect) {
             if (isBackPressed() || game.touchBack) {
                 game.screenState = 9;
                 selection = 0;
@@ -2375,7 +2375,7 @@ public class GameScreen implements GameConstants {
         } else {
             drawTextId(g, 48, 120, textY, 185, 6, 17, 1, 1);
         }
-        if (!isOkPressed() && !isSoftKeyPressed()) {
+        if (!isOkPressed() && !isFirePressed()) {
             if (isBackPressed()) {
                 if (hasPlayed == 0) {
                     requestRepaint();
@@ -2513,7 +2513,7 @@ public class GameScreen implements GameConstants {
                     }
                     updateLevelSprite();
                     requestRepaint();
-                } else if (!isOkPressed() && !isSoftKeyPressed() && !game.touchSelect) {
+                } else if (!isOkPressed() && !isFirePressed() && !game.touchSelect) {
                     if (isBackPressed()) {
                         if (showingMessage || showingProfileMsg) {
                             requestRepaint();
@@ -2845,7 +2845,7 @@ public class GameScreen implements GameConstants {
         } else if (isDownPressed()) {
             selection = nextIndex(mainMenuIds.length - 1);
             requestRepaint();
-        } else if (isOkPressed() || isSoftKeyPressed()) {
+        } else if (isOkPressed() || isFirePressed()) {
             // Item 0 resumes the game (state 27), item 1 steps the volume, and item 2 opens the
             // quit screen (state 11).
             switch (selection) {
@@ -2982,7 +2982,7 @@ public class GameScreen implements GameConstants {
             updateSelectionSprite();
             game.keyLatched = true;
             requestRepaint();
-        } else if (!isOkPressed() && !isSoftKeyPressed() && !game.touchSelect) {
+        } else if (!isOkPressed() && !isFirePressed() && !game.touchSelect) {
             if (isBackPressed() || game.touchBack) {
                 game.screenState = 9;
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
@@ -3057,7 +3057,7 @@ public class GameScreen implements GameConstants {
             selection = prevIndex(levelTiles[game.subLevel].length - lockedCount - 1);
             requestRepaint();
         } else {
-            if (isOkPressed() || isSoftKeyPressed() || game.touchSelect) {
+            if (isOkPressed() || isFirePressed() || game.touchSelect) {
                 game.level = 0;
                 // The level number is the sum of the lengths of the earlier phases plus the
                 // selection. Phase 2, item 1 gives 5 + 5 + 1 = 11.
@@ -3218,7 +3218,7 @@ public class GameScreen implements GameConstants {
         } else if (isDownPressed()) {
             selection = nextIndex(mainMenuIds.length - 1);
             requestRepaint();
-        } else if (!isOkPressed() && !isSoftKeyPressed()) {
+        } else if (!isOkPressed() && !isFirePressed()) {
             if (isBackPressed()) {
                 if (fullVersion) {
                     game.screenState = 14;
@@ -3277,7 +3277,7 @@ public class GameScreen implements GameConstants {
         } else if (isDownPressed()) {
             selection = nextIndex(subMenuIds.length - 1);
             requestRepaint();
-        } else if (!isOkPressed() && !isSoftKeyPressed()) {
+        } else if (!isOkPressed() && !isFirePressed()) {
             if (isBackPressed()) {
                 game.screenState = 9;
                 scrollOffset = 0;
@@ -3322,7 +3322,7 @@ public class GameScreen implements GameConstants {
         } else if (isDownPressed()) {
             selection = nextIndex(menuItemCount - 1);
             requestRepaint();
-        } else if (!isOkPressed() && !isSoftKeyPressed()) {
+        } else if (!isOkPressed() && !isFirePressed()) {
             if (isBackPressed()) {
                 if (fullVersion) {
                     game.screenState = 14;
@@ -4087,7 +4087,7 @@ public class GameScreen implements GameConstants {
     }
 
     public void handleBonusResult() {
-        if (!isOkPressed() && !isSoftKeyPressed()) {
+        if (!isOkPressed() && !isFirePressed()) {
             if (!isUpPressed() && !game.touchUp) {
                 if (isDownPressed() || game.touchDown) {
                     if (scrollOffset < lineCount - 5) {
@@ -4127,43 +4127,43 @@ public class GameScreen implements GameConstants {
     }
 
     public boolean isMenuPressed() {
-        return ((GameCanvas) game).isKeyPressed((byte) 10);
+        return game.isKeyPressed(GameCanvas.CODE_MENU);
     }
 
     public boolean isClearPressed() {
-        return ((GameCanvas) game).isKeyPressed((byte) 3);
+        return game.isKeyPressed(GameCanvas.CODE_CLEAR);
     }
 
-    public boolean isStarPressed() {
-        return ((GameCanvas) game).isKeyPressed((byte) 21);
+    public boolean isKey5Pressed() {
+        return game.isKeyPressed(GameCanvas.CODE_NUM0 + 5);
     }
 
     public boolean isUpPressed() {
-        return ((GameCanvas) game).isKeyPressed((byte) 1);
+        return game.isKeyPressed(GameCanvas.CODE_UP);
     }
 
     public boolean isDownPressed() {
-        return ((GameCanvas) game).isKeyPressed((byte) 6);
+        return game.isKeyPressed(GameCanvas.CODE_DOWN);
     }
 
     public boolean isLeftPressed() {
-        return ((GameCanvas) game).isKeyPressed((byte) 2);
+        return game.isKeyPressed(GameCanvas.CODE_LEFT);
     }
 
     public boolean isRightPressed() {
-        return ((GameCanvas) game).isKeyPressed((byte) 5);
+        return game.isKeyPressed(GameCanvas.CODE_RIGHT);
     }
 
     public boolean isOkPressed() {
-        return ((GameCanvas) game).isKeyPressed((byte) 27);
+        return game.isKeyPressed(GameCanvas.CODE_OK);
     }
 
     public boolean isBackPressed() {
-        return ((GameCanvas) game).isKeyPressed((byte) 29);
+        return game.isKeyPressed(GameCanvas.CODE_BACK);
     }
 
-    public boolean isSoftKeyPressed() {
-        return ((GameCanvas) game).isKeyPressed((byte) 8);
+    public boolean isFirePressed() {
+        return game.isKeyPressed(GameCanvas.CODE_FIRE);
     }
 
     /**
@@ -4224,7 +4224,7 @@ public class GameScreen implements GameConstants {
                 selection = 3;
             }
             requestRepaint();
-        } else if (!isOkPressed() && !isSoftKeyPressed()) {
+        } else if (!isOkPressed() && !isFirePressed()) {
             if (isBackPressed()) {
                 game.screenState = 9;
                 requestRepaint();
@@ -4301,7 +4301,7 @@ public class GameScreen implements GameConstants {
             }
             selection = prevIndex(bonusChoices - lockedCount - 1);
             requestRepaint();
-        } else if (!isOkPressed() && !isSoftKeyPressed()) {
+        } else if (!isOkPressed() && !isFirePressed()) {
             if (isBackPressed()) {
                 visualPhase = false;
                 game.screenState = 24;
@@ -4488,7 +4488,7 @@ public class GameScreen implements GameConstants {
             game.screenState = 25;
             scrollOffset = 0;
             requestRepaint();
-        } else if (!isSoftKeyPressed() && !isStarPressed()) {
+        } else if (!isFirePressed() && !isKey5Pressed()) {
             if (!isUpPressed() && !game.touchUp) {
                 if (isDownPressed() || game.touchDown) {
                     if (scrollOffset < lineCount - 6) {
@@ -4566,7 +4566,7 @@ public class GameScreen implements GameConstants {
         drawPanel(g);
         // The intro text for challenge n is 52 + n.
         drawTextId(g, 52 + selectedChallenge, 120, textY - 20, 185, 6, 17, 1, 1);
-        if (!isOkPressed() && !isSoftKeyPressed() && !game.touchSelect) {
+        if (!isOkPressed() && !isFirePressed() && !game.touchSelect) {
             if (!isUpPressed() && !game.touchUp) {
                 if (isDownPressed() || game.touchDown) {
                     if (scrollOffset < lineCount - 6) {
@@ -4586,7 +4586,7 @@ public class GameScreen implements GameConstants {
     }
 
     public void handleBonusTimer() {
-        if (!isOkPressed() && !isSoftKeyPressed() && !game.touchSelect) {
+        if (!isOkPressed() && !isFirePressed() && !game.touchSelect) {
             if (!isUpPressed() && !game.touchUp) {
                 if (isDownPressed() || game.touchDown) {
                     if (scrollOffset < lineCount - 4) {

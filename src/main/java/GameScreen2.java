@@ -73,7 +73,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public boolean stageFailed = false;
   public boolean roundOver = false;
   /**
-   * Starts true, so isFlag29 reports false in screen state 27 until idle is cleared.
+   * Starts true, so isBackPressed reports false in screen state 27 until idle is cleared.
    */
   //true while the player has no control over the game
   public boolean idle = true;
@@ -747,7 +747,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
       assets.init();
 
       setLockScreen(true);
-      assets.fullVersion = isFlag29();
+      assets.fullVersion = isBackPressed();
       assets.returnToSettings = isGlobalFunSupport();
       DeviceControl.setLights((byte) 0, (int) 100);
 
@@ -1563,13 +1563,13 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             // -1 means no answer yet. The first matching input sets chosenSymbol, so only one
             // answer counts per round. Inputs are checked in slot order 0, 1, 2.
             if (chosenSymbol == -1) {
-                if (isWaiting() || hintA) {
+                if (isKey1Pressed() || hintA) {
                     chosenSymbol = 0;
                     submitAnswer3(0);
-                } else if (isTimeUp() || hintB) {
+                } else if (isKey2Pressed() || hintB) {
                     chosenSymbol = 1;
                     submitAnswer3(1);
-                } else if (isFlag19() || fireHeld2) {
+                } else if (isKey3Pressed() || fireHeld2) {
                     chosenSymbol = 2;
                     submitAnswer3(2);
                 }
@@ -2292,51 +2292,51 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		case 1:
 			// Number mode uses ten inputs for digits 0..9. Letter mode skips the first two and
 			// maps the next eight to keys 0..7.
-			if (isFlag16() && isLetterMode == false) {
+			if (isKey0Pressed() && isLetterMode == false) {
 				selectSlot((byte) 0);
-			} else if (isWaiting() && isLetterMode == false) {
+			} else if (isKey1Pressed() && isLetterMode == false) {
 				selectSlot((byte) 1);
-			} else if (isTimeUp()) {
+			} else if (isKey2Pressed()) {
 				if (isLetterMode)
 					selectSlot((byte) 0);
 				else
 					selectSlot((byte) 2);
-			} else if (isFlag19()) {
+			} else if (isKey3Pressed()) {
 				if (isLetterMode)
 					selectSlot((byte) 1);
 				else
 					selectSlot((byte) 3);
-			} else if (isFlag20()) {
+			} else if (isKey4Pressed()) {
 				if (isLetterMode)
 					selectSlot((byte) 2);
 				else
 					selectSlot((byte) 4);
-			} else if (isFlag21()) {
+			} else if (isKey5Pressed()) {
 				if (isLetterMode)
 					selectSlot((byte) 3);
 				else
 					selectSlot((byte) 5);
-			} else if (isFlag22()) {
+			} else if (isKey6Pressed()) {
 				if (isLetterMode)
 					selectSlot((byte) 4);
 				else
 					selectSlot((byte) 6);
-			} else if (isFlag23()) {
+			} else if (isKey7Pressed()) {
 				if (isLetterMode)
 					selectSlot((byte) 5);
 				else
 					selectSlot((byte) 7);
-			} else if (isFlag24()) {
+			} else if (isKey8Pressed()) {
 				if (isLetterMode)
 					selectSlot((byte) 6);
 				else
 					selectSlot((byte) 8);
-			} else if (isFlag25()) {
+			} else if (isKey9Pressed()) {
 				if (isLetterMode)
 					selectSlot((byte) 7);
 				else
 					selectSlot((byte) 9);
-			} else if (isFlag8()) {
+			} else if (isFirePressed()) {
 				advanceWord();
 				refreshView();
 			}
@@ -3092,11 +3092,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			// order wins.
 			if (allThrown && animState == 0) {
 				promptActive = false;
-				if (isWaiting() || hintA) {
+				if (isKey1Pressed() || hintA) {
 					submitAnswer(1);
-				} else if (isTimeUp() || hintB) {
+				} else if (isKey2Pressed() || hintB) {
 					submitAnswer(2);
-				} else if (isFlag19() || fireHeld2) {
+				} else if (isKey3Pressed() || fireHeld2) {
 					submitAnswer(3);
 				}
 			}
@@ -3598,59 +3598,59 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         }
 
         if (!roundOver) {
-            if ((isFlag27()) || (isFlag8())) {
+            if ((isOkPressed()) || (isFirePressed())) {
                 checkSolved();
             }
 
-            if (isBusy()) {
+            if (isMenuPressed()) {
                 enterValue(0);
                 refreshView();
-            } else if ((isFlag2()) && (gridX > 0)) {
+            } else if ((isLeftPressed()) && (gridX > 0)) {
                 if (fireHeld) {
                     refreshView();
                 } else {
                     gridX -= 1;
                     refreshView();
                 }
-            } else if ((isFlag5()) && (gridX < gridRows - 1)) {
+            } else if ((isRightPressed()) && (gridX < gridRows - 1)) {
                 if (fireHeld) {
                     refreshView();
                 } else {
                     gridX += 1;
                     refreshView();
                 }
-            } else if ((isFlag1()) && (fireHeld)) {
+            } else if ((isUpPressed()) && (fireHeld)) {
                 assets.scrollOffset -= 5;
                 refreshView();
-            } else if ((isFlag1()) && (gridY > 0)) {
+            } else if ((isUpPressed()) && (gridY > 0)) {
                 gridY -= 1;
                 refreshView();
-            } else if ((isFlag6()) && (fireHeld)) {
+            } else if ((isDownPressed()) && (fireHeld)) {
                 // Keeps the offset below lineCount.
                 if (assets.scrollOffset < assets.lineCount - 5) {
                     assets.scrollOffset += 5;
                 }
                 refreshView();
-            } else if ((isFlag6()) && (gridY < gridCols - 1)) {
+            } else if ((isDownPressed()) && (gridY < gridCols - 1)) {
                 gridY += 1;
                 refreshView();
-            } else if (isWaiting()) {
+            } else if (isKey1Pressed()) {
                 enterValue(1);
-            } else if (isTimeUp()) {
+            } else if (isKey2Pressed()) {
                 enterValue(2);
-            } else if (isFlag19()) {
+            } else if (isKey3Pressed()) {
                 enterValue(3);
-            } else if (isFlag20()) {
+            } else if (isKey4Pressed()) {
                 enterValue(4);
-            } else if (isFlag21()) {
+            } else if (isKey5Pressed()) {
                 enterValue(5);
-            } else if (isFlag22()) {
+            } else if (isKey6Pressed()) {
                 enterValue(6);
-            } else if (isFlag23()) {
+            } else if (isKey7Pressed()) {
                 enterValue(7);
-            } else if (isFlag24()) {
+            } else if (isKey8Pressed()) {
                 enterValue(8);
-            } else if (isFlag25()) {
+            } else if (isKey9Pressed()) {
                 enterValue(9);
             }
         } else {
@@ -3661,11 +3661,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
     /**
      * Only cells with counts 0 are checked, so givens are skipped, and any player value that
-     * differs from solutionGrid loses the round. A held fire, or isFlag8, only releases fire and
+     * differs from solutionGrid loses the round. A held fire, or isFirePressed, only releases fire and
      * returns.
      */
     public void checkSolved() {
-        if ((fireHeld) || (isFlag8())) {
+        if ((fireHeld) || (isFirePressed())) {
             fireHeld = false;
             refreshView();
             return;
@@ -4207,9 +4207,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         moveGame0Cursor(2);
         // The checks run in this order so that one tick picks at most one option. Up or waiting
         // beats down or time-up, which beats the middle key.
-        if (!isWaiting() && !hintA) {
-            if (!isTimeUp() && !hintB) {
-                if (isFlag19() || fireHeld2) {
+        if (!isKey1Pressed() && !hintA) {
+            if (!isKey2Pressed() && !hintB) {
+                if (isKey3Pressed() || fireHeld2) {
                     moveG0((byte) 2);
                     chosenSymbol = 2;
                 }
@@ -4467,8 +4467,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     } else {
                         // Every branch is gated on answered, and chooseSlot sets it, so at most
                         // one slot is chosen per round.
-                        if (!isWaiting() && !hintA || answered) {
-                            if ((isTimeUp() || hintB) && !answered) {
+                        if (!isKey1Pressed() && !hintA || answered) {
+                            if ((isKey2Pressed() || hintB) && !answered) {
                                 chooseSlot(1);
                                 prev = 1;
                             }
@@ -4476,7 +4476,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                             chooseSlot(0);
                             prev = 0;
                         }
-                        if ((isFlag19() || fireHeld2) && !answered) {
+                        if ((isKey3Pressed() || fireHeld2) && !answered) {
                             chooseSlot(2);
                             prev = 2;
                         }
@@ -4659,14 +4659,14 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         } else {
             cardTimer = 0;
         }
-        if (!isWaiting() && !hintA) {
-            if (isTimeUp() || hintB) {
+        if (!isKey1Pressed() && !hintA) {
+            if (isKey2Pressed() || hintB) {
                 pickCard(1);
             }
         } else {
             pickCard(0);
         }
-        if (isFlag19() || fireHeld2) {
+        if (isKey3Pressed() || fireHeld2) {
             pickCard(2);
         }
     }
@@ -4760,13 +4760,13 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 // The bound keeps pressSequence inside the array. Directions are checked in order,
                 // so at most one press counts per tick.
                 if (sequenceIndex < attempts) {
-                    if (isFlag2() || isFlag20() || blockLeft) {
+                    if (isLeftPressed() || isKey4Pressed() || blockLeft) {
                         pressSequence(0);
-                    } else if (isFlag5() || isFlag22() || blockRight) {
+                    } else if (isRightPressed() || isKey6Pressed() || blockRight) {
                         pressSequence(1);
-                    } else if (isFlag1() || isTimeUp() || blockUp) {
+                    } else if (isUpPressed() || isKey2Pressed() || blockUp) {
                         pressSequence(2);
-                    } else if (isFlag6() || isFlag24() || blockDown) {
+                    } else if (isDownPressed() || isKey8Pressed() || blockDown) {
                         pressSequence(3);
                     }
                 }
@@ -4967,31 +4967,31 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		// when paintGrid hides the symbols. The first matching key in this chain wins, and keys
 		// map to cells in the 1..9 order that paintGrid prints.
 		if (waitTicks > revealFrames) {
-			if (isWaiting()) {
+			if (isKey1Pressed()) {
 				pickCell(0, 0);
 			}
-			else if (isTimeUp()) {
+			else if (isKey2Pressed()) {
 				pickCell(0, 1);
 			}
-			else if (isFlag19()) {
+			else if (isKey3Pressed()) {
 				pickCell(0, 2);
 			}
-			else if (isFlag20()) {
+			else if (isKey4Pressed()) {
 				pickCell(1, 0);
 			}
-			else if (isFlag21()) {
+			else if (isKey5Pressed()) {
 				pickCell(1, 1);
 			}
-			else if (isFlag22()) {
+			else if (isKey6Pressed()) {
 				pickCell(1, 2);
 			}
-			else if (isFlag23()) {
+			else if (isKey7Pressed()) {
 				pickCell(2, 0);
 			}
-			else if (isFlag24()) {
+			else if (isKey8Pressed()) {
 				pickCell(2, 1);
 			}
-			else if (isFlag25()) {
+			else if (isKey9Pressed()) {
 				pickCell(2, 2);
 			}
 		}
@@ -5205,7 +5205,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			// Left input wins when the left total is strictly greater. The retry loop rules out
 			// ties, so exactly one side is correct. The !won && !lost guard accepts only the first
 			// answer.
-			if ((isFlag20() || isFlag2() || blockLeft) && !won && !lost){
+			if ((isKey4Pressed() || isLeftPressed() || blockLeft) && !won && !lost){
 				if (levelModes[level] == 0) {
 					if (leftValue1 > rightValue1) {
 						playAnimation(12, 11264, 0);
@@ -5246,7 +5246,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 					showLeftHint = true;
 					refreshView();
 			}
-			else if ((isFlag22() || isFlag5() || blockRight) && !won && !lost) {
+			else if ((isKey6Pressed() || isRightPressed() || blockRight) && !won && !lost) {
 			    if ( levelModes[level] == 0)
 			    {
                     if ( leftValue1 < rightValue1)
@@ -5545,17 +5545,17 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
                 // Keys 1, 2 and 3 pick the slots left to right. resolveGuess compares the key with
                 // answerIndex + 1.
-                if ( isWaiting() || hintA) {
+                if ( isKey1Pressed() || hintA) {
                     resolveGuess(1);
                 }
                 else
                 {
-                    if ( isTimeUp() || hintB) {
+                    if ( isKey2Pressed() || hintB) {
                         resolveGuess(2);
                     }
                     else
                     {
-                        if ( !isFlag19() && !fireHeld2) {
+                        if ( !isKey3Pressed() && !fireHeld2) {
                             break;
                         }
                         resolveGuess( 3);
@@ -5689,22 +5689,22 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		// is bounded by gridCols and col2 by gridRows, which agree here because the grid is 6 by
 		// 6.
 		if ((moveTicks >= length) && !lost && (moveCount2 == revealFrames)) {
-			if ((isFlag2() ||isFlag20() || blockLeft) && ballX > 0) {
+			if ((isLeftPressed() ||isKey4Pressed() || blockLeft) && ballX > 0) {
 				ballX--;
 				checkPathStep();
 				refreshView();
 			}
-			else if ((isFlag5() ||isFlag22() || blockRight) && ballX < gridCols - 1) {
+			else if ((isRightPressed() ||isKey6Pressed() || blockRight) && ballX < gridCols - 1) {
 				ballX++;
 				checkPathStep();
 				refreshView();
 			}
-			else if ((isFlag1() ||isTimeUp() || blockUp) && col2 > 0) {
+			else if ((isUpPressed() ||isKey2Pressed() || blockUp) && col2 > 0) {
 				col2--;
 				checkPathStep();
 				refreshView();
 			}
-			else if ((isFlag6() ||isFlag24() || blockDown) && col2 < gridRows - 1) {
+			else if ((isDownPressed() ||isKey8Pressed() || blockDown) && col2 < gridRows - 1) {
 				col2++;
 				checkPathStep();
 				refreshView();
@@ -7032,35 +7032,35 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 {
                     // One action per update. Left and right move cursorCol, up and down move col,
                     // and each move is clamped to the board.
-                    if ( ( isFlag2() || isFlag20() ) && cursorCol > 0 )
+                    if ( ( isLeftPressed() || isKey4Pressed() ) && cursorCol > 0 )
                     {
                         cursorCol--;
                         awaiting = true;
                         refreshView();
                     }
                     else
-                    if( ( isFlag5() || isFlag22() ) && cursorCol < ( gridCols - 1 ) )
+                    if( ( isRightPressed() || isKey6Pressed() ) && cursorCol < ( gridCols - 1 ) )
                     {
                         cursorCol++;
                         awaiting = true;
                         refreshView();
                     }
                     else
-                    if( (isFlag1() || isTimeUp()) && col > 0 )
+                    if( (isUpPressed() || isKey2Pressed()) && col > 0 )
                     {
                         col--;
                         awaiting = true;
                         refreshView();
                     }
                     else
-                    if( ( isFlag6()  || isFlag24() ) && col < ( gridRows - 1 ) )
+                    if( ( isDownPressed()  || isKey8Pressed() ) && col < ( gridRows - 1 ) )
                     {
                         col++;
                         awaiting = true;
                         refreshView();
                     }
                     else
-                    if( ( ( isFlag8() || isFlag21() ) && !( ( pairKinds == 5 ) &&
+                    if( ( ( isFirePressed() || isKey5Pressed() ) && !( ( pairKinds == 5 ) &&
                             ( grid[col][cursorCol] == 0 ) ) ) &&
                             !( pairKinds == 7 && grid[col][cursorCol] == 0 ) )
                     {
@@ -7381,7 +7381,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             if ( getAnimationFrame(1) == 8 )
             {
                 awaiting = false;
-                if( ( isFlag2() || isFlag20() ) || blockLeft )
+                if( ( isLeftPressed() || isKey4Pressed() ) || blockLeft )
                 {
                     submitAnswer2(0);
                     wasCorrect = correctSide == 0;
@@ -7389,7 +7389,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     awaiting = true;
                 }
                 else
-                    if (( isFlag5() || isFlag22() ) || blockRight)
+                    if (( isRightPressed() || isKey6Pressed() ) || blockRight)
                     {
                         submitAnswer2(1);
                         wasCorrect = correctSide == 1;
@@ -7603,28 +7603,28 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         	    // (sequence[1]), down the bottom one (sequence[2]), left the left one
         	    // (sequence[0]) and right the right one (sequence[3]). Only one direction is taken
         	    // per update.
-        	    if(isFlag1() || isTimeUp() || blockUp )
+        	    if(isUpPressed() || isKey2Pressed() || blockUp )
         	    {
 	                refreshView();
 	                pressStep(sequence[1]);
         	        pressedUp = true;
         	    }
         	    else
-        	        if(isFlag6() || isFlag24() || blockDown)
+        	        if(isDownPressed() || isKey8Pressed() || blockDown)
         	        {
 	                    refreshView();
 	                    pressStep(sequence[2]);
 	                    pressedDown = true;
         	        }
         	        else
-        	            if(isFlag2() || isFlag20() || blockLeft )
+        	            if(isLeftPressed() || isKey4Pressed() || blockLeft )
         	            {
 	                        refreshView();
 	                        pressStep(sequence[0]);
 	                        pressedLeft = true;
         	            }
         	            else
-        	                if(isFlag5() || isFlag22() || blockRight)
+        	                if(isRightPressed() || isKey6Pressed() || blockRight)
         	                {
                     	        refreshView();
                 	            pressStep(sequence[3]);
@@ -7925,17 +7925,17 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 // a pressed key enters the next digit
                 if (revealedChars >= mathQuestions[deck[stage]].length) {
                     // Only the first key found in this chain counts, so at most one digit enters
-                    // per tick; isWaiting gives 1 and isFlag16 gives 0.
-                    if (isWaiting())    enterDigit(1);
-                    else if (isTimeUp())  enterDigit(2);
-                    else if (isFlag19())  enterDigit(3);
-                    else if (isFlag20())  enterDigit(4);
-                    else if (isFlag21())  enterDigit(5);
-                    else if (isFlag22())  enterDigit(6);
-                    else if (isFlag23())  enterDigit(7);
-                    else if (isFlag24())  enterDigit(8);
-                    else if (isFlag25())  enterDigit(9);
-                    else if (isFlag16()) enterDigit(0);
+                    // per tick; isKey1Pressed gives 1 and isKey0Pressed gives 0.
+                    if (isKey1Pressed())    enterDigit(1);
+                    else if (isKey2Pressed())  enterDigit(2);
+                    else if (isKey3Pressed())  enterDigit(3);
+                    else if (isKey4Pressed())  enterDigit(4);
+                    else if (isKey5Pressed())  enterDigit(5);
+                    else if (isKey6Pressed())  enterDigit(6);
+                    else if (isKey7Pressed())  enterDigit(7);
+                    else if (isKey8Pressed())  enterDigit(8);
+                    else if (isKey9Pressed())  enterDigit(9);
+                    else if (isKey0Pressed()) enterDigit(0);
                 }
             } else {
                 // all digits placed -- check answer
@@ -8162,10 +8162,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             }
 
             // start a move in the pressed direction if the next cell is free
-            if (!(isFlag2() || isFlag20() || blockLeft) || cursorX <= 0 || grid2[cursorY][cursorX-1] != 0) {
-                if (!(isFlag5() || isFlag22() || blockRight) || cursorX >= gridRows - 1 || grid2[cursorY][cursorX+1] != 0) {
-                    if (!(isFlag1() || isTimeUp() || blockUp) || cursorY <= 0 || grid2[cursorY-1][cursorX] != 0) {
-                        if ((isFlag6() || isFlag24() || blockDown) && cursorY < gridCols - 1 && grid2[cursorY+1][cursorX] == 0) {
+            if (!(isLeftPressed() || isKey4Pressed() || blockLeft) || cursorX <= 0 || grid2[cursorY][cursorX-1] != 0) {
+                if (!(isRightPressed() || isKey6Pressed() || blockRight) || cursorX >= gridRows - 1 || grid2[cursorY][cursorX+1] != 0) {
+                    if (!(isUpPressed() || isKey2Pressed() || blockUp) || cursorY <= 0 || grid2[cursorY-1][cursorX] != 0) {
+                        if ((isDownPressed() || isKey8Pressed() || blockDown) && cursorY < gridCols - 1 && grid2[cursorY+1][cursorX] == 0) {
                             // The value 10 marks the cell being entered while the move animates,
                             // so no other move can start toward it.
                             grid2[cursorY+1][cursorX] = 10;
@@ -8454,23 +8454,23 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                         litCells[jokerCount - 1] = false;
                     }
 
-                    if ((isFlag2() || isFlag20()) && col2 > 0) {
+                    if ((isLeftPressed() || isKey4Pressed()) && col2 > 0) {
                         col2--;
                         refreshView();
 
-                    } else if ((isFlag5() || isFlag22()) && col2 < gridRows - 1) {
+                    } else if ((isRightPressed() || isKey6Pressed()) && col2 < gridRows - 1) {
                         col2++;
                         refreshView();
 
-                    } else if ((isFlag1() || isTimeUp()) && ballX > 0) {
+                    } else if ((isUpPressed() || isKey2Pressed()) && ballX > 0) {
                         ballX--;
                         refreshView();
 
-                    } else if ((isFlag6() || isFlag24()) && ballX < gridCols - 1) {
+                    } else if ((isDownPressed() || isKey8Pressed()) && ballX < gridCols - 1) {
                         ballX++;
                         refreshView();
 
-                    } else if (isFlag8() || isFlag21()) {
+                    } else if (isFirePressed() || isKey5Pressed()) {
                         checkStageComplete();
                         refreshView();
                     }
@@ -8922,41 +8922,41 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             if(phase3 >=digitLength + 2){// keys 1..9 and 0 enter the next digit
                 // The else-if chain takes at most one digit per update; the first matching key
                 // wins.
-                if(isWaiting()){
+                if(isKey1Pressed()){
                     checkDigit(1);
                 }
-                else if(isTimeUp()){
+                else if(isKey2Pressed()){
                     checkDigit(2);
                 }
 
-                else if(isFlag19()){
+                else if(isKey3Pressed()){
                     checkDigit(3);
                 }
 
-                else if(isFlag20()){
+                else if(isKey4Pressed()){
                     checkDigit(4);
                 }
 
-                else if(isFlag21()){
+                else if(isKey5Pressed()){
                     checkDigit(5);
                 }
 
-                else if(isFlag22()){
+                else if(isKey6Pressed()){
                     checkDigit(6);
                 }
 
-                else if(isFlag23()){
+                else if(isKey7Pressed()){
                     checkDigit(7);
                 }
 
-                else if(isFlag24()){
+                else if(isKey8Pressed()){
                     checkDigit(8);
                 }
-                else if(isFlag25()){
+                else if(isKey9Pressed()){
                     checkDigit(9);
                 }
 
-                else if(isFlag16()){
+                else if(isKey0Pressed()){
                     checkDigit(0);
                 }
             }
@@ -9126,7 +9126,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
             // The same checks that read digits 4, 6, 2 and 8 in number mode move left, right, up
             // and down here.
-            if ( isFlag20() || isFlag2() ) {
+            if ( isKey4Pressed() || isLeftPressed() ) {
                 if (cursorCol > 0) {
                     cursorCol--;
 
@@ -9137,7 +9137,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
                 refreshView();
 
-            } else if (isFlag22() || isFlag5()) {
+            } else if (isKey6Pressed() || isRightPressed()) {
 
                 if (cursorCol < (gridRows - 1)) {
                     cursorCol++;
@@ -9146,7 +9146,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 }
                 refreshView();
 
-            } else if (isTimeUp() || isFlag1()) {
+            } else if (isKey2Pressed() || isUpPressed()) {
 
                 if (col > 0) {
                     col--;
@@ -9155,7 +9155,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 }
                 refreshView();
 
-            } else if (isFlag24() || isFlag6()) {
+            } else if (isKey8Pressed() || isDownPressed()) {
 
                 if ( col < (gridCols-1)) {
                     col++;
@@ -9760,25 +9760,25 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 				}
 
 				// start sliding in the chosen direction
-				if (isFlag1() || isTimeUp() || blockUp)
+				if (isUpPressed() || isKey2Pressed() || blockUp)
 				{
 					movingUp2 = true;
 					lastDirection = 1;
 					setAnimation(15, 0x3400, 2);
 				}
-				else if (isFlag6() || isFlag24() || blockDown)
+				else if (isDownPressed() || isKey8Pressed() || blockDown)
 				{
 					movingDown2 = true;
 					lastDirection = 2;
 					setAnimation(15, 0x3400, 0);
 				}
-				else if (isFlag2() || isFlag20() || blockLeft)
+				else if (isLeftPressed() || isKey4Pressed() || blockLeft)
 				{
 					movingLeft2 = true;
 					lastDirection = 3;
 					setAnimation(15, 0x3400, 3);
 				}
-				else if (isFlag5() || isFlag22() || blockRight)
+				else if (isRightPressed() || isKey6Pressed() || blockRight)
 				{
 					movingRight2 = true;
 					lastDirection = 4;
@@ -9786,8 +9786,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 				}
 
 				// a direction was chosen: take no more input until the slide ends
-				if (isFlag1() || isFlag6() || isFlag2() || isFlag5() || isTimeUp()
-					|| isFlag24() || isFlag22() || isFlag20()
+				if (isUpPressed() || isDownPressed() || isLeftPressed() || isRightPressed() || isKey2Pressed()
+					|| isKey8Pressed() || isKey6Pressed() || isKey4Pressed()
 					|| blockUp || blockDown || blockLeft || blockRight)
 				{
 					awaitingInput = false;
@@ -10787,90 +10787,90 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		redraw();
 	}
 
-	public boolean isBusy()
+	public boolean isMenuPressed()
 	{
-		return isKeyDown((byte) 10);
+		return isKeyPressed(CODE_MENU);
 	}
 
-	public boolean isWaiting()
+	public boolean isKey1Pressed()
 	{
-		return isKeyDown((byte) 17);
+		return isKeyPressed(CODE_NUM0 + 1);
 	}
 
-	public boolean isTimeUp()
+	public boolean isKey2Pressed()
 	{
-		return isKeyDown((byte) 18);
+		return isKeyPressed(CODE_NUM0 + 2);
 	}
     public SpriteObject[] imagesD;
     public SpriteObject[] imagesQ;
     public SpriteObject[] imagesU;
     public SpriteObject[] imagesW;
 
-    public boolean isFlag19() {
-        return hasFlag((byte) 19);
+    public boolean isKey3Pressed() {
+        return isKeyPressed(CODE_NUM0 + 3);
     }
 
-    public boolean isFlag20() {
-        return hasFlag((byte) 20);
+    public boolean isKey4Pressed() {
+        return isKeyPressed(CODE_NUM0 + 4);
     }
 
-    public boolean isFlag21() {
-        return hasFlag((byte) 21);
+    public boolean isKey5Pressed() {
+        return isKeyPressed(CODE_NUM0 + 5);
     }
 
-    public boolean isFlag22() {
-        return hasFlag((byte) 22);
+    public boolean isKey6Pressed() {
+        return isKeyPressed(CODE_NUM0 + 6);
     }
 
-    public boolean isFlag23() {
-        return hasFlag((byte) 23);
+    public boolean isKey7Pressed() {
+        return isKeyPressed(CODE_NUM0 + 7);
     }
 
-    public boolean isFlag24() {
-        return hasFlag((byte) 24);
+    public boolean isKey8Pressed() {
+        return isKeyPressed(CODE_NUM0 + 8);
     }
 
-    public boolean isFlag25() {
-        return hasFlag((byte) 25);
+    public boolean isKey9Pressed() {
+        return isKeyPressed(CODE_NUM0 + 9);
     }
 
-    public boolean isFlag16() {
-        return hasFlag((byte) 16);
+    public boolean isKey0Pressed() {
+        return isKeyPressed(CODE_NUM0);
     }
 
-    public boolean isFlag1() {
-        return hasFlag((byte) 1);
+    public boolean isUpPressed() {
+        return isKeyPressed(CODE_UP);
     }
 
-    public boolean isFlag6() {
-        return hasFlag((byte) 6);
+    public boolean isDownPressed() {
+        return isKeyPressed(CODE_DOWN);
     }
 
-    public boolean isFlag2() {
-        return hasFlag((byte) 2);
+    public boolean isLeftPressed() {
+        return isKeyPressed(CODE_LEFT);
     }
 
-    public boolean isFlag5() {
-        return hasFlag((byte) 5);
+    public boolean isRightPressed() {
+        return isKeyPressed(CODE_RIGHT);
     }
 
-    public boolean isFlag27() {
-        return hasFlag((byte) 27);
+    public boolean isOkPressed() {
+        return isKeyPressed(CODE_OK);
     }
 
-    public boolean isFlag29() {
+    public boolean isBackPressed() {
         // In screen state 27 the flag is suppressed while idle
         if (screenState == 27) {
             if (idle) {
                 return false;
             }
-            return hasFlag((byte) 29);
+            return isKeyPressed(CODE_BACK);
         }
-        return hasFlag((byte) 29);
+        return isKeyPressed(CODE_BACK);
     }
 
-    public boolean isFlag8() {
-        return hasFlag((byte) 8);
+    public boolean isFirePressed() {
+        return isKeyPressed(CODE_FIRE);
     }
 
     /**

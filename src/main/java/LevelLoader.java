@@ -2986,18 +2986,18 @@ public class LevelLoader implements GameConstants {
 				if( choice==-1 )
 				{
 					//Get the answer from answer collision
-					if( game.isWaiting() || game.hintA || game.isTimeUp() || game.hintB || game.isFlag19() || game.fireHeld2 )
+					if( game.isKey1Pressed() || game.hintA || game.isKey2Pressed() || game.hintB || game.isKey3Pressed() || game.fireHeld2 )
 					{
 						// Boxes are checked in the order 1, 2, 3, and the first match wins.
-						if( game.isWaiting() || game.hintA )
+						if( game.isKey1Pressed() || game.hintA )
 						{
 							choice=1;
 						}
-						else if( game.isTimeUp() || game.hintB )
+						else if( game.isKey2Pressed() || game.hintB )
 						{
 							choice=2;
 						}
-						else if( game.isFlag19() || game.fireHeld2 )
+						else if( game.isKey3Pressed() || game.fireHeld2 )
 						{
 							choice=3;
 						}

@@ -267,7 +267,7 @@ public class PuzzleScreen implements GameConstants {
         }
         
         // Dismiss the assets panel overlay
-        if ((engine.isFlag27() || engine.isFlag8()) && engine.fireHeld) {
+        if ((engine.isOkPressed() || engine.isFirePressed()) && engine.fireHeld) {
             // The press that closes the panel ends here, so it commits no piece.
             dismissPrompt();
             return;
@@ -277,9 +277,9 @@ public class PuzzleScreen implements GameConstants {
         if (!pendingCheck && engine.enteredCount < slotLayout[completedWords].length) {
             
             // Commit the selected piece when it fits the current slot
-            if ((engine.isFlag8() || engine.isFlag21()) && mode == slotLayout[completedWords][engine.enteredCount]) {
+            if ((engine.isFirePressed() || engine.isKey5Pressed()) && mode == slotLayout[completedWords][engine.enteredCount]) {
                 commitLetter();
-            } else if (engine.isFlag2() || engine.isFlag20()) {
+            } else if (engine.isLeftPressed() || engine.isKey4Pressed()) {
                 // Move cursor left
                 engine.awaiting = true;
                 if (engine.fireHeld) {
@@ -291,7 +291,7 @@ public class PuzzleScreen implements GameConstants {
                     cursor--;
                 }
                 return;
-            } else if (engine.isFlag5() || engine.isFlag22()) {
+            } else if (engine.isRightPressed() || engine.isKey6Pressed()) {
                 // Move cursor right
                 engine.awaiting = true;
                 if (engine.fireHeld) {
@@ -311,7 +311,7 @@ public class PuzzleScreen implements GameConstants {
                     cursor++;
                 }
                 return;
-            } else if (engine.isFlag1() && engine.fireHeld) {
+            } else if (engine.isUpPressed() && engine.fireHeld) {
                 // Decrease the scroll offset while the panel is shown
                 engine.awaiting = true;
                 // These branches come before the toggle below, so while the panel is shown Flag1
@@ -319,7 +319,7 @@ public class PuzzleScreen implements GameConstants {
                 engine.assets.scrollOffset -= 5;
                 engine.refreshView();
                 return;
-            } else if (engine.isFlag6() && engine.fireHeld) {
+            } else if (engine.isDownPressed() && engine.fireHeld) {
                 // Increase the scroll offset while the panel is shown
                 engine.awaiting = true;
                 // The step is applied only while a full 5 fits below lineCount, so increases never
@@ -329,7 +329,7 @@ public class PuzzleScreen implements GameConstants {
                 }
                 engine.refreshView();
                 return;
-            } else if (engine.isFlag1() || engine.isTimeUp() || engine.isFlag6() || engine.isFlag24()) {
+            } else if (engine.isUpPressed() || engine.isKey2Pressed() || engine.isDownPressed() || engine.isKey8Pressed()) {
                 // Toggle between letters and word parts
                 if (engine.fireHeld) {
                     engine.refreshView();
@@ -358,7 +358,7 @@ public class PuzzleScreen implements GameConstants {
     public void dismissPrompt() {
         engine.fireHeld = false;
         engine.refreshView();
-        if (engine.isFlag8()) {
+        if (engine.isFirePressed()) {
             engine.awaiting = true;
         }
     }

@@ -115,14 +115,6 @@ public class SpriteCanvas extends SpriteScreen {
         setFont(set);
     }
 
-    public boolean hasFlag(byte code) {
-        return isKeyPressed(code);
-    }
-
-    public boolean isKeyDown(byte code) {
-        return isKeyPressed(code);
-    }
-
     public void redraw() {
         repaintScreen();
     }

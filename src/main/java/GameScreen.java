@@ -473,14 +473,14 @@ public class GameScreen implements GameConstants {
                 drawText = "";
                 if (buttonSprites == null) {
                     buttonSprites = ResourceLoader.loadSpriteSet(17410);
-                    ((GameCanvas) game).initGroup(17408);
-                    ((GameCanvas) game).setGroupFlag(17408, true);
+                    game.initGroup(17408);
+                    game.setGroupFlag(17408, true);
                 }
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
-                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
+                game.setSpriteFrame(57, 17408, 2);
+                game.setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                ((GameCanvas) game).initGroup(31744);
-                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
+                game.initGroup(31744);
+                game.setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -509,11 +509,11 @@ public class GameScreen implements GameConstants {
                 }
                 highlightFlag = 0;
                 errorTimer = 0;
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
-                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
+                game.setSpriteFrame(57, 17408, 2);
+                game.setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                ((GameCanvas) game).initGroup(31744);
-                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
+                game.initGroup(31744);
+                game.setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -526,11 +526,11 @@ public class GameScreen implements GameConstants {
                 slideTarget = 80;
                 textY = -100;
                 highlightFlag = 0;
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
-                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
+                game.setSpriteFrame(57, 17408, 2);
+                game.setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                ((GameCanvas) game).initGroup(31744);
-                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
+                game.initGroup(31744);
+                game.setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -550,8 +550,8 @@ public class GameScreen implements GameConstants {
                 selection = 1;
             errorTimer = 0;
             game.sprites = ResourceLoader.loadSpriteSet(26625);
-            ((GameCanvas) game).initGroup(26624);
-            ((GameCanvas) game).setSpriteFrame(55, 26624, 6);
+            game.initGroup(26624);
+            game.setSpriteFrame(55, 26624, 6);
             updateLevelSprite();
             messageId = 2000;
             textY = 33;
@@ -606,11 +606,11 @@ public class GameScreen implements GameConstants {
                 textY = -100;
                 lockOffset = 0;
                 highlightFlag = 0;
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
-                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
+                game.setSpriteFrame(57, 17408, 2);
+                game.setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                ((GameCanvas) game).initGroup(31744);
-                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
+                game.initGroup(31744);
+                game.setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -633,11 +633,11 @@ public class GameScreen implements GameConstants {
                 textY = -100;
                 highlightFlag = 0;
                 lockedCount = 0;
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
-                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
+                game.setSpriteFrame(57, 17408, 2);
+                game.setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                ((GameCanvas) game).initGroup(31744);
-                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
+                game.initGroup(31744);
+                game.setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -702,10 +702,10 @@ public class GameScreen implements GameConstants {
             leftSoftState = 1;
             rightSoftState = 2;
             game.keyLatched = true;
-            ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
+            game.setSpriteFrame(57, 17408, 14);
             game.sprites = ResourceLoader.loadSpriteSet(29697);
-            ((GameCanvas) game).initGroup(29696);
-            ((GameCanvas) game).setSpriteFrame(53, 29696, 5);
+            game.initGroup(29696);
+            game.setSpriteFrame(53, 29696, 5);
             updateSelectionSprite();
             break;
 
@@ -715,18 +715,18 @@ public class GameScreen implements GameConstants {
             if (!inChallengeMode) {
                 if (resultSprites == null) {
                     resultSprites = ResourceLoader.loadSpriteSet(27651);
-                    ((GameCanvas) game).initGroup(27649);
+                    game.initGroup(27649);
                 }
                 // chosenDifficulty 0..3 picks ownerName from texts 26..29; any other value leaves
                 // it empty.
                 if (chosenDifficulty == 0)
-                    ownerName = ((GameCanvas) game).getText(26);
+                    ownerName = game.getText(26);
                 else if (chosenDifficulty == 1)
-                    ownerName = ((GameCanvas) game).getText(27);
+                    ownerName = game.getText(27);
                 else if (chosenDifficulty == 2)
-                    ownerName = ((GameCanvas) game).getText(28);
+                    ownerName = game.getText(28);
                 else if (chosenDifficulty == 3)
-                    ownerName = ((GameCanvas) game).getText(29);
+                    ownerName = game.getText(29);
                 else
                     ownerName = "";
             }
@@ -761,7 +761,7 @@ public class GameScreen implements GameConstants {
                 rightSoftState = 2;
             challengeOrder = new byte[4];
             testRound = 0;
-            ((GameCanvas) game).setSpriteFrame(38, 17408, 13);
+            game.setSpriteFrame(38, 17408, 13);
             syncProfile(0, currentProfile);
             inTestSeries = true;
             lockedCount = 0;
@@ -793,11 +793,11 @@ public class GameScreen implements GameConstants {
                 slideTarget = 70;
                 textY = -100;
                 highlightFlag = 0;
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
-                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
+                game.setSpriteFrame(57, 17408, 2);
+                game.setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                ((GameCanvas) game).initGroup(31744);
-                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
+                game.initGroup(31744);
+                game.setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -818,11 +818,11 @@ public class GameScreen implements GameConstants {
                         lockedCount++;
                 }
                 logDebug(new StringBuffer("Number of Bonus game Lock==>").append(lockedCount).toString());
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
-                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
+                game.setSpriteFrame(57, 17408, 2);
+                game.setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                ((GameCanvas) game).initGroup(31744);
-                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
+                game.initGroup(31744);
+                game.setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 // With all three bonuses locked, the left soft key is hidden.
                 if (lockedCount == 3)
@@ -860,7 +860,7 @@ public class GameScreen implements GameConstants {
             logDebug(new StringBuffer("textId==>").append(messageId).toString());
             textY = 90;
             game.showLevelInfo = true;
-            ((GameCanvas) game).setSpriteFrame(57, 17408, 13);
+            game.setSpriteFrame(57, 17408, 13);
             break;
 
         case 28:
@@ -900,7 +900,7 @@ public class GameScreen implements GameConstants {
             inTestSeries = true;
             resultInputEnabled = false;
             animationDone = false;
-            ((GameCanvas) game).setSpriteFrame(57, 17408, 13);
+            game.setSpriteFrame(57, 17408, 13);
             break;
 
         case 32:
@@ -918,7 +918,7 @@ public class GameScreen implements GameConstants {
             leftSoftState = 1;
             rightSoftState = -1;
             textY = 60;
-            ((GameCanvas) game).setSpriteFrame(57, 17408, 13);
+            game.setSpriteFrame(57, 17408, 13);
             break;
 
         case 35:
@@ -935,12 +935,12 @@ public class GameScreen implements GameConstants {
     public void drawNotice(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, 320, 240);
-        drawWrappedText(g, ((GameCanvas) game).getText(167), 150, 80, 220, 8, 17, 0, 2);
+        drawWrappedText(g, game.getText(167), 150, 80, 220, 8, 17, 0, 2);
     }
 
     public void init() {
 
-        ((GameCanvas) game).loadStrings(35840);
+        game.loadStrings(35840);
         game.level = 0;
         game.subLevel = 0;
         game.grid3 = new int[5][5];
@@ -957,9 +957,9 @@ public class GameScreen implements GameConstants {
 
     public void drawSplash(Graphics g) {
         game.sprites = ResourceLoader.loadSpriteSet(23553);
-        ((GameCanvas) game).initGroup(23552);
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 23552, 6, 0, 0, 0);
-        drawLabel(g, ((GameCanvas) game).getText(166), 120, 320 - 60, 17, 1, 2);
+        game.initGroup(23552);
+        game.drawSpriteFrame(g, game.sprites, 23552, 6, 0, 0, 0);
+        drawLabel(g, game.getText(166), 120, 320 - 60, 17, 1, 2);
         // Drawn once: the state moves to 27 in the same frame, and returnFromGame sends the info
         // screen back to the bonus choice later.
         game.screenState = 27;
@@ -1002,10 +1002,10 @@ public class GameScreen implements GameConstants {
         drawBackground(g);
         g.setColor(255, 255, 0);
         if (game.level == 27 || game.level == 28) {
-            drawText = new StringBuffer(String.valueOf(((GameCanvas) game).getText(149))).append(" ")
-                    .append(((GameCanvas) game).getText(148)).toString();
+            drawText = new StringBuffer(String.valueOf(game.getText(149))).append(" ")
+                    .append(game.getText(148)).toString();
         } else {
-            drawText = ((GameCanvas) game).getText(148);
+            drawText = game.getText(148);
         }
         drawWrappedText(g, drawText, 120, textY, 200, 8, 17, 0, 2);
 
@@ -1029,8 +1029,8 @@ public class GameScreen implements GameConstants {
             if (introFrame == 10) {
                 if (iconSprites == null) {
                     iconSprites = ResourceLoader.loadSpriteSet(18433);
-                    ((GameCanvas) game).initGroup(18432);
-                    ((GameCanvas) game).setGroupFlag(18432, true);
+                    game.initGroup(18432);
+                    game.setGroupFlag(18432, true);
                 }
                 game.audio.startAudio();
             }
@@ -1106,25 +1106,25 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, ((GameCanvas) game).getText(57 + i), 120, rowY + 2, 17, highlightFlag, 1);
+            drawLabel(g, game.getText(57 + i), 120, rowY + 2, 17, highlightFlag, 1);
         }
         // The highlighted language's strings are loaded every frame, so the menu previews that
         // language before it is confirmed.
         switch (selection) {
         case 0:
-            ((GameCanvas) game).loadStrings(35840);
+            game.loadStrings(35840);
             break;
         case 1:
-            ((GameCanvas) game).loadStrings(35841);
+            game.loadStrings(35841);
             break;
         case 2:
-            ((GameCanvas) game).loadStrings(35842);
+            game.loadStrings(35842);
             break;
         case 3:
-            ((GameCanvas) game).loadStrings(35843);
+            game.loadStrings(35843);
             break;
         case 4:
-            ((GameCanvas) game).loadStrings(35844);
+            game.loadStrings(35844);
             break;
         default:
             break;
@@ -1138,19 +1138,19 @@ public class GameScreen implements GameConstants {
         } else if (isOkPressed() || isFirePressed() || game.touchSelect) {
             switch (selection) {
             case 0:
-                ((GameCanvas) game).loadStrings(35840);
+                game.loadStrings(35840);
                 break;
             case 1:
-                ((GameCanvas) game).loadStrings(35841);
+                game.loadStrings(35841);
                 break;
             case 2:
-                ((GameCanvas) game).loadStrings(35842);
+                game.loadStrings(35842);
                 break;
             case 3:
-                ((GameCanvas) game).loadStrings(35843);
+                game.loadStrings(35843);
                 break;
             case 4:
-                ((GameCanvas) game).loadStrings(35844);
+                game.loadStrings(35844);
                 break;
             default:
                 break;
@@ -1177,19 +1177,19 @@ public class GameScreen implements GameConstants {
                 currentLanguage = pendingLanguage;
                 switch (currentLanguage) {
                 case 0:
-                    ((GameCanvas) game).loadStrings(35840);
+                    game.loadStrings(35840);
                     break;
                 case 1:
-                    ((GameCanvas) game).loadStrings(35841);
+                    game.loadStrings(35841);
                     break;
                 case 2:
-                    ((GameCanvas) game).loadStrings(35842);
+                    game.loadStrings(35842);
                     break;
                 case 3:
-                    ((GameCanvas) game).loadStrings(35843);
+                    game.loadStrings(35843);
                     break;
                 case 4:
-                    ((GameCanvas) game).loadStrings(35844);
+                    game.loadStrings(35844);
                     break;
                 default:
                     break;
@@ -1231,25 +1231,25 @@ public class GameScreen implements GameConstants {
 
         if (menuSprites == null) {
             menuSprites = ResourceLoader.loadSpriteSet(17411);
-            ((GameCanvas) game).initGroup(17409);
-            ((GameCanvas) game).setSpriteFrame(50, 17409, 0);
+            game.initGroup(17409);
+            game.setSpriteFrame(50, 17409, 0);
         }
         if (currentLanguage == 0) {
-            ((GameCanvas) game).drawSpriteFrame(g, menuSprites, 17409, 2, 0, 0, 0);
+            game.drawSpriteFrame(g, menuSprites, 17409, 2, 0, 0, 0);
         } else if (currentLanguage == 1) {
-            ((GameCanvas) game).drawSpriteFrame(g, menuSprites, 17409, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, menuSprites, 17409, 0, 0, 0, 0);
         } else if (currentLanguage == 2) {
-            ((GameCanvas) game).drawSpriteFrame(g, menuSprites, 17409, 1, 0, 0, 0);
+            game.drawSpriteFrame(g, menuSprites, 17409, 1, 0, 0, 0);
         } else {
-            ((GameCanvas) game).drawSpriteFrame(g, menuSprites, 17409, 2, 0, 0, 0);
+            game.drawSpriteFrame(g, menuSprites, 17409, 2, 0, 0, 0);
         }
 
-        ((GameCanvas) game).applyPalette(50, game.palette);
-        ((GameCanvas) game).drawSprite(g, menuSprites, 50, 0, 0, 0);
+        game.applyPalette(50, game.palette);
+        game.drawSprite(g, menuSprites, 50, 0, 0, 0);
         // Until applyPalette(50, ...) returns false, OK only repaints. After that, OK opens the
         // level select for an existing profile or the test series intro for a new one.
-        if (!((GameCanvas) game).applyPalette(50, game.palette)) {
-            ((GameCanvas) game).setSpriteFrame(50, 17409, 1);
+        if (!game.applyPalette(50, game.palette)) {
+            game.setSpriteFrame(50, 17409, 1);
             loadingDone = true;
             leftSoftState = 1;
             rightSoftState = -1;
@@ -1284,22 +1284,22 @@ public class GameScreen implements GameConstants {
             if (profileExists) {
                 leftSoftState = 1;
                 rightSoftState = 1;
-                drawText = ((GameCanvas) game).getText(43);
+                drawText = game.getText(43);
             } else {
                 leftSoftState = 1;
                 rightSoftState = -1;
-                drawText = ((GameCanvas) game).getText(44);
+                drawText = game.getText(44);
             }
         }
         if (slideOffset >= -1) {
             if (profileExists) {
                 leftSoftState = 1;
                 rightSoftState = 1;
-                drawText = ((GameCanvas) game).getText(43);
+                drawText = game.getText(43);
             } else {
                 leftSoftState = 1;
                 rightSoftState = -1;
-                drawText = ((GameCanvas) game).getText(44);
+                drawText = game.getText(44);
             }
         }
         if (slideOffset >= -1) {
@@ -1314,21 +1314,21 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(51, game.palette);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
+            game.applyPalette(51, game.palette);
+            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            ((GameCanvas) game).applyPalette(58, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            game.applyPalette(58, game.palette);
+            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 3, slideTarget, slideOffset, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 3, slideTarget, slideOffset, 0);
         for (int i = 0; i < 4; i++) {
             if (selection == i) {
                 highlightFlag = 0;
@@ -1399,7 +1399,7 @@ public class GameScreen implements GameConstants {
         if (isOkPressed() || game.touchSelect) {
             // Confirming blanks the name in the list and clears the slot's record.
             profileNames[profileSlot] = emptyName;
-            ((GameCanvas) game).clearProfile(profileSlot);
+            game.clearProfile(profileSlot);
             game.screenState = 5;
             requestRepaint();
         } else if (isBackPressed() || game.touchBack) {
@@ -1415,23 +1415,23 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(51, game.palette);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
+            game.applyPalette(51, game.palette);
+            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
 
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            ((GameCanvas) game).applyPalette(58, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            game.applyPalette(58, game.palette);
+            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
 
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 7, slideTarget, slideOffset, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 7, slideTarget, slideOffset, 0);
 
         if (errorTimer > 0) {
             errorTimer--;
@@ -1470,22 +1470,22 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(51, game.palette);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
+            game.applyPalette(51, game.palette);
+            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
 
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            ((GameCanvas) game).applyPalette(58, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            game.applyPalette(58, game.palette);
+            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 8, slideTarget, slideOffset, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 8, slideTarget, slideOffset, 0);
         for (int i = 0; i < 3; i++) {
 
             if (selection == i)
@@ -1493,9 +1493,9 @@ public class GameScreen implements GameConstants {
             else {
                 highlightFlag = 1;
             }
-            drawLabel(g, ((GameCanvas) game).getText(21 + i), 145, textY + rowStep * i, 17, highlightFlag, 1);
+            drawLabel(g, game.getText(21 + i), 145, textY + rowStep * i, 17, highlightFlag, 1);
         }
-        drawLabel(g, ((GameCanvas) game).getText(12), 145, 150, 17, 1, 2);
+        drawLabel(g, game.getText(12), 145, 150, 17, 1, 2);
         if (slideOffset >= -1) {
             handleGameSelect();
         }
@@ -1545,7 +1545,7 @@ public class GameScreen implements GameConstants {
 
     public void handleNameInput() {
 
-        int keyCode = ((GameCanvas) game).getKeyCode();
+        int keyCode = game.getKeyCode();
         if (cursorBlink++ > 30)
             cursorBlink = 0;
 
@@ -1701,7 +1701,7 @@ public class GameScreen implements GameConstants {
 
         // A slot exists when openRecord returns non-null. The opened store and readPos 0 stay in
         // the shared statics, so a following read starts at the record's first field.
-        GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
+        GameCanvas.recordStore = game.openRecord(slot);
         GameCanvas.readPos = 0;
         if (GameCanvas.recordStore != null)
             return true;
@@ -1942,22 +1942,22 @@ public class GameScreen implements GameConstants {
             // The gold message is one of texts 129..134. Extra texts 146/147 and ownerName are
             // added depending on which lock is still closed.
             if (wonAllLocks) {
-                drawText = new StringBuffer().append(((GameCanvas) game).getText(129 + pick)).toString();
+                drawText = new StringBuffer().append(game.getText(129 + pick)).toString();
             } else if (bonusLocks[game.subLevel][2] == 0) {
                 if (currentLanguage == 0 && game.subLevel == 2) {
-                    drawText = new StringBuffer().append(((GameCanvas) game).getText(129 + pick))
-                            .append(((GameCanvas) game).getText(147)).toString();
+                    drawText = new StringBuffer().append(game.getText(129 + pick))
+                            .append(game.getText(147)).toString();
                 } else {
-                    drawText = new StringBuffer().append(((GameCanvas) game).getText(129 + pick)).toString();
+                    drawText = new StringBuffer().append(game.getText(129 + pick)).toString();
                 }
             } else if (lockFlags[game.subLevel][4] == 0) {
-                drawText = new StringBuffer().append(((GameCanvas) game).getText(129 + pick)).append(" ")
-                        .append(((GameCanvas) game).getText(146)).append(" ").append(ownerName).append(".")
-                        .append(((GameCanvas) game).getText(147)).toString();
+                drawText = new StringBuffer().append(game.getText(129 + pick)).append(" ")
+                        .append(game.getText(146)).append(" ").append(ownerName).append(".")
+                        .append(game.getText(147)).toString();
             } else {
-                drawText = new StringBuffer().append(((GameCanvas) game).getText(129 + pick)).append(" ")
-                        .append(((GameCanvas) game).getText(146)).append(" ").append(ownerName).append(".")
-                        .append(((GameCanvas) game).getText(147)).toString();
+                drawText = new StringBuffer().append(game.getText(129 + pick)).append(" ")
+                        .append(game.getText(146)).append(" ").append(ownerName).append(".")
+                        .append(game.getText(147)).toString();
             }
             messageY = 70;
             // Result sprites 59 and 60 take a language-specific frame for the medal tier. Gold
@@ -1965,24 +1965,24 @@ public class GameScreen implements GameConstants {
             // frame 3, 4 or 5.
             switch (savedLanguage) {
             case 0:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 0);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 3);
+                game.setSpriteFrame(59, 27649, 0);
+                game.setSpriteFrame(60, 27649, 3);
                 break;
             case 1:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 7);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 3);
+                game.setSpriteFrame(59, 27649, 7);
+                game.setSpriteFrame(60, 27649, 3);
                 break;
             case 2:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 10);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 3);
+                game.setSpriteFrame(59, 27649, 10);
+                game.setSpriteFrame(60, 27649, 3);
                 break;
             case 3:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 13);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 3);
+                game.setSpriteFrame(59, 27649, 13);
+                game.setSpriteFrame(60, 27649, 3);
                 break;
             case 4:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 16);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 3);
+                game.setSpriteFrame(59, 27649, 16);
+                game.setSpriteFrame(60, 27649, 3);
                 break;
             default:
                 break;
@@ -1990,56 +1990,56 @@ public class GameScreen implements GameConstants {
         } else if (winCount >= silverWinTarget && lossCount <= silverLossLimit) {
             tierResult = 2;
             int pick = randomRange(0, 1);
-            drawText = new StringBuffer().append(((GameCanvas) game).getText(135 + pick)).toString();
+            drawText = new StringBuffer().append(game.getText(135 + pick)).toString();
             messageY = 62;
             switch (savedLanguage) {
             case 0:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 1);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 4);
+                game.setSpriteFrame(59, 27649, 1);
+                game.setSpriteFrame(60, 27649, 4);
                 break;
             case 1:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 8);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 4);
+                game.setSpriteFrame(59, 27649, 8);
+                game.setSpriteFrame(60, 27649, 4);
                 break;
             case 2:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 11);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 4);
+                game.setSpriteFrame(59, 27649, 11);
+                game.setSpriteFrame(60, 27649, 4);
                 break;
             case 3:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 14);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 4);
+                game.setSpriteFrame(59, 27649, 14);
+                game.setSpriteFrame(60, 27649, 4);
                 break;
             case 4:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 17);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 4);
+                game.setSpriteFrame(59, 27649, 17);
+                game.setSpriteFrame(60, 27649, 4);
                 break;
             default:
                 break;
             }
         } else if (winCount >= bronzeWinTarget && lossCount <= bronzeLossLimit) {
             tierResult = 1;
-            drawText = new StringBuffer().append(((GameCanvas) game).getText(137)).toString();
+            drawText = new StringBuffer().append(game.getText(137)).toString();
             messageY = 55;
             switch (savedLanguage) {
             case 0:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 2);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 5);
+                game.setSpriteFrame(59, 27649, 2);
+                game.setSpriteFrame(60, 27649, 5);
                 break;
             case 1:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 9);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 5);
+                game.setSpriteFrame(59, 27649, 9);
+                game.setSpriteFrame(60, 27649, 5);
                 break;
             case 2:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 12);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 5);
+                game.setSpriteFrame(59, 27649, 12);
+                game.setSpriteFrame(60, 27649, 5);
                 break;
             case 3:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 15);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 5);
+                game.setSpriteFrame(59, 27649, 15);
+                game.setSpriteFrame(60, 27649, 5);
                 break;
             case 4:
-                ((GameCanvas) game).setSpriteFrame(59, 27649, 18);
-                ((GameCanvas) game).setSpriteFrame(60, 27649, 5);
+                game.setSpriteFrame(59, 27649, 18);
+                game.setSpriteFrame(60, 27649, 5);
                 break;
             default:
                 break;
@@ -2047,8 +2047,8 @@ public class GameScreen implements GameConstants {
         } else {
             tierResult = 0;
             int pick = randomRange(0, 7);
-            drawText = new StringBuffer().append(((GameCanvas) game).getText(138 + pick)).toString();
-            ((GameCanvas) game).setSpriteFrame(57, 17408, 1);
+            drawText = new StringBuffer().append(game.getText(138 + pick)).toString();
+            game.setSpriteFrame(57, 17408, 1);
         }
         // The best medal is kept per phase at level % 5, matching level = phase * 5 + index from
         // handleGameList. It only grows, and test series and challenges never change it.
@@ -2063,30 +2063,30 @@ public class GameScreen implements GameConstants {
     public void drawResultBody(Graphics g) {
         if (resultSprites == null) {
             resultSprites = ResourceLoader.loadSpriteSet(27651);
-            ((GameCanvas) game).initGroup(27649);
+            game.initGroup(27649);
         }
-        ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 27649, 0, 0, 0, 0);
-        drawLabel(g, ((GameCanvas) game).getText(165), 120, 15, 17, 1, 2);
+        game.drawSpriteFrame(g, resultSprites, 27649, 0, 0, 0, 0);
+        drawLabel(g, game.getText(165), 120, 15, 17, 1, 2);
         if (bigFont == null) {
             bigFont = ResourceLoader.loadSpriteSet(40960);
         }
-        ((GameCanvas) game).setFont(bigFont);
+        game.setFont(bigFont);
         // Levels 3 and 15 show bonusCount2/lossesCount in place of wins/losses.
         if (game.level != 15 && game.level != 3) {
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.wins).toString(), 70, 138, 20);
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.losses).toString(), 70, 182, 20);
+            game.drawString(g, new StringBuffer().append(game.wins).toString(), 70, 138, 20);
+            game.drawString(g, new StringBuffer().append(game.losses).toString(), 70, 182, 20);
         } else {
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.bonusCount2).toString(), 70, 138, 20);
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.lossesCount).toString(), 70, 182, 20);
+            game.drawString(g, new StringBuffer().append(game.bonusCount2).toString(), 70, 138, 20);
+            game.drawString(g, new StringBuffer().append(game.lossesCount).toString(), 70, 182, 20);
         }
         if (tierResult != 0) {
-            ((GameCanvas) game).applyPalette(59, game.palette);
-            ((GameCanvas) game).drawSprite(g, resultSprites, 59, messageY - 30, 70, 0);
-            ((GameCanvas) game).applyPalette(60, game.palette);
-            ((GameCanvas) game).drawSprite(g, resultSprites, 60, 120, 100, 0);
+            game.applyPalette(59, game.palette);
+            game.drawSprite(g, resultSprites, 59, messageY - 30, 70, 0);
+            game.applyPalette(60, game.palette);
+            game.drawSprite(g, resultSprites, 60, 120, 100, 0);
         } else {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 115, 100, 0);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 115, 100, 0);
         }
         drawWrappedText(g, drawText, 120, textY + 18, 210, 2, 17, 0, 2);
     }
@@ -2118,8 +2118,8 @@ public class GameScreen implements GameConstants {
             challengeWon = true;
             if (resultSprites == null) {
                 resultSprites = ResourceLoader.loadSpriteSet(27651);
-                ((GameCanvas) game).initGroup(27649);
-                ((GameCanvas) game).setSpriteFrame(62, 27649, 6);
+                game.initGroup(27649);
+                game.setSpriteFrame(62, 27649, 6);
             }
             // A won challenge is marked in challengeLocks and saved straight away.
             if (challengeLocks[selectedChallenge] == 0) {
@@ -2131,8 +2131,8 @@ public class GameScreen implements GameConstants {
             challengeWon = true;
             if (resultSprites == null) {
                 resultSprites = ResourceLoader.loadSpriteSet(27651);
-                ((GameCanvas) game).initGroup(27649);
-                ((GameCanvas) game).setSpriteFrame(62, 27649, 6);
+                game.initGroup(27649);
+                game.setSpriteFrame(62, 27649, 6);
             }
             if (challengeLocks[selectedChallenge] == 0) {
                 challengeLocks[selectedChallenge] = 1;
@@ -2141,7 +2141,7 @@ public class GameScreen implements GameConstants {
         } else {
             logDebug("here 33333");
             challengeWon = false;
-            ((GameCanvas) game).setSpriteFrame(57, 17408, 1);
+            game.setSpriteFrame(57, 17408, 1);
         }
         game.screenState = 32;
     }
@@ -2149,27 +2149,27 @@ public class GameScreen implements GameConstants {
     public void drawChallengeWin(Graphics g) {
         if (resultSprites == null) {
             resultSprites = ResourceLoader.loadSpriteSet(27651);
-            ((GameCanvas) game).initGroup(27649);
+            game.initGroup(27649);
         }
-        ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 27649, 0, 0, 0, 0);
-        drawLabel(g, ((GameCanvas) game).getText(165), 120, 15, 17, 1, 2);
+        game.drawSpriteFrame(g, resultSprites, 27649, 0, 0, 0, 0);
+        drawLabel(g, game.getText(165), 120, 15, 17, 1, 2);
         if (bigFont == null) {
             bigFont = ResourceLoader.loadSpriteSet(40960);
         }
-        ((GameCanvas) game).setFont(bigFont);
+        game.setFont(bigFont);
         if (game.level != 15 && game.level != 3) {
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.wins).toString(), 70, 138, 20);
+            game.drawString(g, new StringBuffer().append(game.wins).toString(), 70, 138, 20);
         } else {
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.bonusCount2).toString(), 70, 138, 20);
+            game.drawString(g, new StringBuffer().append(game.bonusCount2).toString(), 70, 138, 20);
         }
         if (challengeWon) {
-            ((GameCanvas) game).applyPalette(62, game.palette);
-            ((GameCanvas) game).drawSprite(g, resultSprites, 62, 120, 80, 0);
-            drawText = ((GameCanvas) game).getText(169);
+            game.applyPalette(62, game.palette);
+            game.drawSprite(g, resultSprites, 62, 120, 80, 0);
+            drawText = game.getText(169);
         } else {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 115, 100, 0);
-            drawText = ((GameCanvas) game).getText(170);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 115, 100, 0);
+            drawText = game.getText(170);
         }
         drawWrappedText(g, drawText, 120, textY + 18, 220, 8, 17, 0, 2);
         // On a loss, Back leaves for the challenge menu while OK restarts the same challenge. On a
@@ -2330,35 +2330,35 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(51, game.palette);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
+            game.applyPalette(51, game.palette);
+            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            ((GameCanvas) game).applyPalette(58, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            game.applyPalette(58, game.palette);
+            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 4, slideTarget, slideOffset, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 4, slideTarget, slideOffset, 0);
         for (int i = 0; i < 5; i++) {
             if (i == Math.abs(selection) % 5) {
                 highlightFlag = 0;
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, ((GameCanvas) game).getText(sequence[i]), 115, textY + rowSpacing * i, 17, highlightFlag, 1);
+            drawLabel(g, game.getText(sequence[i]), 115, textY + rowSpacing * i, 17, highlightFlag, 1);
             if (challengeLocks[i] == 1) {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 13, 215, textY + rowSpacing * i, 0);
+                game.drawSpriteFrame(g, game.sprites, 31744, 13, 215, textY + rowSpacing * i, 0);
             } else {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 9, 215, textY + rowSpacing * i, 0);
+                game.drawSpriteFrame(g, game.sprites, 31744, 9, 215, textY + rowSpacing * i, 0);
             }
         }
-        drawLabel(g, ((GameCanvas) game).getText(2), 145, 185, 17, 1, 2);
+        drawLabel(g, game.getText(2), 145, 185, 17, 1, 2);
         if (slideOffset >= -1) {
             handleChallengeSelect();
         }
@@ -2366,8 +2366,8 @@ public class GameScreen implements GameConstants {
 
     public void drawBonusSelect(Graphics g) {
         drawBackground(g);
-        ((GameCanvas) game).applyPalette(38, game.palette);
-        ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 185, 0);
+        game.applyPalette(38, game.palette);
+        game.drawSprite(g, buttonSprites, 38, 0, 185, 0);
         drawPanel(g);
         // Before the first series, Back is blocked and text 47 replaces 48.
         if (hasPlayed == 0) {
@@ -2434,35 +2434,35 @@ public class GameScreen implements GameConstants {
         }
         if (game.sprites == null) {
             game.sprites = ResourceLoader.loadSpriteSet(26625);
-            ((GameCanvas) game).initGroup(26624);
-            ((GameCanvas) game).setSpriteFrame(55, 26624, 6);
+            game.initGroup(26624);
+            game.setSpriteFrame(55, 26624, 6);
             updateLevelSprite();
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 26624, 0, 0, 0, 0);
+        game.drawSpriteFrame(g, game.sprites, 26624, 0, 0, 0, 0);
         for (int i = 0; i < 6; i++) {
             if (selection != i) {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 26624, 1 + i, 0, 0, 0);
+                game.drawSpriteFrame(g, game.sprites, 26624, 1 + i, 0, 0, 0);
             } else {
-                drawLabel(g, ((GameCanvas) game).getText(menuItemIds[i]), 128, 33, 17, 0, 2);
+                drawLabel(g, game.getText(menuItemIds[i]), 128, 33, 17, 0, 2);
             }
         }
-        ((GameCanvas) game).applyPalette(56, game.palette);
-        ((GameCanvas) game).drawSprite(g, game.sprites, 56, circleX, circleY, 0);
-        ((GameCanvas) game).applyPalette(54, game.palette);
-        ((GameCanvas) game).drawSprite(g, game.sprites, 54, 0 + ((GameCanvas) game).offsetX,
-                0 + ((GameCanvas) game).offsetY, 0);
-        ((GameCanvas) game).applyPalette(55, game.palette);
-        ((GameCanvas) game).drawSprite(g, game.sprites, 55, 0 + ((GameCanvas) game).offsetX,
-                0 + ((GameCanvas) game).offsetY, 0);
+        game.applyPalette(56, game.palette);
+        game.drawSprite(g, game.sprites, 56, circleX, circleY, 0);
+        game.applyPalette(54, game.palette);
+        game.drawSprite(g, game.sprites, 54, 0 + game.offsetX,
+                0 + game.offsetY, 0);
+        game.applyPalette(55, game.palette);
+        game.drawSprite(g, game.sprites, 55, 0 + game.offsetX,
+                0 + game.offsetY, 0);
         if (hasPlayed == 0) {
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 26624, 13, 80, 75, 0);
+            game.drawSpriteFrame(g, game.sprites, 26624, 13, 80, 75, 0);
         }
         if (showingMessage && testSeriesCount != 2) {
             drawPanel(g);
             if (testSeriesCount == 1 && hasPlayed == 1) {
-                drawWrappedText(g, ((GameCanvas) game).getText(45), 120, textY, 185, 7, 17, 1, 1);
+                drawWrappedText(g, game.getText(45), 120, textY, 185, 7, 17, 1, 1);
             } else {
-                drawWrappedText(g, ((GameCanvas) game).getText(46), 120, textY, 185, 7, 17, 1, 1);
+                drawWrappedText(g, game.getText(46), 120, textY, 185, 7, 17, 1, 1);
             }
         } else if (showingProfileMsg) {
             // 2000 means no tip has been picked yet. One tip, 192..201, is chosen once per visit.
@@ -2480,7 +2480,7 @@ public class GameScreen implements GameConstants {
             showingMessage = false;
         }
         if (errorTimer > 0) {
-            drawLabel(g, ((GameCanvas) game).getText(150), 120, textY - 20, 17, 0, 2);
+            drawLabel(g, game.getText(150), 120, textY - 20, 17, 0, 2);
             errorTimer--;
         }
         // Six items in a 2 x 3 grid. Left and right step by 1 with wrap; up and down step by 2,
@@ -2571,7 +2571,7 @@ public class GameScreen implements GameConstants {
                         case 5:
                             {
                                 System.out.println("is here for platformRequest");
-                                ((GameCanvas) game).platformRequest(platformUrl);
+                                game.platformRequest(platformUrl);
                                 System.gc();
                                 try {
                                     Thread.sleep(100L);
@@ -2661,35 +2661,35 @@ public class GameScreen implements GameConstants {
      * Moves the selection circle and highlight frame to the item's cell in the grid.
      */
     public void updateLevelSprite() {
-        ((GameCanvas) game).setSpriteFrame(56, 26624, 7);
+        game.setSpriteFrame(56, 26624, 7);
         switch (selection) {
         case 0:
-            ((GameCanvas) game).setSpriteFrame(54, 26624, 0);
+            game.setSpriteFrame(54, 26624, 0);
             circleX = 55;
             circleY = 65;
             break;
         case 1:
-            ((GameCanvas) game).setSpriteFrame(54, 26624, 1);
+            game.setSpriteFrame(54, 26624, 1);
             circleX = 137;
             circleY = 65;
             break;
         case 2:
-            ((GameCanvas) game).setSpriteFrame(54, 26624, 2);
+            game.setSpriteFrame(54, 26624, 2);
             circleX = 55;
             circleY = 124;
             break;
         case 3:
-            ((GameCanvas) game).setSpriteFrame(54, 26624, 3);
+            game.setSpriteFrame(54, 26624, 3);
             circleX = 137;
             circleY = 124;
             break;
         case 4:
-            ((GameCanvas) game).setSpriteFrame(54, 26624, 4);
+            game.setSpriteFrame(54, 26624, 4);
             circleX = 52;
             circleY = 175;
             break;
         case 5:
-            ((GameCanvas) game).setSpriteFrame(54, 26624, 5);
+            game.setSpriteFrame(54, 26624, 5);
             circleX = 137;
             circleY = 175;
             break;
@@ -2706,29 +2706,29 @@ public class GameScreen implements GameConstants {
         case 0:
             switch (savedLanguage) {
             case 0:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 0);
-                ((GameCanvas) game).setSpriteFrame(52, 29696, 4);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
+                game.setSpriteFrame(61, 29696, 0);
+                game.setSpriteFrame(52, 29696, 4);
+                game.setSpriteFrame(57, 17408, 14);
                 break;
             case 1:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 6);
-                ((GameCanvas) game).setSpriteFrame(52, 29696, 10);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
+                game.setSpriteFrame(61, 29696, 6);
+                game.setSpriteFrame(52, 29696, 10);
+                game.setSpriteFrame(57, 17408, 14);
                 break;
             case 2:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 11);
-                ((GameCanvas) game).setSpriteFrame(52, 29696, 15);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
+                game.setSpriteFrame(61, 29696, 11);
+                game.setSpriteFrame(52, 29696, 15);
+                game.setSpriteFrame(57, 17408, 14);
                 break;
             case 3:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 16);
-                ((GameCanvas) game).setSpriteFrame(52, 29696, 20);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
+                game.setSpriteFrame(61, 29696, 16);
+                game.setSpriteFrame(52, 29696, 20);
+                game.setSpriteFrame(57, 17408, 14);
                 break;
             case 4:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 21);
-                ((GameCanvas) game).setSpriteFrame(52, 29696, 25);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
+                game.setSpriteFrame(61, 29696, 21);
+                game.setSpriteFrame(52, 29696, 25);
+                game.setSpriteFrame(57, 17408, 14);
                 break;
             default:
                 break;
@@ -2737,24 +2737,24 @@ public class GameScreen implements GameConstants {
         case 1:
             switch (savedLanguage) {
             case 0:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 1);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 15);
+                game.setSpriteFrame(61, 29696, 1);
+                game.setSpriteFrame(57, 17408, 15);
                 break;
             case 1:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 7);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 15);
+                game.setSpriteFrame(61, 29696, 7);
+                game.setSpriteFrame(57, 17408, 15);
                 break;
             case 2:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 12);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 15);
+                game.setSpriteFrame(61, 29696, 12);
+                game.setSpriteFrame(57, 17408, 15);
                 break;
             case 3:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 17);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 15);
+                game.setSpriteFrame(61, 29696, 17);
+                game.setSpriteFrame(57, 17408, 15);
                 break;
             case 4:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 22);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 15);
+                game.setSpriteFrame(61, 29696, 22);
+                game.setSpriteFrame(57, 17408, 15);
                 break;
             default:
                 break;
@@ -2763,24 +2763,24 @@ public class GameScreen implements GameConstants {
         case 2:
             switch (savedLanguage) {
             case 0:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 2);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 16);
+                game.setSpriteFrame(61, 29696, 2);
+                game.setSpriteFrame(57, 17408, 16);
                 break;
             case 1:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 8);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 16);
+                game.setSpriteFrame(61, 29696, 8);
+                game.setSpriteFrame(57, 17408, 16);
                 break;
             case 2:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 13);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 16);
+                game.setSpriteFrame(61, 29696, 13);
+                game.setSpriteFrame(57, 17408, 16);
                 break;
             case 3:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 18);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 16);
+                game.setSpriteFrame(61, 29696, 18);
+                game.setSpriteFrame(57, 17408, 16);
                 break;
             case 4:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 23);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 16);
+                game.setSpriteFrame(61, 29696, 23);
+                game.setSpriteFrame(57, 17408, 16);
                 break;
             default:
                 break;
@@ -2789,24 +2789,24 @@ public class GameScreen implements GameConstants {
         case 3:
             switch (savedLanguage) {
             case 0:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 3);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 17);
+                game.setSpriteFrame(61, 29696, 3);
+                game.setSpriteFrame(57, 17408, 17);
                 break;
             case 1:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 9);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 17);
+                game.setSpriteFrame(61, 29696, 9);
+                game.setSpriteFrame(57, 17408, 17);
                 break;
             case 2:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 14);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 17);
+                game.setSpriteFrame(61, 29696, 14);
+                game.setSpriteFrame(57, 17408, 17);
                 break;
             case 3:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 19);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 17);
+                game.setSpriteFrame(61, 29696, 19);
+                game.setSpriteFrame(57, 17408, 17);
                 break;
             case 4:
-                ((GameCanvas) game).setSpriteFrame(61, 29696, 24);
-                ((GameCanvas) game).setSpriteFrame(57, 17408, 17);
+                game.setSpriteFrame(61, 29696, 24);
+                game.setSpriteFrame(57, 17408, 17);
                 break;
             default:
                 break;
@@ -2830,7 +2830,7 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, ((GameCanvas) game).getText(mainMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
+            drawLabel(g, game.getText(mainMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
         }
     }
 
@@ -2872,19 +2872,19 @@ public class GameScreen implements GameConstants {
     public void drawPhaseSelect(Graphics g) {
         switch (savedLanguage) {
         case 0:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 16, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 29696, 16, 0, 0, 0);
             break;
         case 1:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 35, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 29696, 35, 0, 0, 0);
             break;
         case 2:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 51, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 29696, 51, 0, 0, 0);
             break;
         case 3:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 67, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 29696, 67, 0, 0, 0);
             break;
         case 4:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 83, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 29696, 83, 0, 0, 0);
             break;
         default:
             break;
@@ -2893,19 +2893,19 @@ public class GameScreen implements GameConstants {
             if (selection != i) {
                 switch (savedLanguage) {
                 case 0:
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 0 + i, 0, 0, 0);
+                    game.drawSpriteFrame(g, game.sprites, 29696, 0 + i, 0, 0, 0);
                     break;
                 case 1:
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 20 + i, 0, 0, 0);
+                    game.drawSpriteFrame(g, game.sprites, 29696, 20 + i, 0, 0, 0);
                     break;
                 case 2:
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 36 + i, 0, 0, 0);
+                    game.drawSpriteFrame(g, game.sprites, 29696, 36 + i, 0, 0, 0);
                     break;
                 case 3:
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 52 + i, 0, 0, 0);
+                    game.drawSpriteFrame(g, game.sprites, 29696, 52 + i, 0, 0, 0);
                     break;
                 case 4:
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 68 + i, 0, 0, 0);
+                    game.drawSpriteFrame(g, game.sprites, 29696, 68 + i, 0, 0, 0);
                     break;
                 default:
                     break;
@@ -2927,28 +2927,28 @@ public class GameScreen implements GameConstants {
             pointerY = 219;
         }
         if (selection == 0) {
-            if (((GameCanvas) game).applyPalette(61, game.palette)) {
-                ((GameCanvas) game).drawSprite(g, game.sprites, 61, 0, 0, 0);
-                ((GameCanvas) game).applyPalette(53, game.palette);
-                ((GameCanvas) game).drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
+            if (game.applyPalette(61, game.palette)) {
+                game.drawSprite(g, game.sprites, 61, 0, 0, 0);
+                game.applyPalette(53, game.palette);
+                game.drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
             } else {
-                ((GameCanvas) game).applyPalette(53, game.palette);
-                ((GameCanvas) game).drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
-                ((GameCanvas) game).applyPalette(52, game.palette);
-                ((GameCanvas) game).drawSprite(g, game.sprites, 52, 0, 0, 0);
+                game.applyPalette(53, game.palette);
+                game.drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
+                game.applyPalette(52, game.palette);
+                game.drawSprite(g, game.sprites, 52, 0, 0, 0);
             }
         } else {
-            ((GameCanvas) game).applyPalette(61, game.palette);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 61, 0, 0, 0);
-            ((GameCanvas) game).applyPalette(53, game.palette);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
+            game.applyPalette(61, game.palette);
+            game.drawSprite(g, game.sprites, 61, 0, 0, 0);
+            game.applyPalette(53, game.palette);
+            game.drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
         }
         if (!game.selectionMade) {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 75, 190, 0);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 75, 190, 0);
         } else {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 75, 190, 0);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 75, 190, 0);
         }
     }
 
@@ -2956,7 +2956,7 @@ public class GameScreen implements GameConstants {
         // The phase is committed on a later update, once sprite 57 reads frame 2 after OK set it
         // to frame 6. The phase index is also stored as chosenDifficulty, which picks ownerName on
         // the result screen.
-        if (game.selectionMade && ((GameCanvas) game).getSpriteFrame(57) == 2) {
+        if (game.selectionMade && game.getSpriteFrame(57) == 2) {
             game.screenState = 12;
             game.subLevel = selection;
             chosenDifficulty = selection;
@@ -2986,7 +2986,7 @@ public class GameScreen implements GameConstants {
             if (isBackPressed() || game.touchBack) {
                 game.screenState = 9;
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                ((GameCanvas) game).initGroup(31744);
+                game.initGroup(31744);
                 selection = 0;
                 game.keyLatched = false;
                 game.selectionMade = false;
@@ -2995,7 +2995,7 @@ public class GameScreen implements GameConstants {
         } else {
             game.keyLatched = true;
             game.selectionMade = true;
-            ((GameCanvas) game).setSpriteFrame(57, 17408, 6);
+            game.setSpriteFrame(57, 17408, 6);
             requestRepaint();
         }
     }
@@ -3005,41 +3005,41 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(51, game.palette);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
+            game.applyPalette(51, game.palette);
+            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            ((GameCanvas) game).applyPalette(58, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            game.applyPalette(58, game.palette);
+            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 4, slideTarget, slideOffset, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 4, slideTarget, slideOffset, 0);
         for (int i = 0; i < levelTiles[game.subLevel].length; i++) {
             if (i == Math.abs(selection) % levelTiles[game.subLevel].length) {
                 highlightFlag = 0;
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, ((GameCanvas) game).getText(levelTiles[game.subLevel][i]), 112, textY + rowSpacing * i, 17,
+            drawLabel(g, game.getText(levelTiles[game.subLevel][i]), 112, textY + rowSpacing * i, 17,
                     highlightFlag, 1);
             lockOffset = 65;
             if (lockFlags[game.subLevel][i] != 0) {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 5, lockOffset - 60, textY + rowSpacing * i, 0);
+                game.drawSpriteFrame(g, game.sprites, 31744, 5, lockOffset - 60, textY + rowSpacing * i, 0);
             }
             if (bestStars[game.subLevel][i] == 3) {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 10, 215, textY + rowSpacing * i, 0);
+                game.drawSpriteFrame(g, game.sprites, 31744, 10, 215, textY + rowSpacing * i, 0);
             } else if (bestStars[game.subLevel][i] == 2) {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 11, 215, textY + rowSpacing * i, 0);
+                game.drawSpriteFrame(g, game.sprites, 31744, 11, 215, textY + rowSpacing * i, 0);
             } else if (bestStars[game.subLevel][i] == 1) {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 12, 215, textY + rowSpacing * i, 0);
+                game.drawSpriteFrame(g, game.sprites, 31744, 12, 215, textY + rowSpacing * i, 0);
             } else {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 9, 215, textY + rowSpacing * i, 0);
+                game.drawSpriteFrame(g, game.sprites, 31744, 9, 215, textY + rowSpacing * i, 0);
             }
         }
         if (slideOffset >= -1) {
@@ -3103,7 +3103,7 @@ public class GameScreen implements GameConstants {
 
     public void drawInfoScreen(Graphics g) {
         drawBackground(g);
-        drawText = ((GameCanvas) game).getText(42);
+        drawText = game.getText(42);
         drawTextId(g, 42, 120, textY, 185, 8, 17, 0, 2);
         // OK ends the current game. A test series returns to the level select, a bonus to the
         // bonus choice, a challenge to the challenge menu, and anything else to the game list.
@@ -3201,7 +3201,7 @@ public class GameScreen implements GameConstants {
         if (listBackground == null) {
             listBackground = ResourceLoader.getImage(61440);
         }
-        drawLabel(g, ((GameCanvas) game).getText(6), 120, 22, 17, 1, 2);
+        drawLabel(g, game.getText(6), 120, 22, 17, 1, 2);
         for (int i = 0; i < mainMenuIds.length; i++) {
             rowY = 80 + (listBackground.getHeight() + 4) * i;
             g.drawImage(listBackground, 120, rowY, 17);
@@ -3210,7 +3210,7 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, ((GameCanvas) game).getText(mainMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
+            drawLabel(g, game.getText(mainMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
         }
         if (isUpPressed()) {
             selection = prevIndex(mainMenuIds.length - 1);
@@ -3260,7 +3260,7 @@ public class GameScreen implements GameConstants {
         if (listBackground == null) {
             listBackground = ResourceLoader.getImage(61440);
         }
-        drawLabel(g, ((GameCanvas) game).getText(4), 120, 22, 17, 1, 2);
+        drawLabel(g, game.getText(4), 120, 22, 17, 1, 2);
         for (int i = 0; i < subMenuIds.length; i++) {
             rowY = 80 + (listBackground.getHeight() + 4) * i;
             g.drawImage(listBackground, 120, rowY, 17);
@@ -3269,7 +3269,7 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, ((GameCanvas) game).getText(subMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
+            drawLabel(g, game.getText(subMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
         }
         if (isUpPressed()) {
             selection = prevIndex(subMenuIds.length - 1);
@@ -3305,7 +3305,7 @@ public class GameScreen implements GameConstants {
         if (listBackground == null) {
             listBackground = ResourceLoader.getImage(61440);
         }
-        drawLabel(g, ((GameCanvas) game).getText(7), 120, 22, 17, 1, 2);
+        drawLabel(g, game.getText(7), 120, 22, 17, 1, 2);
         for (int i = 0; i < menuItemCount; i++) {
             rowY = 80 + (listBackground.getHeight() + 4) * i;
             g.drawImage(listBackground, 120, rowY, 17);
@@ -3314,7 +3314,7 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, ((GameCanvas) game).getText(menuBaseIndex + i), 120, rowY + 2, 17, highlightFlag, 1);
+            drawLabel(g, game.getText(menuBaseIndex + i), 120, rowY + 2, 17, highlightFlag, 1);
         }
         if (isUpPressed()) {
             selection = prevIndex(menuItemCount - 1);
@@ -3355,7 +3355,7 @@ public class GameScreen implements GameConstants {
 
     public void drawAboutPage(Graphics g) {
         drawBackground(g);
-        drawLabel(g, ((GameCanvas) game).getText(17), 120, 10, 17, 1, 2);
+        drawLabel(g, game.getText(17), 120, 10, 17, 1, 2);
         drawTextId(g, messageId, 120, textY + 15, 180, 8, 17, 0, 2);
         if (isBackPressed()) {
             game.screenState = 16;
@@ -3378,7 +3378,7 @@ public class GameScreen implements GameConstants {
 
     public void drawInstructionsPage(Graphics g) {
         drawBackground(g);
-        drawLabel(g, ((GameCanvas) game).getText(15), 120, 10, 17, 1, 2);
+        drawLabel(g, game.getText(15), 120, 10, 17, 1, 2);
         drawTextId(g, messageId, 120, textY, 185, 10, 17, 0, 2);
         if (isBackPressed()) {
             game.screenState = 16;
@@ -3399,7 +3399,7 @@ public class GameScreen implements GameConstants {
 
     public void drawControlsPage(Graphics g) {
         drawBackground(g);
-        drawLabel(g, ((GameCanvas) game).getText(16), 120, 10, 17, 1, 2);
+        drawLabel(g, game.getText(16), 120, 10, 17, 1, 2);
         drawTextId(g, messageId, 120, textY + 10, 220, 9, 17, 0, 2);
         if (isBackPressed()) {
             game.screenState = 16;
@@ -3422,7 +3422,7 @@ public class GameScreen implements GameConstants {
      * OK calls game.exitGame(3); Back returns to the level select.
      */
     public void drawExitConfirm(Graphics g) {
-        drawText = ((GameCanvas) game).getText(168);
+        drawText = game.getText(168);
         drawBackground(g);
         drawWrappedText(g, drawText, 120, textY, 180, 8, 17, 0, 2);
         if (isOkPressed()) {
@@ -3437,7 +3437,7 @@ public class GameScreen implements GameConstants {
     // number of lines the text wraps into at the given width
     public int countLines(String text, int maxWidth) {
         bigFont = ResourceLoader.loadSpriteSet(40960);
-        ((GameCanvas) game).setFont(bigFont);
+        game.setFont(bigFont);
         int lastLine = -1;
         char[] chars = text.toCharArray();
         int length = text.length();
@@ -3446,7 +3446,7 @@ public class GameScreen implements GameConstants {
         lineEnds[0] = -1;
         int wordWidth = 0;
         for (int i = 0; i < length; i++) {
-            charWidth = (byte) ((GameCanvas) game).getCharWidth(chars[i]);
+            charWidth = (byte) game.getCharWidth(chars[i]);
             if (chars[i] != ' ' && chars[i] != '^') {
                 wordWidth += charWidth;
             }
@@ -3471,7 +3471,7 @@ public class GameScreen implements GameConstants {
     public void drawTextId(Graphics g, int textId, int x, int y, int maxWidth, int maxLines, int anchor, int colour,
             int fontType) {
         this.textId = textId;
-        drawWrappedText(g, ((GameCanvas) game).getText(textId), x, y, maxWidth, maxLines, anchor, colour, fontType);
+        drawWrappedText(g, game.getText(textId), x, y, maxWidth, maxLines, anchor, colour, fontType);
     }
 
     // draws word-wrapped text ('^' forces a new line) with scroll arrows
@@ -3489,19 +3489,19 @@ public class GameScreen implements GameConstants {
                 }
             }
             if (colour == 0) {
-                ((GameCanvas) game).setFont(smallFontAlt);
+                game.setFont(smallFontAlt);
             } else {
-                ((GameCanvas) game).setFont(smallFont);
+                game.setFont(smallFont);
             }
         } else if (fontType == 2) {
             if (bigFont == null) {
                 bigFont = ResourceLoader.loadSpriteSet(40960);
             }
-            ((GameCanvas) game).setFont(bigFont);
+            game.setFont(bigFont);
         }
         charWidth = 0;
-        fontHeight = fontType == 1 ? (byte) ((GameCanvas) game).getFontHeight()
-                : (byte) ((GameCanvas) game).getFontHeight();
+        fontHeight = fontType == 1 ? (byte) game.getFontHeight()
+                : (byte) game.getFontHeight();
         int lineAnchor = 17;
         int lastLine = -1;
         char[] chars = text.toCharArray();
@@ -3515,7 +3515,7 @@ public class GameScreen implements GameConstants {
         lineCount = 0;
         int wordWidth = 0;
         for (int i = 0; i < length; i++) {
-            charWidth = (byte) ((GameCanvas) game).getCharWidth(chars[i]);
+            charWidth = (byte) game.getCharWidth(chars[i]);
             if (chars[i] != ' ' && chars[i] != '^') {
                 wordWidth += charWidth;
             }
@@ -3707,37 +3707,37 @@ public class GameScreen implements GameConstants {
         if (game.screenState == 28 || game.screenState == 15) {
             soundLabelId = 9;
             vibrationLabelId = 10;
-            soundLabel = ((GameCanvas) game).getText(soundLabelId);
-            vibrationLabel = ((GameCanvas) game).getText(vibrationLabelId);
+            soundLabel = game.getText(soundLabelId);
+            vibrationLabel = game.getText(vibrationLabelId);
             if (soundLabel.equals(text)) {
                 if (volumeLevel == 30) {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(18))
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(18))
                             .toString();
                 } else if (volumeLevel == 60) {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(19))
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(19))
                             .toString();
                 } else if (volumeLevel == 100) {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(20))
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(20))
                             .toString();
                 } else {
-                    text = new StringBuffer(String.valueOf(text)).append(((GameCanvas) game).getText(24)).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(game.getText(24)).toString();
                 }
             } else if (vibrationLabel.equals(text)) {
                 text = new StringBuffer(String.valueOf(text))
-                        .append(vibrationOn ? ((GameCanvas) game).getText(25) : ((GameCanvas) game).getText(24))
+                        .append(vibrationOn ? game.getText(25) : game.getText(24))
                         .toString();
             }
             difficultyLabelId = 12;
-            difficultyLabel = ((GameCanvas) game).getText(difficultyLabelId);
+            difficultyLabel = game.getText(difficultyLabelId);
             if (difficultyLabel.equals(text)) {
                 if (soundMode == MODE_OFF) {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(21))
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(21))
                             .toString();
                 } else if (soundMode == MODE_ON) {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(22))
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(22))
                             .toString();
                 } else {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(23))
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(23))
                             .toString();
                 }
             }
@@ -3754,34 +3754,34 @@ public class GameScreen implements GameConstants {
                 }
             }
             if (colour == 0) {
-                ((GameCanvas) game).setFont(smallFontAlt);
+                game.setFont(smallFontAlt);
             } else {
-                ((GameCanvas) game).setFont(smallFont);
+                game.setFont(smallFont);
             }
         } else if (fontType == 2) {
             if (bigFont == null) {
                 bigFont = ResourceLoader.loadSpriteSet(40960);
             }
-            ((GameCanvas) game).setFont(bigFont);
+            game.setFont(bigFont);
         } else if (fontType == 3) {
             if (hudSprites == null) {
                 hudSprites = ResourceLoader.loadSpriteSet(37888);
             }
-            ((GameCanvas) game).setFont(hudSprites);
+            game.setFont(hudSprites);
         }
-        ((GameCanvas) game).drawString(g, text, x, y, anchor);
+        game.drawString(g, text, x, y, anchor);
     }
 
     public void drawArrow(Graphics g, int direction, int x, int y) {
         if (rankSprites == null) {
             rankSprites = ResourceLoader.loadSpriteSet(28674);
-            ((GameCanvas) game).initGroup(28672);
-            ((GameCanvas) game).setGroupFlag(28672, true);
+            game.initGroup(28672);
+            game.setGroupFlag(28672, true);
         }
         if (direction == 2) {
-            ((GameCanvas) game).drawSpriteFrame(g, rankSprites, 28672, 0, x, y, 0);
+            game.drawSpriteFrame(g, rankSprites, 28672, 0, x, y, 0);
         } else if (direction == 3) {
-            ((GameCanvas) game).drawSpriteFrame(g, rankSprites, 28672, 1, x, y, 0);
+            game.drawSpriteFrame(g, rankSprites, 28672, 1, x, y, 0);
         }
     }
 
@@ -3832,9 +3832,9 @@ public class GameScreen implements GameConstants {
     // mode 0 reads the sound flag from the record, mode 1 writes it
     public void syncSoundRecord(int mode, int slot) {
         if (mode == 0) {
-            GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
+            GameCanvas.recordStore = game.openRecord(slot);
             GameCanvas.readPos = 0;
-            GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
+            GameCanvas.recordStore = game.openRecord(slot);
             GameCanvas.readPos = 0;
             if (GameCanvas.recordStore != null) {
                 soundEnabled = GameCanvas.readBoolean();
@@ -3843,7 +3843,7 @@ public class GameScreen implements GameConstants {
             GameCanvas.writeBuffer = new byte[16];
             GameCanvas.writePos = 0;
             GameCanvas.writeBoolean(soundEnabled);
-            ((GameCanvas) game).saveRecord(slot, GameCanvas.writeBuffer);
+            game.saveRecord(slot, GameCanvas.writeBuffer);
             GameCanvas.writeBuffer = null;
         }
     }
@@ -3851,7 +3851,7 @@ public class GameScreen implements GameConstants {
     // mode 0 loads the profile from the record, mode 1 saves it
     public void syncProfile(int mode, int slot) {
         if (mode == 0) {
-            GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
+            GameCanvas.recordStore = game.openRecord(slot);
             GameCanvas.readPos = 0;
             if (GameCanvas.recordStore != null) {
                 profileNames[slot] = GameCanvas.readString();
@@ -3916,7 +3916,7 @@ public class GameScreen implements GameConstants {
             GameCanvas.writeByte(hasPlayed);
             GameCanvas.writeByte(testSeriesCount);
             GameCanvas.writeByte(averageScore);
-            ((GameCanvas) game).saveRecord(slot, GameCanvas.writeBuffer);
+            game.saveRecord(slot, GameCanvas.writeBuffer);
             GameCanvas.writeBuffer = null;
             return;
         }
@@ -3989,23 +3989,23 @@ public class GameScreen implements GameConstants {
         }
         if (resultSprites == null) {
             resultSprites = ResourceLoader.loadSpriteSet(31748);
-            ((GameCanvas) game).initGroup(31745);
+            game.initGroup(31745);
             resultFont = ResourceLoader.loadSpriteSet(31747);
             switch (savedLanguage) {
             case 0:
-                ((GameCanvas) game).setSpriteFrame(64, 31745, 0);
+                game.setSpriteFrame(64, 31745, 0);
                 break;
             case 1:
-                ((GameCanvas) game).setSpriteFrame(64, 31745, 5);
+                game.setSpriteFrame(64, 31745, 5);
                 break;
             case 2:
-                ((GameCanvas) game).setSpriteFrame(64, 31745, 3);
+                game.setSpriteFrame(64, 31745, 3);
                 break;
             case 3:
-                ((GameCanvas) game).setSpriteFrame(64, 31745, 6);
+                game.setSpriteFrame(64, 31745, 6);
                 break;
             case 4:
-                ((GameCanvas) game).setSpriteFrame(64, 31745, 4);
+                game.setSpriteFrame(64, 31745, 4);
                 break;
             default:
                 break;
@@ -4016,36 +4016,36 @@ public class GameScreen implements GameConstants {
             animStep = 1;
             showingVerdict = false;
         }
-        ((GameCanvas) game).setFont(resultFont);
+        game.setFont(resultFont);
         switch (savedLanguage) {
         case 0:
-            ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 31745, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, resultSprites, 31745, 0, 0, 0, 0);
             break;
         case 1:
-            ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 31745, 17, 0, 0, 0);
+            game.drawSpriteFrame(g, resultSprites, 31745, 17, 0, 0, 0);
             break;
         case 2:
-            ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 31745, 18, 0, 0, 0);
+            game.drawSpriteFrame(g, resultSprites, 31745, 18, 0, 0, 0);
             break;
         case 3:
-            ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 31745, 19, 0, 0, 0);
+            game.drawSpriteFrame(g, resultSprites, 31745, 19, 0, 0, 0);
             break;
         case 4:
-            ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 31745, 20, 0, 0, 0);
+            game.drawSpriteFrame(g, resultSprites, 31745, 20, 0, 0, 0);
             break;
         default:
             break;
         }
-        ((GameCanvas) game).applyPalette(64, game.palette);
-        ((GameCanvas) game).drawSprite(g, resultSprites, 64, 0, 0, 0);
+        game.applyPalette(64, game.palette);
+        game.drawSprite(g, resultSprites, 64, 0, 0, 0);
         // advance the result animation step by step
-        if (((GameCanvas) game).getSpriteFrame(64) == 14 && !animationDone) {
+        if (game.getSpriteFrame(64) == 14 && !animationDone) {
             if (animStep == 1) {
-                ((GameCanvas) game).setSpriteFrame(64, 31745, 1);
+                game.setSpriteFrame(64, 31745, 1);
                 showAverage = true;
                 animStep = 2;
             } else if (animStep == 2) {
-                ((GameCanvas) game).setSpriteFrame(64, 31745, 2);
+                game.setSpriteFrame(64, 31745, 2);
                 showScores = true;
                 animStep = 3;
                 showingVerdict = true;
@@ -4056,17 +4056,17 @@ public class GameScreen implements GameConstants {
             }
         }
         if (showAverage) {
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(previousAverage).append("%").toString(), 195,
+            game.drawString(g, new StringBuffer().append(previousAverage).append("%").toString(), 195,
                     25, 17);
         }
         if (showScores) {
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(score0).append("%").toString(), 190, 143, 17);
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(score3).append("%").toString(), 120, 75, 17);
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(score1).append("%").toString(), 50, 143, 17);
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(score2).append("%").toString(), 120, 193, 17);
+            game.drawString(g, new StringBuffer().append(score0).append("%").toString(), 190, 143, 17);
+            game.drawString(g, new StringBuffer().append(score3).append("%").toString(), 120, 75, 17);
+            game.drawString(g, new StringBuffer().append(score1).append("%").toString(), 50, 143, 17);
+            game.drawString(g, new StringBuffer().append(score2).append("%").toString(), 120, 193, 17);
         }
         if (showTotal) {
-            ((GameCanvas) game).drawString(g, new StringBuffer().append(averageScore).append("%").toString(), 122, 262,
+            game.drawString(g, new StringBuffer().append(averageScore).append("%").toString(), 122, 262,
                     17);
         }
         if (resultInputEnabled) {
@@ -4117,13 +4117,13 @@ public class GameScreen implements GameConstants {
     public void drawBackground(Graphics g) {
         if (backgroundSprites == null) {
             backgroundSprites = ResourceLoader.loadSpriteSet(28675);
-            ((GameCanvas) game).initGroup(28673);
+            game.initGroup(28673);
         }
-        ((GameCanvas) game).drawSpriteFrame(g, backgroundSprites, 28673, 0, 0, 0, 0);
+        game.drawSpriteFrame(g, backgroundSprites, 28673, 0, 0, 0, 0);
     }
 
     public void requestRepaint() {
-        ((GameCanvas) game).repaintScreen();
+        game.repaintScreen();
     }
 
     public boolean isMenuPressed() {
@@ -4178,31 +4178,31 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(51, game.palette);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
+            game.applyPalette(51, game.palette);
+            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            ((GameCanvas) game).applyPalette(58, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            game.applyPalette(58, game.palette);
+            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 3, slideTarget, slideOffset, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 3, slideTarget, slideOffset, 0);
         for (int i = 0; i < 4; i++) {
             if (i == Math.abs(selection) % 4) {
                 highlightFlag = 0;
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, ((GameCanvas) game).getText(menuBaseIndex + i), 140, textY + bonusRowSpacing * i, 17,
+            drawLabel(g, game.getText(menuBaseIndex + i), 140, textY + bonusRowSpacing * i, 17,
                     highlightFlag, 1);
         }
-        drawLabel(g, ((GameCanvas) game).getText(3), 135, 170, 17, 1, 2);
+        drawLabel(g, game.getText(3), 135, 170, 17, 1, 2);
         if (slideOffset >= -1) {
             handleBonusMenu();
         }
@@ -4247,24 +4247,24 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(51, game.palette);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
+            game.applyPalette(51, game.palette);
+            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
         if (slideOffset <= -1) {
-            ((GameCanvas) game).applyPalette(57, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            game.applyPalette(57, game.palette);
+            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            ((GameCanvas) game).applyPalette(58, game.palette);
-            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            game.applyPalette(58, game.palette);
+            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
         if (savedLanguage != 0 && visualPhase) {
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 14, slideTarget, slideOffset, 0);
+            game.drawSpriteFrame(g, game.sprites, 31744, 14, slideTarget, slideOffset, 0);
         } else {
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 8, slideTarget, slideOffset, 0);
+            game.drawSpriteFrame(g, game.sprites, 31744, 8, slideTarget, slideOffset, 0);
         }
         for (int i = 0; i < bonusChoices; i++) {
             // No row is highlighted when every choice is locked.
@@ -4273,10 +4273,10 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, ((GameCanvas) game).getText(menuBaseIndex + i), 145, textY + rowStep * i, 17,
+            drawLabel(g, game.getText(menuBaseIndex + i), 145, textY + rowStep * i, 17,
                     highlightFlag, 1);
             if (bonusLocks[game.subLevel][i] != 0) {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 5, lockOffset - 30, textY + 3 + rowStep * i,
+                game.drawSpriteFrame(g, game.sprites, 31744, 5, lockOffset - 30, textY + 3 + rowStep * i,
                         0);
             }
         }
@@ -4539,17 +4539,17 @@ public class GameScreen implements GameConstants {
         // The title is text game + 62 and the info is text game + 97. Bonus 30 uses title 92 and
         // info 127.
         if (currentBonusGame == 20) {
-            drawBonusInfo(g, ((GameCanvas) game).getText(82), 117);
+            drawBonusInfo(g, game.getText(82), 117);
         } else if (currentBonusGame == 21) {
-            drawBonusInfo(g, ((GameCanvas) game).getText(83), 118);
+            drawBonusInfo(g, game.getText(83), 118);
         } else if (currentBonusGame == 22) {
-            drawBonusInfo(g, ((GameCanvas) game).getText(84), 119);
+            drawBonusInfo(g, game.getText(84), 119);
         } else if (currentBonusGame == 29) {
-            drawBonusInfo(g, ((GameCanvas) game).getText(91), 126);
+            drawBonusInfo(g, game.getText(91), 126);
         } else if (currentBonusGame == 30) {
-            drawBonusInfo(g, ((GameCanvas) game).getText(92), 127);
+            drawBonusInfo(g, game.getText(92), 127);
         } else if (currentBonusGame == 31) {
-            drawBonusInfo(g, ((GameCanvas) game).getText(93), 128);
+            drawBonusInfo(g, game.getText(93), 128);
         } else if (currentBonusGame == 23) {
             drawVisualBonus(g, currentBonusGame, 120);
         } else if (currentBonusGame == 24) {
@@ -4561,8 +4561,8 @@ public class GameScreen implements GameConstants {
 
     public void drawChallengeIntro(Graphics g) {
         drawBackground(g);
-        ((GameCanvas) game).applyPalette(57, game.palette);
-        ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 0, 185, 0);
+        game.applyPalette(57, game.palette);
+        game.drawSprite(g, buttonSprites, 57, 0, 185, 0);
         drawPanel(g);
         // The intro text for challenge n is 52 + n.
         drawTextId(g, 52 + selectedChallenge, 120, textY - 20, 185, 6, 17, 1, 1);
@@ -4623,8 +4623,8 @@ public class GameScreen implements GameConstants {
 
     public void drawLevelIntro(Graphics g) {
         drawBackground(g);
-        ((GameCanvas) game).applyPalette(57, game.palette);
-        ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 0, 185, 0);
+        game.applyPalette(57, game.palette);
+        game.drawSprite(g, buttonSprites, 57, 0, 185, 0);
         drawPanel(g);
         game.paintPanel(g);
         drawTextId(g, messageId, 120, textY - 40, 185, 4, 17, 1, 1);
@@ -4633,7 +4633,7 @@ public class GameScreen implements GameConstants {
     public void drawLevelBackground(Graphics g) {
         // Runs once per level start: the level's saved progress and round index are cleared.
         if (game.idle && !levelStarted) {
-            ((GameCanvas) game).setSpriteFrame(57, 17408, 13);
+            game.setSpriteFrame(57, 17408, 13);
             game.firstFrame = true;
             game.setupPending = true;
             levelStarted = true;
@@ -4648,61 +4648,61 @@ public class GameScreen implements GameConstants {
                 game.showHud = true;
                 switch (savedLanguage) {
                 case 0:
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 2048, 0, -4, 0, 0);
+                    game.drawSpriteFrame(g, game.sprites, 2048, 0, -4, 0, 0);
                     break;
                 case 1:
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 2048, 1, -4, 0, 0);
+                    game.drawSpriteFrame(g, game.sprites, 2048, 1, -4, 0, 0);
                     break;
                 case 2:
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 2048, 2, -4, 0, 0);
+                    game.drawSpriteFrame(g, game.sprites, 2048, 2, -4, 0, 0);
                     break;
                 case 3:
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 2048, 4, -4, 0, 0);
+                    game.drawSpriteFrame(g, game.sprites, 2048, 4, -4, 0, 0);
                     break;
                 case 4:
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 2048, 3, -4, 0, 0);
+                    game.drawSpriteFrame(g, game.sprites, 2048, 3, -4, 0, 0);
                     break;
                 default:
                     break;
                 }
-                ((GameCanvas) game).applyPalette(38, game.palette);
-                ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 185, 0);
+                game.applyPalette(38, game.palette);
+                game.drawSprite(g, buttonSprites, 38, 0, 185, 0);
                 break;
             }
         case 1:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 11264, 0, 0, 0, 0);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 12, 40, 240, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 11264, 1, 0, 0, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 11264, 48, 65, 290, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 11264, 49, 165, 290, 0);
+            game.drawSpriteFrame(g, game.sprites, 11264, 0, 0, 0, 0);
+            game.drawSprite(g, game.sprites, 12, 40, 240, 0);
+            game.drawSpriteFrame(g, game.sprites, 11264, 1, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 11264, 48, 65, 290, 0);
+            game.drawSpriteFrame(g, game.sprites, 11264, 49, 165, 290, 0);
             break;
         case 2:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 15360, 0, 0, 320, 0);
+            game.drawSpriteFrame(g, game.sprites, 15360, 0, 0, 320, 0);
             for (int i = 0; i < 6; i++) {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 15360, 47, 0 + i * 40, 91, 0);
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 15360, 16 + i % 4, 0 + i * 40, 75, 0);
+                game.drawSpriteFrame(g, game.sprites, 15360, 47, 0 + i * 40, 91, 0);
+                game.drawSpriteFrame(g, game.sprites, 15360, 16 + i % 4, 0 + i * 40, 75, 0);
             }
-            ((GameCanvas) game).drawSprite(g, game.sprites, 25, 120, 125, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 15360, 20, 120, 325, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 15360, 34, 0, 322, 0);
+            game.drawSprite(g, game.sprites, 25, 120, 125, 0);
+            game.drawSpriteFrame(g, game.sprites, 15360, 20, 120, 325, 0);
+            game.drawSpriteFrame(g, game.sprites, 15360, 34, 0, 322, 0);
             break;
         case 3:
             {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 3072, 3, 0, 0, 0);
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 3072, 4, 0, 0, 0);
-                ((GameCanvas) game).applyPalette(38, game.palette);
-                ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 225, 0);
+                game.drawSpriteFrame(g, game.sprites, 3072, 3, 0, 0, 0);
+                game.drawSpriteFrame(g, game.sprites, 3072, 4, 0, 0, 0);
+                game.applyPalette(38, game.palette);
+                game.drawSprite(g, buttonSprites, 38, 0, 225, 0);
                 break;
             }
         case 4:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 10240, 3, 0, 0, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 10240, 5, 0, 0, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 10240, 23, 0, -8, 0);
+            game.drawSpriteFrame(g, game.sprites, 10240, 3, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 10240, 5, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 10240, 23, 0, -8, 0);
             break;
         case 5:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 16384, 0, 0, 0, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 16384, 1, 0, 0, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 16384, 5, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 16384, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 16384, 1, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 16384, 5, 0, 0, 0);
             break;
         case 6:
             // Levels 6, 8 and 10 build their boards only on the first frame while setupPending;
@@ -4712,28 +4712,28 @@ public class GameScreen implements GameConstants {
             }
             game.firstFrame = false;
             game.setupPending = false;
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21505, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 21505, 0, 0, 0, 0);
             break;
         case 7:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 5120, 0, 0, 0, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 5120, 9, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 5120, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 5120, 9, 0, 0, 0);
             break;
         case 8:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21504, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 21504, 0, 0, 0, 0);
             if (game.firstFrame && game.setupPending) {
                 game.initBars();
-                ((GameCanvas) game).setSpriteFrame(26, 21504, 0);
+                game.setSpriteFrame(26, 21504, 0);
             }
             game.firstFrame = false;
             game.setupPending = false;
             if (game.idle) {
                 game.updateAnimation(26, game.palette);
-                ((GameCanvas) game).drawSprite(g, game.sprites, 26, 80, 125, 0);
+                game.drawSprite(g, game.sprites, 26, 80, 125, 0);
             }
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21504, 15, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 21504, 15, 0, 0, 0);
             break;
         case 9:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 4096, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 4096, 0, 0, 0, 0);
             break;
         case 10:
             if (game.firstFrame && game.setupPending) {
@@ -4755,64 +4755,64 @@ public class GameScreen implements GameConstants {
             }
             break;
         case 11:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 13312, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 13312, 0, 0, 0, 0);
             break;
         case 12:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 8192, 22, 0, 0, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 8192, 11, 0, 0, 0);
-            ((GameCanvas) game).drawSprite(g, game.sprites, 8, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 8192, 22, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 8192, 11, 0, 0, 0);
+            game.drawSprite(g, game.sprites, 8, 0, 0, 0);
             for (int col = 0; col < 4; col++) {
                 for (int row = 0; row < 4; row++) {
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 8192, 13, 49 + 36 * col, 20 + 43 * row, 0);
+                    game.drawSpriteFrame(g, game.sprites, 8192, 13, 49 + 36 * col, 20 + 43 * row, 0);
                 }
             }
-            ((GameCanvas) game).drawSprite(g, game.sprites, 9, 0, 8, 0);
+            game.drawSprite(g, game.sprites, 9, 0, 8, 0);
             break;
         case 13:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 22528, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 22528, 0, 0, 0, 0);
             break;
         case 14:
             {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 20480, 0, 0, 0, 0);
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 20480, 15, 0, 0, 0);
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 20480, 27, 0, 0, 0);
-                ((GameCanvas) game).applyPalette(38, game.palette);
-                ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 195, 0);
+                game.drawSpriteFrame(g, game.sprites, 20480, 0, 0, 0, 0);
+                game.drawSpriteFrame(g, game.sprites, 20480, 15, 0, 0, 0);
+                game.drawSpriteFrame(g, game.sprites, 20480, 27, 0, 0, 0);
+                game.applyPalette(38, game.palette);
+                game.drawSprite(g, buttonSprites, 38, 0, 195, 0);
                 break;
             }
         case 15:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 6144, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 6144, 0, 0, 0, 0);
             for (int row = 0; row < 3; row++) {
                 for (int col = 0; col < 2; col++) {
-                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 6144, 3, col * 40 + 50, row * 44 - 12, 0);
+                    game.drawSpriteFrame(g, game.sprites, 6144, 3, col * 40 + 50, row * 44 - 12, 0);
                 }
             }
-            ((GameCanvas) game).drawSprite(g, game.sprites, 3, game.cursorCol * 40, game.col * 44, 0);
+            game.drawSprite(g, game.sprites, 3, game.cursorCol * 40, game.col * 44, 0);
             break;
         case 16:
             {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 7168, 0, 0, 0, 0);
-                ((GameCanvas) game).applyPalette(38, game.palette);
-                ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 215, 0);
+                game.drawSpriteFrame(g, game.sprites, 7168, 0, 0, 0, 0);
+                game.applyPalette(38, game.palette);
+                game.drawSprite(g, buttonSprites, 38, 0, 215, 0);
                 break;
             }
         case 17:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 9216, 0, 0, 0, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 9216, 2, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 9216, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 9216, 2, 0, 0, 0);
             break;
         case 18:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 12288, 0, 0, 0, 0);
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 12288, 1, 0, 8, 0);
+            game.drawSpriteFrame(g, game.sprites, 12288, 0, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 12288, 1, 0, 8, 0);
             break;
         case 19:
             {
-                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 14336, 0, 0, 0, 0);
-                ((GameCanvas) game).applyPalette(38, game.palette);
-                ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 195, 0);
+                game.drawSpriteFrame(g, game.sprites, 14336, 0, 0, 0, 0);
+                game.applyPalette(38, game.palette);
+                game.drawSprite(g, buttonSprites, 38, 0, 195, 0);
                 break;
             }
         case 26:
-            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 23552, 6, 0, 0, 0);
+            game.drawSpriteFrame(g, game.sprites, 23552, 6, 0, 0, 0);
             break;
         default:
             break;
@@ -4828,29 +4828,29 @@ public class GameScreen implements GameConstants {
     public void drawLeftSoftKey(Graphics g, byte state) {
         if (iconSprites == null) {
             iconSprites = ResourceLoader.loadSpriteSet(18433);
-            ((GameCanvas) game).initGroup(18432);
-            ((GameCanvas) game).setGroupFlag(18432, true);
+            game.initGroup(18432);
+            game.setGroupFlag(18432, true);
         }
         // -1 draws no key.
         if (state == 1) {
-            ((GameCanvas) game).drawSpriteFrame(g, iconSprites, 18432, 0, 0, 300, 0);
+            game.drawSpriteFrame(g, iconSprites, 18432, 0, 0, 300, 0);
         } else if (state == 2) {
-            ((GameCanvas) game).drawSpriteFrame(g, iconSprites, 18432, 4, 0, 300, 0);
+            game.drawSpriteFrame(g, iconSprites, 18432, 4, 0, 300, 0);
         }
     }
 
     public void drawRightSoftKey(Graphics g, byte state) {
         if (iconSprites == null) {
             iconSprites = ResourceLoader.loadSpriteSet(18433);
-            ((GameCanvas) game).initGroup(18432);
-            ((GameCanvas) game).setGroupFlag(18432, true);
+            game.initGroup(18432);
+            game.setGroupFlag(18432, true);
         }
         if (state == 1) {
-            ((GameCanvas) game).drawSpriteFrame(g, iconSprites, 18432, 1, 205, 300, 0);
+            game.drawSpriteFrame(g, iconSprites, 18432, 1, 205, 300, 0);
         } else if (state == 2) {
-            ((GameCanvas) game).drawSpriteFrame(g, iconSprites, 18432, 3, 205, 300, 0);
+            game.drawSpriteFrame(g, iconSprites, 18432, 3, 205, 300, 0);
         } else if (state == 3) {
-            ((GameCanvas) game).drawSpriteFrame(g, iconSprites, 18432, 2, 205, 300, 0);
+            game.drawSpriteFrame(g, iconSprites, 18432, 2, 205, 300, 0);
         }
     }
 
@@ -4863,9 +4863,9 @@ public class GameScreen implements GameConstants {
     public void drawPanel(Graphics g) {
         if (panelSprites == null) {
             panelSprites = ResourceLoader.loadSpriteSet(27650);
-            ((GameCanvas) game).initGroup(27648);
+            game.initGroup(27648);
         }
-        ((GameCanvas) game).drawSpriteFrame(g, panelSprites, 27648, 0, 0, 0, 0);
+        game.drawSpriteFrame(g, panelSprites, 27648, 0, 0, 0, 0);
     }
 
     public void handleKey(int keyCode) {}
@@ -4938,7 +4938,7 @@ public class GameScreen implements GameConstants {
         drawBackground(g);
         drawTextId(g, 42, 120, textY, 185, 8, 17, 0, 2);
         if (isOkPressed()) {
-            ((GameCanvas) game).platformRequest(platformUrl);
+            game.platformRequest(platformUrl);
             selection = 0;
             requestRepaint();
         } else if (isBackPressed()) {
@@ -4959,8 +4959,8 @@ public class GameScreen implements GameConstants {
     public void updateStreak() {
         if (keypadSprites == null) {
             keypadSprites = ResourceLoader.loadSpriteSet(1031);
-            ((GameCanvas) game).initGroup(1027);
-            ((GameCanvas) game).setSpriteFrame(63, 1027, 0);
+            game.initGroup(1027);
+            game.setSpriteFrame(63, 1027, 0);
         }
         // Runs on every paint: a round counts once, and outcomeActive keeps it counted until
         // updateOutcome ends the round.

@@ -3005,28 +3005,28 @@ public class LevelLoader implements GameConstants {
 						//choice holds the chosen box, 1 to 3
 						game.awaiting=true;
 
-						((SpriteScreen)game).setState( 38,17408,9 );//Animate boxes
+						game.setState( 38,17408,9 );//Animate boxes
 
 						game.repaint( );
 					}
 				}
 				else
 				{
-					if( ((SpriteScreen)game).getAnimationState(38)==1 )
+					if( game.getAnimationState(38)==1 )
 					{
-						((SpriteScreen)game).setState( 31,25600,3 );
+						game.setState( 31,25600,3 );
 						blinking=true;
 					}
 
 					// The !ready test makes this start block run only once per level.
-					if( ((SpriteScreen)game).getAnimationState(38)==1  && !ready )
+					if( game.getAnimationState(38)==1  && !ready )
 					{
 						depth=0;//Reset the number of explored positions
 						ready=true;//Start the level
 						lastLevel=loadDirection( counter );
 						cursorX=codeTable[0][0];
 						cursorY=codeTable[0][1];
-						((SpriteScreen)game).setState( 32,25600,2 );
+						game.setState( 32,25600,2 );
 						active=true;
 					}
 				}
@@ -3227,7 +3227,7 @@ public class LevelLoader implements GameConstants {
 		{
 			if( answered )
 			{
-				if( ((SpriteScreen)game).getAnimationState( 33 )==2 )
+				if( game.getAnimationState( 33 )==2 )
 				{
 					if( choice==answer )
 					{
@@ -3235,7 +3235,7 @@ public class LevelLoader implements GameConstants {
 						game.won=true;
 						game.wins+=1;
 						game.roundOver=true;
-						((SpriteScreen)game).setState( 38,17408,7 );
+						game.setState( 38,17408,7 );
 					}
 					else
 					{
@@ -3243,7 +3243,7 @@ public class LevelLoader implements GameConstants {
 						game.losses+=1;
 						game.roundOver=true;
 
-						((SpriteScreen)game).setState( 38,17408,8 );
+						game.setState( 38,17408,8 );
 					}
 				}
 			}
@@ -3292,7 +3292,7 @@ public class LevelLoader implements GameConstants {
 
 	public void paint( Graphics g )
 	{
-		((SpriteScreen)game).drawSprite( g,game.sprites,25600,0,0,0,0 );
+		game.drawSprite( g,game.sprites,25600,0,0,0,0 );
 		int coin=0;
 		// Maps start column 2, 5 or 8 to 0, 1 or 2. For example, startX 5 gives a box x of
 		// 1*60+13=73. Any other value stays at 0.
@@ -3312,28 +3312,28 @@ public class LevelLoader implements GameConstants {
 		//Draw answer boxes
 		if( choice==-1 )
 		{
-			((SpriteScreen)game).drawSprite( g,game.sprites,25600,1,coin*60+13,25,0 );
-			((SpriteScreen)game).drawSprite( g,game.assets.buttonSprites,17408,6,50+coin*60+12,25,0 );
+			game.drawSprite( g,game.sprites,25600,1,coin*60+13,25,0 );
+			game.drawSprite( g,game.assets.buttonSprites,17408,6,50+coin*60+12,25,0 );
 		}
 		else
 		{
 			if( blinking )
 			{
-				if(((SpriteScreen)game).getAnimationState(38)==6){
+				if(game.getAnimationState(38)==6){
 				blinkFrames+=1;}
 				if( blinkFrames==3 )
 				{ blinking=false;blinkFrames=0;
 				}
-				((SpriteScreen)game).setPalette(31,game.palette );
-				((SpriteScreen)game).drawSprite( g,game.sprites,31,coin*60+13,25,0 );
+				game.setPalette(31,game.palette );
+				game.drawSprite( g,game.sprites,31,coin*60+13,25,0 );
 			}
 			else
 			{
-				((SpriteScreen)game).drawSprite( g,game.sprites,25600,1,coin*60+13,25,0 );
+				game.drawSprite( g,game.sprites,25600,1,coin*60+13,25,0 );
 			}
 
-			((SpriteScreen)game).setPalette(38,game.palette );
-			((SpriteScreen)game).drawSprite( g,game.assets.buttonSprites,38,50+coin*60+12,25,0 );
+			game.setPalette(38,game.palette );
+			game.drawSprite( g,game.assets.buttonSprites,38,50+coin*60+12,25,0 );
 		}
 
 		for( int i=0;i<pathSegments.length;i++ )
@@ -3344,7 +3344,7 @@ public class LevelLoader implements GameConstants {
 			{
 				for( int j=0;j<10;j++ )
 				{
-					((SpriteScreen)game).drawSprite( g,game.sprites,25600,18,15+pathSegments[i][0]*20-25,21*j+20+pathSegments[i][1]*22+10+25,0 );
+					game.drawSprite( g,game.sprites,25600,18,15+pathSegments[i][0]*20-25,21*j+20+pathSegments[i][1]*22+10+25,0 );
 				}
 			}
 			else
@@ -3353,11 +3353,11 @@ public class LevelLoader implements GameConstants {
 				{
 					if( pathSegments[i][0]<pathSegments[i][2] )
 					{
-						((SpriteScreen)game).drawSprite( g,game.sprites,25600,19,j*25+15-15+pathSegments[i][0]*20,20+pathSegments[i][1]*22+25,0 );
+						game.drawSprite( g,game.sprites,25600,19,j*25+15-15+pathSegments[i][0]*20,20+pathSegments[i][1]*22+25,0 );
 					}
 					else
 					{
-						((SpriteScreen)game).drawSprite( g,game.sprites,25600,19,j*25+15-15+pathSegments[i][2]*20,20+pathSegments[i][1]*22+25,0 );
+						game.drawSprite( g,game.sprites,25600,19,j*25+15-15+pathSegments[i][2]*20,20+pathSegments[i][1]*22+25,0 );
 					}
 				}
 			}
@@ -3371,7 +3371,7 @@ public class LevelLoader implements GameConstants {
 
 		if( active )
 		{
-			if( ((SpriteScreen)game).getAnimationState( 32 )>=1 )
+			if( game.getAnimationState( 32 )>=1 )
 			{
 				dirty=true;
 			}
@@ -3459,7 +3459,7 @@ public class LevelLoader implements GameConstants {
 		{
 			if( choice==-1 )
 			{
-				((SpriteScreen)game).drawSprite( g,game.sprites,25600,20,BOX_POSITIONS[box*2 ]*20-25,20+BOX_POSITIONS[1 + ( box*2 ) ]*22,0 );
+				game.drawSprite( g,game.sprites,25600,20,BOX_POSITIONS[box*2 ]*20-25,20+BOX_POSITIONS[1 + ( box*2 ) ]*22,0 );
 			}
 			else
 			{
@@ -3467,21 +3467,21 @@ public class LevelLoader implements GameConstants {
 				{
 					if( choice==box+1 )
 					{
-						((SpriteScreen)game).drawSprite( g,game.sprites,25600,3,BOX_POSITIONS[box*2 ]*20-25,20+BOX_POSITIONS[1 + ( box*2 )]*22,0 );
+						game.drawSprite( g,game.sprites,25600,3,BOX_POSITIONS[box*2 ]*20-25,20+BOX_POSITIONS[1 + ( box*2 )]*22,0 );
 					}
 					else
 					{
-						((SpriteScreen)game).drawSprite( g,game.sprites,25600,20,BOX_POSITIONS[box*2 ]*20-25,20+BOX_POSITIONS[1 + ( box*2 )]*22,0 );
+						game.drawSprite( g,game.sprites,25600,20,BOX_POSITIONS[box*2 ]*20-25,20+BOX_POSITIONS[1 + ( box*2 )]*22,0 );
 					}
 				}
 				else
 				{
-					((SpriteScreen)game).drawSprite( g,game.sprites,25600,20,BOX_POSITIONS[box*2 ]*20-25,20+BOX_POSITIONS[1 + ( box*2 )]*22,0 );
+					game.drawSprite( g,game.sprites,25600,20,BOX_POSITIONS[box*2 ]*20-25,20+BOX_POSITIONS[1 + ( box*2 )]*22,0 );
 				}
 			}
 
-			((SpriteScreen)game).setSprites( game.digitSprites );
-			((SpriteScreen)game).drawText( g,""+( box+1 ),-5+BOX_POSITIONS[box*2]*20,70+BOX_POSITIONS[1 + ( box*2 )]*22,Graphics.HCENTER|Graphics.TOP );
+			game.setSprites( game.digitSprites );
+			game.drawText( g,""+( box+1 ),-5+BOX_POSITIONS[box*2]*20,70+BOX_POSITIONS[1 + ( box*2 )]*22,Graphics.HCENTER|Graphics.TOP );
 		}
 		if( ready )
 		{
@@ -3490,26 +3490,26 @@ public class LevelLoader implements GameConstants {
 				if( active )
 				{
 					int answerTime=0;
-					if( ((SpriteScreen)game).getAnimationState( 32 )>1 )
+					if( game.getAnimationState( 32 )>1 )
 					{
 						answerTime=-10;
 					}
-					((SpriteScreen)game).setPalette(32,game.palette );
-					((SpriteScreen)game).drawSprite( g,game.sprites,32,BOX_POSITIONS[answerIndex*2 ]*20-20,20+BOX_POSITIONS[1 + ( answerIndex*2 )]*22+10+answerTime,0 );
+					game.setPalette(32,game.palette );
+					game.drawSprite( g,game.sprites,32,BOX_POSITIONS[answerIndex*2 ]*20-20,20+BOX_POSITIONS[1 + ( answerIndex*2 )]*22+10+answerTime,0 );
 					// When animation 32 reaches state 3, the answer is marked checked and
 					// animation 33 starts with 1 for a match and 0 otherwise. step() then ends the
 					// game once animation 33 reaches state 2.
-					if( ((SpriteScreen)game).getAnimationState( 32 )==3 )
+					if( game.getAnimationState( 32 )==3 )
 					{
 						active=false;
 						answered=true;
 						if( choice==answer )
 						{
-							((SpriteScreen)game).setState( 33,25600,1 );
+							game.setState( 33,25600,1 );
 						}
 						else
 						{
-							((SpriteScreen)game).setState( 33,25600,0 );
+							game.setState( 33,25600,0 );
 						}
 					}
 
@@ -3518,8 +3518,8 @@ public class LevelLoader implements GameConstants {
 				{
 					if( answered )
 					{
-						((SpriteScreen)game).setPalette(33,game.palette );
-						((SpriteScreen)game).drawSprite( g,game.sprites,33,BOX_POSITIONS[boxIndex*2 ]*20-25,20+BOX_POSITIONS[1 + ( boxIndex*2 )]*22,0 );
+						game.setPalette(33,game.palette );
+						game.drawSprite( g,game.sprites,33,BOX_POSITIONS[boxIndex*2 ]*20-25,20+BOX_POSITIONS[1 + ( boxIndex*2 )]*22,0 );
 					}
 				}
 			}

@@ -476,24 +476,24 @@ public class PuzzleScreen implements GameConstants {
     
     // Main paint method
     public void paint(Graphics gfx) {
-        ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, 0, 0, 0, 0);
+        engine.drawSprite(gfx, engine.sprites, 19456, 0, 0, 0, 0);
         
         int idx = 0;
         
         // Draw word part pictures
         for (idx = 0; idx < letterCodes[puzzleIndices[engine.eventCounter]].length; idx++) {
-            ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, 55, 27 + idx * 30, 230, 0);
+            engine.drawSprite(gfx, engine.sprites, 19456, 55, 27 + idx * 30, 230, 0);
             if (!engine.roundOver) {
-                ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, letterCodes[puzzleIndices[engine.eventCounter]][idx], 28 + 30 * idx, 232, 0);
+                engine.drawSprite(gfx, engine.sprites, 19456, letterCodes[puzzleIndices[engine.eventCounter]][idx], 28 + 30 * idx, 232, 0);
             }
         }
         
         // Draw available letters
         for (idx = 0; idx < letterSets[puzzleIndices[engine.eventCounter]].length; idx++) {
-            ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, 56, 27 + idx * 30, 263, 0);
-            ((DrawingScreen) engine).setFont(engine.helpSprites);
+            engine.drawSprite(gfx, engine.sprites, 19456, 56, 27 + idx * 30, 263, 0);
+            engine.setFont(engine.helpSprites);
             if (!engine.roundOver) {
-                ((DrawingScreen) engine).drawText(gfx, new StringBuffer().append(letterSets[puzzleIndices[engine.eventCounter]][idx]).toString(), 35 + 29 * idx, 270, 0);
+                engine.drawText(gfx, new StringBuffer().append(letterSets[puzzleIndices[engine.eventCounter]][idx]).toString(), 35 + 29 * idx, 270, 0);
             }
         }
         
@@ -501,9 +501,9 @@ public class PuzzleScreen implements GameConstants {
         for (idx = 0; idx < 3; idx++) {
             for (int subIdx = 0; subIdx < slotLayout[idx].length; subIdx++) {
                 if (slotLayout[idx][subIdx] == 1) {
-                    ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, 55, 65 + subIdx * 40, 35 + idx * 50, 0);
+                    engine.drawSprite(gfx, engine.sprites, 19456, 55, 65 + subIdx * 40, 35 + idx * 50, 0);
                 } else {
-                    ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, 56, 65 + subIdx * 40, 35 + idx * 50, 0);
+                    engine.drawSprite(gfx, engine.sprites, 19456, 56, 65 + subIdx * 40, 35 + idx * 50, 0);
                 }
             }
         }
@@ -511,19 +511,19 @@ public class PuzzleScreen implements GameConstants {
         // Draw cursor
         if (!engine.roundOver) {
             if (mode == 0) {
-                ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, 18, 27 + 29 * cursor, 262, 0);
+                engine.drawSprite(gfx, engine.sprites, 19456, 18, 27 + 29 * cursor, 262, 0);
             } else {
-                ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, 17, 27 + 30 * cursor, 229, 0);
+                engine.drawSprite(gfx, engine.sprites, 19456, 17, 27 + 30 * cursor, 229, 0);
             }
         }
         
         // Draw current input row
         for (idx = 0; idx < engine.enteredCount; idx++) {
             if (slotTypes[idx] == 1) {
-                ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, answerCodes[idx], 28 + idx * 27, 198, 0);
+                engine.drawSprite(gfx, engine.sprites, 19456, answerCodes[idx], 28 + idx * 27, 198, 0);
             } else {
-                ((DrawingScreen) engine).setFont(engine.helpSprites);
-                ((DrawingScreen) engine).drawText(gfx, new StringBuffer().append(typedLetters[idx]).toString(), 37 + idx * 27, 203, 0);
+                engine.setFont(engine.helpSprites);
+                engine.drawText(gfx, new StringBuffer().append(typedLetters[idx]).toString(), 37 + idx * 27, 203, 0);
             }
         }
         
@@ -535,11 +535,11 @@ public class PuzzleScreen implements GameConstants {
         // but no further filled cells follow.
         for (idx = 0; idx < answerPictures.length; idx++) {
             if (answerPictures[idx] != -1) {
-                ((DrawingScreen) engine).drawSprite(gfx, engine.sprites, 19456, answerPictures[idx], 66 + colPos * 40, 36 + wordRow * 50, 0);
+                engine.drawSprite(gfx, engine.sprites, 19456, answerPictures[idx], 66 + colPos * 40, 36 + wordRow * 50, 0);
             }
             if (answerChars[idx] != '?') {
-                ((DrawingScreen) engine).setFont(engine.helpSprites);
-                ((DrawingScreen) engine).drawText(gfx, new StringBuffer().append(answerChars[idx]).toString(), 75 + colPos * 40, 40 + wordRow * 50, 0);
+                engine.setFont(engine.helpSprites);
+                engine.drawText(gfx, new StringBuffer().append(answerChars[idx]).toString(), 75 + colPos * 40, 40 + wordRow * 50, 0);
             }
             
             if (answerPictures[idx] != -1 || answerChars[idx] != '?') {
@@ -551,11 +551,11 @@ public class PuzzleScreen implements GameConstants {
             }
         }
         
-        ((DrawingScreen) engine).setFont(engine.helpSprites);
+        engine.setFont(engine.helpSprites);
         
         // Draw completed words list
         for (idx = 0; idx < completedWords; idx++) {
-            ((DrawingScreen) engine).drawText(gfx, new StringBuffer().append(completedWordList[idx]).toString(), 65, 65 + idx * 50, 0);
+            engine.drawText(gfx, new StringBuffer().append(completedWordList[idx]).toString(), 65, 65 + idx * 50, 0);
         }
         
         // Draw assets panel overlay
@@ -565,8 +565,8 @@ public class PuzzleScreen implements GameConstants {
             engine.assets.messageId = 124;
             engine.assets.drawPanel(gfx);
             engine.assets.drawTextId(gfx, engine.assets.messageId, 120, 30, 185, 5, 17, 1, 1);
-            ((DrawingScreen) engine).prepareText(38, engine.palette);
-            ((DrawingScreen) engine).drawTextLines(gfx, engine.assets.buttonSprites, 38, 0, 175, 0);
+            engine.prepareText(38, engine.palette);
+            engine.drawTextLines(gfx, engine.assets.buttonSprites, 38, 0, 175, 0);
             engine.paintPanel(gfx);
         } else {
             engine.assets.leftSoftState = -1;

@@ -13,7 +13,7 @@ public class GameScreen implements GameConstants {
     public byte rightSoftState = -1;
     public byte selection = 0;
     public int scrollOffset = 0;
-    public byte[][] levelTiles = null; // text ids of the game names per phase
+    public byte[][] gameNameIds = null; // text ids of the game names per phase
     public byte[][] lockFlags = null; // per-phase game lock flags
     public byte[][] bonusLocks = null; // per-phase bonus game lock flags
     public byte[][] bestStars = null; // best medal per game
@@ -34,7 +34,7 @@ public class GameScreen implements GameConstants {
     public Image overlayImage = null;
     public Image extraImage = null;
     public int currentProfile;
-    public byte chosenDifficulty;
+    public byte chosenPhase;
     public String statusText = "";
     public String platformUrl;
     public boolean fullVersion = false;
@@ -43,10 +43,10 @@ public class GameScreen implements GameConstants {
     public int textY = 0;
     public int messageId = 0;
     public int animCounter = 0;
-    public boolean hasSavedData = false;
+    public boolean firstLaunch = false;
     public int introFrame = 0;
     public byte logoFrame = 0;
-    public boolean returnToSettings = false;
+    public boolean globalFunSupport = false;
     public Image listBackground = null;
     public int rowY = 0;
     public int scrollStep = 30;
@@ -71,7 +71,7 @@ public class GameScreen implements GameConstants {
     public String[] profileNames = { "------", "------", "------", "------" };
     public int highlightFlag = 0;
     public int slideOffset = 0;
-    public int slideTarget = 0;
+    public int panelX = 0;
     public int rowHeight = 25;
     public int selectorWidth = 91;
     public int selectorHeight = 15;
@@ -88,13 +88,13 @@ public class GameScreen implements GameConstants {
     public int keyState = 0;
     public boolean nameDuplicate = false;
     public boolean insertMode = true;
-    public static int MODE_OFF = 0;
-    public static int MODE_ON = 1;
-    public static int MODE_ALT = 2;
+    public static int DIFFICULTY_EASY = 0;
+    public static int DIFFICULTY_NORMAL = 1;
+    public static int DIFFICULTY_HARD = 2;
     /**
-     * Also used as the difficulty chosen in drawGameSelect, in the range 0..2.
+     * The difficulty chosen in drawDifficultySelect, in the range 0..2.
      */
-    public int soundMode = MODE_ON;
+    public int difficultyLevel = DIFFICULTY_NORMAL;
     public boolean nameChanged = false;
     public byte tierResult = 0;
     public byte goldWinTarget = 0;
@@ -105,7 +105,7 @@ public class GameScreen implements GameConstants {
     public byte bronzeLossLimit = 0;
     public int winLosePercent = 0;
     public boolean wonAllLocks = false;
-    public int messageY = 70;
+    public int medalX = 70;
     public String ownerName = "";
     public boolean challengeWon = false;
     public int score0 = 0;
@@ -118,7 +118,7 @@ public class GameScreen implements GameConstants {
     /**
      * The level played in each of the four test series rounds, one per phase.
      */
-    public byte[] challengeOrder;
+    public byte[] testSeriesLevels;
     public boolean inTestSeries = false;
     public byte testRound = 0;
     public int circleX;
@@ -167,13 +167,13 @@ public class GameScreen implements GameConstants {
     public byte animStep = 0;
     public int bonusRowSpacing = 25;
     public boolean visualPhase = false;
-    public boolean returnFromGame = false;
+    public boolean inBonusGame = false;
     public int rowStep = 25;
     public int bonusChoices = 3;
     public byte bonusGameId = 0;
     public byte currentBonusGame = 0;
-    public int barX1 = 0;
-    public int barX2 = 0;
+    public int blueBarX = 0;
+    public int redBarX = 0;
     public boolean movingRight = true;
     public boolean movingLeft = false;
     public boolean stripesOn = true;
@@ -213,7 +213,7 @@ public class GameScreen implements GameConstants {
             break;
 
         case 3:
-            drawStartPrompt(g);
+            drawSoundPrompt(g);
             break;
 
         case 4:
@@ -233,7 +233,7 @@ public class GameScreen implements GameConstants {
             break;
 
         case 8:
-            drawGameSelect(g);
+            drawDifficultySelect(g);
             break;
 
         case 9:
@@ -241,7 +241,7 @@ public class GameScreen implements GameConstants {
             break;
 
         case 11:
-            drawInfoScreen(g);
+            drawLeaveConfirm(g);
             break;
 
         case 12:
@@ -289,7 +289,7 @@ public class GameScreen implements GameConstants {
             break;
 
         case 23:
-            drawBonusSelect(g);
+            drawTestSeriesIntro(g);
             break;
 
         case 24:
@@ -305,7 +305,7 @@ public class GameScreen implements GameConstants {
             break;
 
         case 28:
-            drawRoundMenu(g);
+            drawPauseMenu(g);
             break;
 
         case 29:
@@ -317,11 +317,11 @@ public class GameScreen implements GameConstants {
             break;
 
         case 31:
-            drawBonusResult(g);
+            drawTestSeriesResult(g);
             break;
 
         case 32:
-            drawChallengeWin(g);
+            drawChallengeResult(g);
             break;
 
         case 33:
@@ -353,19 +353,19 @@ public class GameScreen implements GameConstants {
 
         switch (game.screenState) {
         case 21:
-            handleMainMenu();
+            handlePhaseSelect();
             break;
 
         case 22:
-            updateProgress();
+            handleResultScreen();
             break;
 
         case 26:
-            handleBonusTimer();
+            handleLevelIntro();
             break;
 
         case 28:
-            handleLevelPick();
+            handlePauseMenu();
             break;
 
         case 29:
@@ -467,20 +467,20 @@ public class GameScreen implements GameConstants {
             {
                 menuSprites = null;
                 slideOffset = -160;
-                slideTarget = 70;
+                panelX = 70;
                 textY = -101;
                 highlightFlag = 0;
                 drawText = "";
                 if (buttonSprites == null) {
                     buttonSprites = ResourceLoader.loadSpriteSet(17410);
-                    game.initGroup(17408);
-                    game.setGroupFlag(17408, true);
+                    ((GameCanvas) game).initGroup(17408);
+                    ((GameCanvas) game).setGroupFlag(17408, true);
                 }
-                game.setSpriteFrame(57, 17408, 2);
-                game.setSpriteFrame(58, 17408, 12);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
+                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                game.initGroup(31744);
-                game.setSpriteFrame(51, 31744, 0);
+                ((GameCanvas) game).initGroup(31744);
+                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -497,7 +497,7 @@ public class GameScreen implements GameConstants {
                 leftSoftState = 1;
                 rightSoftState = 2;
                 slideOffset = -160;
-                slideTarget = 80;
+                panelX = 80;
                 textY = -68;
                 cursorPos = 0;
                 keyRepeatCounter = 20;
@@ -509,11 +509,11 @@ public class GameScreen implements GameConstants {
                 }
                 highlightFlag = 0;
                 errorTimer = 0;
-                game.setSpriteFrame(57, 17408, 2);
-                game.setSpriteFrame(58, 17408, 12);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
+                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                game.initGroup(31744);
-                game.setSpriteFrame(51, 31744, 0);
+                ((GameCanvas) game).initGroup(31744);
+                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -523,14 +523,14 @@ public class GameScreen implements GameConstants {
                 leftSoftState = 1;
                 rightSoftState = -1;
                 slideOffset = -160;
-                slideTarget = 80;
+                panelX = 80;
                 textY = -100;
                 highlightFlag = 0;
-                game.setSpriteFrame(57, 17408, 2);
-                game.setSpriteFrame(58, 17408, 12);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
+                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                game.initGroup(31744);
-                game.setSpriteFrame(51, 31744, 0);
+                ((GameCanvas) game).initGroup(31744);
+                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -550,8 +550,8 @@ public class GameScreen implements GameConstants {
                 selection = 1;
             errorTimer = 0;
             game.sprites = ResourceLoader.loadSpriteSet(26625);
-            game.initGroup(26624);
-            game.setSpriteFrame(55, 26624, 6);
+            ((GameCanvas) game).initGroup(26624);
+            ((GameCanvas) game).setSpriteFrame(55, 26624, 6);
             updateLevelSprite();
             messageId = 2000;
             textY = 33;
@@ -577,7 +577,7 @@ public class GameScreen implements GameConstants {
 
         case 11:
             // The pause menu opens this screen from updateScreen, so the OK that chose quit is
-            // still this frame's key when drawInfoScreen reads it.
+            // still this frame's key when drawLeaveConfirm reads it.
             game.clearKeys();
             textY = 120;
             leftSoftState = 1;
@@ -593,7 +593,7 @@ public class GameScreen implements GameConstants {
                 // Reloads the current profile so lockFlags are fresh before the locked games in
                 // this phase are counted.
                 syncProfile(0, currentProfile);
-                for (int i = 0; i < levelTiles[game.subLevel].length; i++) {
+                for (int i = 0; i < gameNameIds[game.subLevel].length; i++) {
                     if (lockFlags[game.subLevel][i] == 1)
                         lockedCount++;
                 }
@@ -602,15 +602,15 @@ public class GameScreen implements GameConstants {
                 inTestSeries = false;
                 inChallengeMode = false;
                 slideOffset = -160;
-                slideTarget = 60;
+                panelX = 60;
                 textY = -100;
                 lockOffset = 0;
                 highlightFlag = 0;
-                game.setSpriteFrame(57, 17408, 2);
-                game.setSpriteFrame(58, 17408, 12);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
+                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                game.initGroup(31744);
-                game.setSpriteFrame(51, 31744, 0);
+                ((GameCanvas) game).initGroup(31744);
+                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -628,16 +628,16 @@ public class GameScreen implements GameConstants {
                 sequence[4] = 79;
                 inChallengeMode = false;
                 game.clearKeys();
-                slideTarget = 60;
+                panelX = 60;
                 slideOffset = -160;
                 textY = -100;
                 highlightFlag = 0;
                 lockedCount = 0;
-                game.setSpriteFrame(57, 17408, 2);
-                game.setSpriteFrame(58, 17408, 12);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
+                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                game.initGroup(31744);
-                game.setSpriteFrame(51, 31744, 0);
+                ((GameCanvas) game).initGroup(31744);
+                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -702,10 +702,10 @@ public class GameScreen implements GameConstants {
             leftSoftState = 1;
             rightSoftState = 2;
             game.keyLatched = true;
-            game.setSpriteFrame(57, 17408, 14);
+            ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
             game.sprites = ResourceLoader.loadSpriteSet(29697);
-            game.initGroup(29696);
-            game.setSpriteFrame(53, 29696, 5);
+            ((GameCanvas) game).initGroup(29696);
+            ((GameCanvas) game).setSpriteFrame(53, 29696, 5);
             updateSelectionSprite();
             break;
 
@@ -715,18 +715,18 @@ public class GameScreen implements GameConstants {
             if (!inChallengeMode) {
                 if (resultSprites == null) {
                     resultSprites = ResourceLoader.loadSpriteSet(27651);
-                    game.initGroup(27649);
+                    ((GameCanvas) game).initGroup(27649);
                 }
-                // chosenDifficulty 0..3 picks ownerName from texts 26..29; any other value leaves
+                // chosenPhase 0..3 picks ownerName from texts 26..29; any other value leaves
                 // it empty.
-                if (chosenDifficulty == 0)
-                    ownerName = game.getText(26);
-                else if (chosenDifficulty == 1)
-                    ownerName = game.getText(27);
-                else if (chosenDifficulty == 2)
-                    ownerName = game.getText(28);
-                else if (chosenDifficulty == 3)
-                    ownerName = game.getText(29);
+                if (chosenPhase == 0)
+                    ownerName = ((GameCanvas) game).getText(26);
+                else if (chosenPhase == 1)
+                    ownerName = ((GameCanvas) game).getText(27);
+                else if (chosenPhase == 2)
+                    ownerName = ((GameCanvas) game).getText(28);
+                else if (chosenPhase == 3)
+                    ownerName = ((GameCanvas) game).getText(29);
                 else
                     ownerName = "";
             }
@@ -759,9 +759,9 @@ public class GameScreen implements GameConstants {
             leftSoftState = 1;
             if (hasPlayed == 1)
                 rightSoftState = 2;
-            challengeOrder = new byte[4];
+            testSeriesLevels = new byte[4];
             testRound = 0;
-            game.setSpriteFrame(38, 17408, 13);
+            ((GameCanvas) game).setSpriteFrame(38, 17408, 13);
             syncProfile(0, currentProfile);
             inTestSeries = true;
             lockedCount = 0;
@@ -777,10 +777,10 @@ public class GameScreen implements GameConstants {
                 int tempRnum = randomRange(0, 5 - lockedCount - 1);
                 lockedCount = 0;
                 logDebug(new StringBuffer("tempRnum==>").append(tempRnum).toString());
-                challengeOrder[phase] = (byte) (phase * 5 + tempRnum);
+                testSeriesLevels[phase] = (byte) (phase * 5 + tempRnum);
                 textY = 70;
                 logDebug(new StringBuffer("testGameAraay[").append(phase).append("]==>")
-                        .append(challengeOrder[phase]).toString());
+                        .append(testSeriesLevels[phase]).toString());
             }
             break;
 
@@ -790,14 +790,14 @@ public class GameScreen implements GameConstants {
                 rightSoftState = 2;
                 menuBaseIndex = 26;
                 slideOffset = -160;
-                slideTarget = 70;
+                panelX = 70;
                 textY = -100;
                 highlightFlag = 0;
-                game.setSpriteFrame(57, 17408, 2);
-                game.setSpriteFrame(58, 17408, 12);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
+                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                game.initGroup(31744);
-                game.setSpriteFrame(51, 31744, 0);
+                ((GameCanvas) game).initGroup(31744);
+                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 break;
             }
@@ -806,7 +806,7 @@ public class GameScreen implements GameConstants {
             {
                 menuBaseIndex = 30;
                 slideOffset = -160;
-                slideTarget = 70;
+                panelX = 70;
                 textY = -100;
                 highlightFlag = 0;
                 lockedCount = 0;
@@ -818,11 +818,11 @@ public class GameScreen implements GameConstants {
                         lockedCount++;
                 }
                 logDebug(new StringBuffer("Number of Bonus game Lock==>").append(lockedCount).toString());
-                game.setSpriteFrame(57, 17408, 2);
-                game.setSpriteFrame(58, 17408, 12);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 2);
+                ((GameCanvas) game).setSpriteFrame(58, 17408, 12);
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                game.initGroup(31744);
-                game.setSpriteFrame(51, 31744, 0);
+                ((GameCanvas) game).initGroup(31744);
+                ((GameCanvas) game).setSpriteFrame(51, 31744, 0);
                 game.audio.playCue((byte) 1);
                 // With all three bonuses locked, the left soft key is hidden.
                 if (lockedCount == 3)
@@ -860,7 +860,7 @@ public class GameScreen implements GameConstants {
             logDebug(new StringBuffer("textId==>").append(messageId).toString());
             textY = 90;
             game.showLevelInfo = true;
-            game.setSpriteFrame(57, 17408, 13);
+            ((GameCanvas) game).setSpriteFrame(57, 17408, 13);
             break;
 
         case 28:
@@ -900,7 +900,7 @@ public class GameScreen implements GameConstants {
             inTestSeries = true;
             resultInputEnabled = false;
             animationDone = false;
-            game.setSpriteFrame(57, 17408, 13);
+            ((GameCanvas) game).setSpriteFrame(57, 17408, 13);
             break;
 
         case 32:
@@ -918,7 +918,7 @@ public class GameScreen implements GameConstants {
             leftSoftState = 1;
             rightSoftState = -1;
             textY = 60;
-            game.setSpriteFrame(57, 17408, 13);
+            ((GameCanvas) game).setSpriteFrame(57, 17408, 13);
             break;
 
         case 35:
@@ -935,36 +935,36 @@ public class GameScreen implements GameConstants {
     public void drawNotice(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, 320, 240);
-        drawWrappedText(g, game.getText(167), 150, 80, 220, 8, 17, 0, 2);
+        drawWrappedText(g, ((GameCanvas) game).getText(167), 150, 80, 220, 8, 17, 0, 2);
     }
 
     public void init() {
 
-        game.loadStrings(35840);
+        ((GameCanvas) game).loadStrings(35840);
         game.level = 0;
         game.subLevel = 0;
         game.grid3 = new int[5][5];
         syncSoundRecord(0, 4);
-        // hasSavedData is true only when slot 4 does not exist yet. That sends the language menu
+        // firstLaunch is true only when slot 4 does not exist yet. That sends the language menu
         // to the sound prompt (state 3), which creates slot 4.
         if (profileExists(4)) {
-            hasSavedData = false;
+            firstLaunch = false;
         } else {
-            hasSavedData = true;
+            firstLaunch = true;
         }
         game.random = new Random();
     }
 
     public void drawSplash(Graphics g) {
         game.sprites = ResourceLoader.loadSpriteSet(23553);
-        game.initGroup(23552);
-        game.drawSpriteFrame(g, game.sprites, 23552, 6, 0, 0, 0);
-        drawLabel(g, game.getText(166), 120, 320 - 60, 17, 1, 2);
-        // Drawn once: the state moves to 27 in the same frame, and returnFromGame sends the info
+        ((GameCanvas) game).initGroup(23552);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 23552, 6, 0, 0, 0);
+        drawLabel(g, ((GameCanvas) game).getText(166), 120, 320 - 60, 17, 1, 2);
+        // Drawn once: the state moves to 27 in the same frame, and inBonusGame sends the info
         // screen back to the bonus choice later.
         game.screenState = 27;
         game.resetLevel();
-        returnFromGame = true;
+        inBonusGame = true;
         if (isOkPressed() || isBackPressed() || isMenuPressed())
             requestRepaint();
     }
@@ -981,7 +981,7 @@ public class GameScreen implements GameConstants {
             requestRepaint();
         } else if (isBackPressed()) {
             // Back frees the word and candidate data and returns to the bonus choice.
-            returnFromGame = false;
+            inBonusGame = false;
             if (game.helpScreen.wordSets != null) {
                 game.helpScreen.wordSets = null;
                 game.helpScreen.wordParts = null;
@@ -1002,10 +1002,10 @@ public class GameScreen implements GameConstants {
         drawBackground(g);
         g.setColor(255, 255, 0);
         if (game.level == 27 || game.level == 28) {
-            drawText = new StringBuffer(String.valueOf(game.getText(149))).append(" ")
-                    .append(game.getText(148)).toString();
+            drawText = new StringBuffer(String.valueOf(((GameCanvas) game).getText(149))).append(" ")
+                    .append(((GameCanvas) game).getText(148)).toString();
         } else {
-            drawText = game.getText(148);
+            drawText = ((GameCanvas) game).getText(148);
         }
         drawWrappedText(g, drawText, 120, textY, 200, 8, 17, 0, 2);
 
@@ -1029,18 +1029,18 @@ public class GameScreen implements GameConstants {
             if (introFrame == 10) {
                 if (iconSprites == null) {
                     iconSprites = ResourceLoader.loadSpriteSet(18433);
-                    game.initGroup(18432);
-                    game.setGroupFlag(18432, true);
+                    ((GameCanvas) game).initGroup(18432);
+                    ((GameCanvas) game).setGroupFlag(18432, true);
                 }
                 game.audio.startAudio();
             }
             if (introFrame == 30) {
-                levelTiles = new byte[4][5];
+                gameNameIds = new byte[4][5];
                 for (int i = 0; i < 4; i++) {
                     for (int j = 0; j < 5; j++) {
                         // Text id of each game name: 62 + phase * 5 + index. Phase 1, game 2 gives
                         // 69.
-                        levelTiles[i][j] = (byte) (62 + i * 5 + j);
+                        gameNameIds[i][j] = (byte) (62 + i * 5 + j);
                     }
                 }
             }
@@ -1057,9 +1057,9 @@ public class GameScreen implements GameConstants {
             }
         } else {
             introFrame = 0;
-            // After the intro, returnToSettings leads to the logo screen (state 1); otherwise the
+            // After the intro, globalFunSupport leads to the logo screen (state 1); otherwise the
             // profile menu (state 5) opens.
-            if (returnToSettings) {
+            if (globalFunSupport) {
                 game.screenState = 1;
             } else {
                 game.screenState = 5;
@@ -1106,25 +1106,25 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, game.getText(57 + i), 120, rowY + 2, 17, highlightFlag, 1);
+            drawLabel(g, ((GameCanvas) game).getText(57 + i), 120, rowY + 2, 17, highlightFlag, 1);
         }
         // The highlighted language's strings are loaded every frame, so the menu previews that
         // language before it is confirmed.
         switch (selection) {
         case 0:
-            game.loadStrings(35840);
+            ((GameCanvas) game).loadStrings(35840);
             break;
         case 1:
-            game.loadStrings(35841);
+            ((GameCanvas) game).loadStrings(35841);
             break;
         case 2:
-            game.loadStrings(35842);
+            ((GameCanvas) game).loadStrings(35842);
             break;
         case 3:
-            game.loadStrings(35843);
+            ((GameCanvas) game).loadStrings(35843);
             break;
         case 4:
-            game.loadStrings(35844);
+            ((GameCanvas) game).loadStrings(35844);
             break;
         default:
             break;
@@ -1138,19 +1138,19 @@ public class GameScreen implements GameConstants {
         } else if (isOkPressed() || isFirePressed() || game.touchSelect) {
             switch (selection) {
             case 0:
-                game.loadStrings(35840);
+                ((GameCanvas) game).loadStrings(35840);
                 break;
             case 1:
-                game.loadStrings(35841);
+                ((GameCanvas) game).loadStrings(35841);
                 break;
             case 2:
-                game.loadStrings(35842);
+                ((GameCanvas) game).loadStrings(35842);
                 break;
             case 3:
-                game.loadStrings(35843);
+                ((GameCanvas) game).loadStrings(35843);
                 break;
             case 4:
-                game.loadStrings(35844);
+                ((GameCanvas) game).loadStrings(35844);
                 break;
             default:
                 break;
@@ -1162,7 +1162,7 @@ public class GameScreen implements GameConstants {
             if (fromSettings) {
                 game.screenState = 15;
                 fromSettings = false;
-            } else if (hasSavedData) {
+            } else if (firstLaunch) {
                 game.screenState = 3;
             } else {
                 game.screenState = 0;
@@ -1177,19 +1177,19 @@ public class GameScreen implements GameConstants {
                 currentLanguage = pendingLanguage;
                 switch (currentLanguage) {
                 case 0:
-                    game.loadStrings(35840);
+                    ((GameCanvas) game).loadStrings(35840);
                     break;
                 case 1:
-                    game.loadStrings(35841);
+                    ((GameCanvas) game).loadStrings(35841);
                     break;
                 case 2:
-                    game.loadStrings(35842);
+                    ((GameCanvas) game).loadStrings(35842);
                     break;
                 case 3:
-                    game.loadStrings(35843);
+                    ((GameCanvas) game).loadStrings(35843);
                     break;
                 case 4:
-                    game.loadStrings(35844);
+                    ((GameCanvas) game).loadStrings(35844);
                     break;
                 default:
                     break;
@@ -1203,7 +1203,7 @@ public class GameScreen implements GameConstants {
         }
     }
 
-    public void drawStartPrompt(Graphics g) {
+    public void drawSoundPrompt(Graphics g) {
         drawBackground(g);
         if (titleImage == null)
             titleImage = ResourceLoader.getImage(61441);
@@ -1231,25 +1231,25 @@ public class GameScreen implements GameConstants {
 
         if (menuSprites == null) {
             menuSprites = ResourceLoader.loadSpriteSet(17411);
-            game.initGroup(17409);
-            game.setSpriteFrame(50, 17409, 0);
+            ((GameCanvas) game).initGroup(17409);
+            ((GameCanvas) game).setSpriteFrame(50, 17409, 0);
         }
         if (currentLanguage == 0) {
-            game.drawSpriteFrame(g, menuSprites, 17409, 2, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, menuSprites, 17409, 2, 0, 0, 0);
         } else if (currentLanguage == 1) {
-            game.drawSpriteFrame(g, menuSprites, 17409, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, menuSprites, 17409, 0, 0, 0, 0);
         } else if (currentLanguage == 2) {
-            game.drawSpriteFrame(g, menuSprites, 17409, 1, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, menuSprites, 17409, 1, 0, 0, 0);
         } else {
-            game.drawSpriteFrame(g, menuSprites, 17409, 2, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, menuSprites, 17409, 2, 0, 0, 0);
         }
 
-        game.applyPalette(50, game.palette);
-        game.drawSprite(g, menuSprites, 50, 0, 0, 0);
+        ((GameCanvas) game).applyPalette(50, game.palette);
+        ((GameCanvas) game).drawSprite(g, menuSprites, 50, 0, 0, 0);
         // Until applyPalette(50, ...) returns false, OK only repaints. After that, OK opens the
         // level select for an existing profile or the test series intro for a new one.
-        if (!game.applyPalette(50, game.palette)) {
-            game.setSpriteFrame(50, 17409, 1);
+        if (!((GameCanvas) game).applyPalette(50, game.palette)) {
+            ((GameCanvas) game).setSpriteFrame(50, 17409, 1);
             loadingDone = true;
             leftSoftState = 1;
             rightSoftState = -1;
@@ -1284,22 +1284,22 @@ public class GameScreen implements GameConstants {
             if (profileExists) {
                 leftSoftState = 1;
                 rightSoftState = 1;
-                drawText = game.getText(43);
+                drawText = ((GameCanvas) game).getText(43);
             } else {
                 leftSoftState = 1;
                 rightSoftState = -1;
-                drawText = game.getText(44);
+                drawText = ((GameCanvas) game).getText(44);
             }
         }
         if (slideOffset >= -1) {
             if (profileExists) {
                 leftSoftState = 1;
                 rightSoftState = 1;
-                drawText = game.getText(43);
+                drawText = ((GameCanvas) game).getText(43);
             } else {
                 leftSoftState = 1;
                 rightSoftState = -1;
-                drawText = game.getText(44);
+                drawText = ((GameCanvas) game).getText(44);
             }
         }
         if (slideOffset >= -1) {
@@ -1314,21 +1314,21 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            game.applyPalette(51, game.palette);
-            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
+            ((GameCanvas) game).applyPalette(51, game.palette);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
         if (slideOffset <= -1) {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            game.applyPalette(58, game.palette);
-            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(58, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 3, slideTarget, slideOffset, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 3, panelX, slideOffset, 0);
         for (int i = 0; i < 4; i++) {
             if (selection == i) {
                 highlightFlag = 0;
@@ -1399,7 +1399,7 @@ public class GameScreen implements GameConstants {
         if (isOkPressed() || game.touchSelect) {
             // Confirming blanks the name in the list and clears the slot's record.
             profileNames[profileSlot] = emptyName;
-            game.clearProfile(profileSlot);
+            ((GameCanvas) game).clearProfile(profileSlot);
             game.screenState = 5;
             requestRepaint();
         } else if (isBackPressed() || game.touchBack) {
@@ -1415,23 +1415,23 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            game.applyPalette(51, game.palette);
-            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
+            ((GameCanvas) game).applyPalette(51, game.palette);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
 
         if (slideOffset <= -1) {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            game.applyPalette(58, game.palette);
-            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(58, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
 
-        game.drawSpriteFrame(g, game.sprites, 31744, 7, slideTarget, slideOffset, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 7, panelX, slideOffset, 0);
 
         if (errorTimer > 0) {
             errorTimer--;
@@ -1464,28 +1464,28 @@ public class GameScreen implements GameConstants {
         }
     }
 
-    public void drawGameSelect(Graphics g) {
+    public void drawDifficultySelect(Graphics g) {
 
         if (slideOffset < 1) {
             slideOffset += 6;
             textY += 6;
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            game.applyPalette(51, game.palette);
-            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
+            ((GameCanvas) game).applyPalette(51, game.palette);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
 
         if (slideOffset <= -1) {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            game.applyPalette(58, game.palette);
-            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(58, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 8, slideTarget, slideOffset, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 8, panelX, slideOffset, 0);
         for (int i = 0; i < 3; i++) {
 
             if (selection == i)
@@ -1493,15 +1493,15 @@ public class GameScreen implements GameConstants {
             else {
                 highlightFlag = 1;
             }
-            drawLabel(g, game.getText(21 + i), 145, textY + rowStep * i, 17, highlightFlag, 1);
+            drawLabel(g, ((GameCanvas) game).getText(21 + i), 145, textY + rowStep * i, 17, highlightFlag, 1);
         }
-        drawLabel(g, game.getText(12), 145, 150, 17, 1, 2);
+        drawLabel(g, ((GameCanvas) game).getText(12), 145, 150, 17, 1, 2);
         if (slideOffset >= -1) {
-            handleGameSelect();
+            handleDifficultySelect();
         }
     }
 
-    public void handleGameSelect() {
+    public void handleDifficultySelect() {
 
         if (isDownPressed()) {
             selection = nextIndex(2);
@@ -1511,10 +1511,10 @@ public class GameScreen implements GameConstants {
             requestRepaint();
         }
 
-        // The choice 0..2 is stored in soundMode. The settings row for text 12 and the challenge
+        // The choice 0..2 is stored in difficultyLevel. The settings row for text 12 and the challenge
         // time limits in drawWrappedText read it back.
         if (isOkPressed() || isFirePressed()) {
-            soundMode = selection;
+            difficultyLevel = selection;
 
             if (fromSettings) {
                 game.screenState = 23;
@@ -1530,22 +1530,22 @@ public class GameScreen implements GameConstants {
         }
     }
 
-    public void toggleSound() {
+    public void cycleDifficulty() {
 
-        // Cycles MODE_OFF → MODE_ON → MODE_ALT → MODE_OFF and saves the profile.
-        if (soundMode == MODE_OFF) {
-            soundMode = MODE_ON;
-        } else if (soundMode == MODE_ON) {
-            soundMode = MODE_ALT;
-        } else if (soundMode == MODE_ALT) {
-            soundMode = MODE_OFF;
+        // Cycles DIFFICULTY_EASY → DIFFICULTY_NORMAL → DIFFICULTY_HARD → DIFFICULTY_EASY and saves the profile.
+        if (difficultyLevel == DIFFICULTY_EASY) {
+            difficultyLevel = DIFFICULTY_NORMAL;
+        } else if (difficultyLevel == DIFFICULTY_NORMAL) {
+            difficultyLevel = DIFFICULTY_HARD;
+        } else if (difficultyLevel == DIFFICULTY_HARD) {
+            difficultyLevel = DIFFICULTY_EASY;
         }
         syncProfile(1, currentProfile);
     }
 
     public void handleNameInput() {
 
-        int keyCode = game.getKeyCode();
+        int keyCode = ((GameCanvas) game).getKeyCode();
         if (cursorBlink++ > 30)
             cursorBlink = 0;
 
@@ -1667,11 +1667,11 @@ public class GameScreen implements GameConstants {
                         nameDuplicate = true;
                     }
                 }
-                // A new profile starts with vibration on, soundMode MODE_ON and fresh progress
+                // A new profile starts with vibration on, difficultyLevel DIFFICULTY_NORMAL and fresh progress
                 // from resetProgress. It is then written to its slot before the game list opens.
                 if (!nameDuplicate) {
                     vibrationOn = true;
-                    soundMode = MODE_ON;
+                    difficultyLevel = DIFFICULTY_NORMAL;
                     currentProfile = profileSlot;
                     game.screenState = 8;
                     resetProgress();
@@ -1701,7 +1701,7 @@ public class GameScreen implements GameConstants {
 
         // A slot exists when openRecord returns non-null. The opened store and readPos 0 stay in
         // the shared statics, so a following read starts at the record's first field.
-        GameCanvas.recordStore = game.openRecord(slot);
+        GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
         GameCanvas.readPos = 0;
         if (GameCanvas.recordStore != null)
             return true;
@@ -1942,47 +1942,47 @@ public class GameScreen implements GameConstants {
             // The gold message is one of texts 129..134. Extra texts 146/147 and ownerName are
             // added depending on which lock is still closed.
             if (wonAllLocks) {
-                drawText = new StringBuffer().append(game.getText(129 + pick)).toString();
+                drawText = new StringBuffer().append(((GameCanvas) game).getText(129 + pick)).toString();
             } else if (bonusLocks[game.subLevel][2] == 0) {
                 if (currentLanguage == 0 && game.subLevel == 2) {
-                    drawText = new StringBuffer().append(game.getText(129 + pick))
-                            .append(game.getText(147)).toString();
+                    drawText = new StringBuffer().append(((GameCanvas) game).getText(129 + pick))
+                            .append(((GameCanvas) game).getText(147)).toString();
                 } else {
-                    drawText = new StringBuffer().append(game.getText(129 + pick)).toString();
+                    drawText = new StringBuffer().append(((GameCanvas) game).getText(129 + pick)).toString();
                 }
             } else if (lockFlags[game.subLevel][4] == 0) {
-                drawText = new StringBuffer().append(game.getText(129 + pick)).append(" ")
-                        .append(game.getText(146)).append(" ").append(ownerName).append(".")
-                        .append(game.getText(147)).toString();
+                drawText = new StringBuffer().append(((GameCanvas) game).getText(129 + pick)).append(" ")
+                        .append(((GameCanvas) game).getText(146)).append(" ").append(ownerName).append(".")
+                        .append(((GameCanvas) game).getText(147)).toString();
             } else {
-                drawText = new StringBuffer().append(game.getText(129 + pick)).append(" ")
-                        .append(game.getText(146)).append(" ").append(ownerName).append(".")
-                        .append(game.getText(147)).toString();
+                drawText = new StringBuffer().append(((GameCanvas) game).getText(129 + pick)).append(" ")
+                        .append(((GameCanvas) game).getText(146)).append(" ").append(ownerName).append(".")
+                        .append(((GameCanvas) game).getText(147)).toString();
             }
-            messageY = 70;
+            medalX = 70;
             // Result sprites 59 and 60 take a language-specific frame for the medal tier. Gold
             // uses 0/7/10/13/16, silver 1/8/11/14/17 and bronze 2/9/12/15/18, with sprite 60 on
             // frame 3, 4 or 5.
             switch (savedLanguage) {
             case 0:
-                game.setSpriteFrame(59, 27649, 0);
-                game.setSpriteFrame(60, 27649, 3);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 0);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 3);
                 break;
             case 1:
-                game.setSpriteFrame(59, 27649, 7);
-                game.setSpriteFrame(60, 27649, 3);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 7);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 3);
                 break;
             case 2:
-                game.setSpriteFrame(59, 27649, 10);
-                game.setSpriteFrame(60, 27649, 3);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 10);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 3);
                 break;
             case 3:
-                game.setSpriteFrame(59, 27649, 13);
-                game.setSpriteFrame(60, 27649, 3);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 13);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 3);
                 break;
             case 4:
-                game.setSpriteFrame(59, 27649, 16);
-                game.setSpriteFrame(60, 27649, 3);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 16);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 3);
                 break;
             default:
                 break;
@@ -1990,56 +1990,56 @@ public class GameScreen implements GameConstants {
         } else if (winCount >= silverWinTarget && lossCount <= silverLossLimit) {
             tierResult = 2;
             int pick = randomRange(0, 1);
-            drawText = new StringBuffer().append(game.getText(135 + pick)).toString();
-            messageY = 62;
+            drawText = new StringBuffer().append(((GameCanvas) game).getText(135 + pick)).toString();
+            medalX = 62;
             switch (savedLanguage) {
             case 0:
-                game.setSpriteFrame(59, 27649, 1);
-                game.setSpriteFrame(60, 27649, 4);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 1);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 4);
                 break;
             case 1:
-                game.setSpriteFrame(59, 27649, 8);
-                game.setSpriteFrame(60, 27649, 4);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 8);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 4);
                 break;
             case 2:
-                game.setSpriteFrame(59, 27649, 11);
-                game.setSpriteFrame(60, 27649, 4);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 11);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 4);
                 break;
             case 3:
-                game.setSpriteFrame(59, 27649, 14);
-                game.setSpriteFrame(60, 27649, 4);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 14);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 4);
                 break;
             case 4:
-                game.setSpriteFrame(59, 27649, 17);
-                game.setSpriteFrame(60, 27649, 4);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 17);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 4);
                 break;
             default:
                 break;
             }
         } else if (winCount >= bronzeWinTarget && lossCount <= bronzeLossLimit) {
             tierResult = 1;
-            drawText = new StringBuffer().append(game.getText(137)).toString();
-            messageY = 55;
+            drawText = new StringBuffer().append(((GameCanvas) game).getText(137)).toString();
+            medalX = 55;
             switch (savedLanguage) {
             case 0:
-                game.setSpriteFrame(59, 27649, 2);
-                game.setSpriteFrame(60, 27649, 5);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 2);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 5);
                 break;
             case 1:
-                game.setSpriteFrame(59, 27649, 9);
-                game.setSpriteFrame(60, 27649, 5);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 9);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 5);
                 break;
             case 2:
-                game.setSpriteFrame(59, 27649, 12);
-                game.setSpriteFrame(60, 27649, 5);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 12);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 5);
                 break;
             case 3:
-                game.setSpriteFrame(59, 27649, 15);
-                game.setSpriteFrame(60, 27649, 5);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 15);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 5);
                 break;
             case 4:
-                game.setSpriteFrame(59, 27649, 18);
-                game.setSpriteFrame(60, 27649, 5);
+                ((GameCanvas) game).setSpriteFrame(59, 27649, 18);
+                ((GameCanvas) game).setSpriteFrame(60, 27649, 5);
                 break;
             default:
                 break;
@@ -2047,8 +2047,8 @@ public class GameScreen implements GameConstants {
         } else {
             tierResult = 0;
             int pick = randomRange(0, 7);
-            drawText = new StringBuffer().append(game.getText(138 + pick)).toString();
-            game.setSpriteFrame(57, 17408, 1);
+            drawText = new StringBuffer().append(((GameCanvas) game).getText(138 + pick)).toString();
+            ((GameCanvas) game).setSpriteFrame(57, 17408, 1);
         }
         // The best medal is kept per phase at level % 5, matching level = phase * 5 + index from
         // handleGameList. It only grows, and test series and challenges never change it.
@@ -2063,30 +2063,30 @@ public class GameScreen implements GameConstants {
     public void drawResultBody(Graphics g) {
         if (resultSprites == null) {
             resultSprites = ResourceLoader.loadSpriteSet(27651);
-            game.initGroup(27649);
+            ((GameCanvas) game).initGroup(27649);
         }
-        game.drawSpriteFrame(g, resultSprites, 27649, 0, 0, 0, 0);
-        drawLabel(g, game.getText(165), 120, 15, 17, 1, 2);
+        ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 27649, 0, 0, 0, 0);
+        drawLabel(g, ((GameCanvas) game).getText(165), 120, 15, 17, 1, 2);
         if (bigFont == null) {
             bigFont = ResourceLoader.loadSpriteSet(40960);
         }
-        game.setFont(bigFont);
+        ((GameCanvas) game).setFont(bigFont);
         // Levels 3 and 15 show bonusCount2/lossesCount in place of wins/losses.
         if (game.level != 15 && game.level != 3) {
-            game.drawString(g, new StringBuffer().append(game.wins).toString(), 70, 138, 20);
-            game.drawString(g, new StringBuffer().append(game.losses).toString(), 70, 182, 20);
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.wins).toString(), 70, 138, 20);
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.losses).toString(), 70, 182, 20);
         } else {
-            game.drawString(g, new StringBuffer().append(game.bonusCount2).toString(), 70, 138, 20);
-            game.drawString(g, new StringBuffer().append(game.lossesCount).toString(), 70, 182, 20);
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.bonusCount2).toString(), 70, 138, 20);
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.lossesCount).toString(), 70, 182, 20);
         }
         if (tierResult != 0) {
-            game.applyPalette(59, game.palette);
-            game.drawSprite(g, resultSprites, 59, messageY - 30, 70, 0);
-            game.applyPalette(60, game.palette);
-            game.drawSprite(g, resultSprites, 60, 120, 100, 0);
+            ((GameCanvas) game).applyPalette(59, game.palette);
+            ((GameCanvas) game).drawSprite(g, resultSprites, 59, medalX - 30, 70, 0);
+            ((GameCanvas) game).applyPalette(60, game.palette);
+            ((GameCanvas) game).drawSprite(g, resultSprites, 60, 120, 100, 0);
         } else {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 115, 100, 0);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 115, 100, 0);
         }
         drawWrappedText(g, drawText, 120, textY + 18, 210, 2, 17, 0, 2);
     }
@@ -2118,8 +2118,8 @@ public class GameScreen implements GameConstants {
             challengeWon = true;
             if (resultSprites == null) {
                 resultSprites = ResourceLoader.loadSpriteSet(27651);
-                game.initGroup(27649);
-                game.setSpriteFrame(62, 27649, 6);
+                ((GameCanvas) game).initGroup(27649);
+                ((GameCanvas) game).setSpriteFrame(62, 27649, 6);
             }
             // A won challenge is marked in challengeLocks and saved straight away.
             if (challengeLocks[selectedChallenge] == 0) {
@@ -2131,8 +2131,8 @@ public class GameScreen implements GameConstants {
             challengeWon = true;
             if (resultSprites == null) {
                 resultSprites = ResourceLoader.loadSpriteSet(27651);
-                game.initGroup(27649);
-                game.setSpriteFrame(62, 27649, 6);
+                ((GameCanvas) game).initGroup(27649);
+                ((GameCanvas) game).setSpriteFrame(62, 27649, 6);
             }
             if (challengeLocks[selectedChallenge] == 0) {
                 challengeLocks[selectedChallenge] = 1;
@@ -2141,35 +2141,35 @@ public class GameScreen implements GameConstants {
         } else {
             logDebug("here 33333");
             challengeWon = false;
-            game.setSpriteFrame(57, 17408, 1);
+            ((GameCanvas) game).setSpriteFrame(57, 17408, 1);
         }
         game.screenState = 32;
     }
 
-    public void drawChallengeWin(Graphics g) {
+    public void drawChallengeResult(Graphics g) {
         if (resultSprites == null) {
             resultSprites = ResourceLoader.loadSpriteSet(27651);
-            game.initGroup(27649);
+            ((GameCanvas) game).initGroup(27649);
         }
-        game.drawSpriteFrame(g, resultSprites, 27649, 0, 0, 0, 0);
-        drawLabel(g, game.getText(165), 120, 15, 17, 1, 2);
+        ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 27649, 0, 0, 0, 0);
+        drawLabel(g, ((GameCanvas) game).getText(165), 120, 15, 17, 1, 2);
         if (bigFont == null) {
             bigFont = ResourceLoader.loadSpriteSet(40960);
         }
-        game.setFont(bigFont);
+        ((GameCanvas) game).setFont(bigFont);
         if (game.level != 15 && game.level != 3) {
-            game.drawString(g, new StringBuffer().append(game.wins).toString(), 70, 138, 20);
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.wins).toString(), 70, 138, 20);
         } else {
-            game.drawString(g, new StringBuffer().append(game.bonusCount2).toString(), 70, 138, 20);
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(game.bonusCount2).toString(), 70, 138, 20);
         }
         if (challengeWon) {
-            game.applyPalette(62, game.palette);
-            game.drawSprite(g, resultSprites, 62, 120, 80, 0);
-            drawText = game.getText(169);
+            ((GameCanvas) game).applyPalette(62, game.palette);
+            ((GameCanvas) game).drawSprite(g, resultSprites, 62, 120, 80, 0);
+            drawText = ((GameCanvas) game).getText(169);
         } else {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 115, 100, 0);
-            drawText = game.getText(170);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 115, 100, 0);
+            drawText = ((GameCanvas) game).getText(170);
         }
         drawWrappedText(g, drawText, 120, textY + 18, 220, 8, 17, 0, 2);
         // On a loss, Back leaves for the challenge menu while OK restarts the same challenge. On a
@@ -2232,7 +2232,7 @@ public class GameScreen implements GameConstants {
         drawResultBody(g);
     }
 
-    public void updateProgress() {
+    public void handleResultScreen() {
         if (!isOkPressed() && !isFirePressed()) {
             if (!isUpPressed() && !game.touchUp) {
                 if (isDownPressed() || game.touchDown) {
@@ -2330,44 +2330,44 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            game.applyPalette(51, game.palette);
-            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
+            ((GameCanvas) game).applyPalette(51, game.palette);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
         if (slideOffset <= -1) {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            game.applyPalette(58, game.palette);
-            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(58, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 4, slideTarget, slideOffset, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 4, panelX, slideOffset, 0);
         for (int i = 0; i < 5; i++) {
             if (i == Math.abs(selection) % 5) {
                 highlightFlag = 0;
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, game.getText(sequence[i]), 115, textY + rowSpacing * i, 17, highlightFlag, 1);
+            drawLabel(g, ((GameCanvas) game).getText(sequence[i]), 115, textY + rowSpacing * i, 17, highlightFlag, 1);
             if (challengeLocks[i] == 1) {
-                game.drawSpriteFrame(g, game.sprites, 31744, 13, 215, textY + rowSpacing * i, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 13, 215, textY + rowSpacing * i, 0);
             } else {
-                game.drawSpriteFrame(g, game.sprites, 31744, 9, 215, textY + rowSpacing * i, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 9, 215, textY + rowSpacing * i, 0);
             }
         }
-        drawLabel(g, game.getText(2), 145, 185, 17, 1, 2);
+        drawLabel(g, ((GameCanvas) game).getText(2), 145, 185, 17, 1, 2);
         if (slideOffset >= -1) {
             handleChallengeSelect();
         }
     }
 
-    public void drawBonusSelect(Graphics g) {
+    public void drawTestSeriesIntro(Graphics g) {
         drawBackground(g);
-        game.applyPalette(38, game.palette);
-        game.drawSprite(g, buttonSprites, 38, 0, 185, 0);
+        ((GameCanvas) game).applyPalette(38, game.palette);
+        ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 185, 0);
         drawPanel(g);
         // Before the first series, Back is blocked and text 47 replaces 48.
         if (hasPlayed == 0) {
@@ -2399,7 +2399,7 @@ public class GameScreen implements GameConstants {
         } else {
             game.level = 0;
             // Each round plays the level picked for it in enterScreen(23).
-            game.level = challengeOrder[testRound];
+            game.level = testSeriesLevels[testRound];
             logDebug(new StringBuffer("Which game is Playing now==>").append(game.level).toString());
             // timerStopped is set for levels 5..9, 11, 13, 15 and 18, and the same list is repeated
             // in handleGameList.
@@ -2434,35 +2434,35 @@ public class GameScreen implements GameConstants {
         }
         if (game.sprites == null) {
             game.sprites = ResourceLoader.loadSpriteSet(26625);
-            game.initGroup(26624);
-            game.setSpriteFrame(55, 26624, 6);
+            ((GameCanvas) game).initGroup(26624);
+            ((GameCanvas) game).setSpriteFrame(55, 26624, 6);
             updateLevelSprite();
         }
-        game.drawSpriteFrame(g, game.sprites, 26624, 0, 0, 0, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 26624, 0, 0, 0, 0);
         for (int i = 0; i < 6; i++) {
             if (selection != i) {
-                game.drawSpriteFrame(g, game.sprites, 26624, 1 + i, 0, 0, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 26624, 1 + i, 0, 0, 0);
             } else {
-                drawLabel(g, game.getText(menuItemIds[i]), 128, 33, 17, 0, 2);
+                drawLabel(g, ((GameCanvas) game).getText(menuItemIds[i]), 128, 33, 17, 0, 2);
             }
         }
-        game.applyPalette(56, game.palette);
-        game.drawSprite(g, game.sprites, 56, circleX, circleY, 0);
-        game.applyPalette(54, game.palette);
-        game.drawSprite(g, game.sprites, 54, 0 + game.offsetX,
-                0 + game.offsetY, 0);
-        game.applyPalette(55, game.palette);
-        game.drawSprite(g, game.sprites, 55, 0 + game.offsetX,
-                0 + game.offsetY, 0);
+        ((GameCanvas) game).applyPalette(56, game.palette);
+        ((GameCanvas) game).drawSprite(g, game.sprites, 56, circleX, circleY, 0);
+        ((GameCanvas) game).applyPalette(54, game.palette);
+        ((GameCanvas) game).drawSprite(g, game.sprites, 54, 0 + ((GameCanvas) game).offsetX,
+                0 + ((GameCanvas) game).offsetY, 0);
+        ((GameCanvas) game).applyPalette(55, game.palette);
+        ((GameCanvas) game).drawSprite(g, game.sprites, 55, 0 + ((GameCanvas) game).offsetX,
+                0 + ((GameCanvas) game).offsetY, 0);
         if (hasPlayed == 0) {
-            game.drawSpriteFrame(g, game.sprites, 26624, 13, 80, 75, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 26624, 13, 80, 75, 0);
         }
         if (showingMessage && testSeriesCount != 2) {
             drawPanel(g);
             if (testSeriesCount == 1 && hasPlayed == 1) {
-                drawWrappedText(g, game.getText(45), 120, textY, 185, 7, 17, 1, 1);
+                drawWrappedText(g, ((GameCanvas) game).getText(45), 120, textY, 185, 7, 17, 1, 1);
             } else {
-                drawWrappedText(g, game.getText(46), 120, textY, 185, 7, 17, 1, 1);
+                drawWrappedText(g, ((GameCanvas) game).getText(46), 120, textY, 185, 7, 17, 1, 1);
             }
         } else if (showingProfileMsg) {
             // 2000 means no tip has been picked yet. One tip, 192..201, is chosen once per visit.
@@ -2480,7 +2480,7 @@ public class GameScreen implements GameConstants {
             showingMessage = false;
         }
         if (errorTimer > 0) {
-            drawLabel(g, game.getText(150), 120, textY - 20, 17, 0, 2);
+            drawLabel(g, ((GameCanvas) game).getText(150), 120, textY - 20, 17, 0, 2);
             errorTimer--;
         }
         // Six items in a 2 x 3 grid. Left and right step by 1 with wrap; up and down step by 2,
@@ -2571,7 +2571,7 @@ public class GameScreen implements GameConstants {
                         case 5:
                             {
                                 System.out.println("is here for platformRequest");
-                                game.platformRequest(platformUrl);
+                                ((GameCanvas) game).platformRequest(platformUrl);
                                 System.gc();
                                 try {
                                     Thread.sleep(100L);
@@ -2661,35 +2661,35 @@ public class GameScreen implements GameConstants {
      * Moves the selection circle and highlight frame to the item's cell in the grid.
      */
     public void updateLevelSprite() {
-        game.setSpriteFrame(56, 26624, 7);
+        ((GameCanvas) game).setSpriteFrame(56, 26624, 7);
         switch (selection) {
         case 0:
-            game.setSpriteFrame(54, 26624, 0);
+            ((GameCanvas) game).setSpriteFrame(54, 26624, 0);
             circleX = 55;
             circleY = 65;
             break;
         case 1:
-            game.setSpriteFrame(54, 26624, 1);
+            ((GameCanvas) game).setSpriteFrame(54, 26624, 1);
             circleX = 137;
             circleY = 65;
             break;
         case 2:
-            game.setSpriteFrame(54, 26624, 2);
+            ((GameCanvas) game).setSpriteFrame(54, 26624, 2);
             circleX = 55;
             circleY = 124;
             break;
         case 3:
-            game.setSpriteFrame(54, 26624, 3);
+            ((GameCanvas) game).setSpriteFrame(54, 26624, 3);
             circleX = 137;
             circleY = 124;
             break;
         case 4:
-            game.setSpriteFrame(54, 26624, 4);
+            ((GameCanvas) game).setSpriteFrame(54, 26624, 4);
             circleX = 52;
             circleY = 175;
             break;
         case 5:
-            game.setSpriteFrame(54, 26624, 5);
+            ((GameCanvas) game).setSpriteFrame(54, 26624, 5);
             circleX = 137;
             circleY = 175;
             break;
@@ -2706,29 +2706,29 @@ public class GameScreen implements GameConstants {
         case 0:
             switch (savedLanguage) {
             case 0:
-                game.setSpriteFrame(61, 29696, 0);
-                game.setSpriteFrame(52, 29696, 4);
-                game.setSpriteFrame(57, 17408, 14);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 0);
+                ((GameCanvas) game).setSpriteFrame(52, 29696, 4);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
                 break;
             case 1:
-                game.setSpriteFrame(61, 29696, 6);
-                game.setSpriteFrame(52, 29696, 10);
-                game.setSpriteFrame(57, 17408, 14);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 6);
+                ((GameCanvas) game).setSpriteFrame(52, 29696, 10);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
                 break;
             case 2:
-                game.setSpriteFrame(61, 29696, 11);
-                game.setSpriteFrame(52, 29696, 15);
-                game.setSpriteFrame(57, 17408, 14);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 11);
+                ((GameCanvas) game).setSpriteFrame(52, 29696, 15);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
                 break;
             case 3:
-                game.setSpriteFrame(61, 29696, 16);
-                game.setSpriteFrame(52, 29696, 20);
-                game.setSpriteFrame(57, 17408, 14);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 16);
+                ((GameCanvas) game).setSpriteFrame(52, 29696, 20);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
                 break;
             case 4:
-                game.setSpriteFrame(61, 29696, 21);
-                game.setSpriteFrame(52, 29696, 25);
-                game.setSpriteFrame(57, 17408, 14);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 21);
+                ((GameCanvas) game).setSpriteFrame(52, 29696, 25);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 14);
                 break;
             default:
                 break;
@@ -2737,24 +2737,24 @@ public class GameScreen implements GameConstants {
         case 1:
             switch (savedLanguage) {
             case 0:
-                game.setSpriteFrame(61, 29696, 1);
-                game.setSpriteFrame(57, 17408, 15);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 1);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 15);
                 break;
             case 1:
-                game.setSpriteFrame(61, 29696, 7);
-                game.setSpriteFrame(57, 17408, 15);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 7);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 15);
                 break;
             case 2:
-                game.setSpriteFrame(61, 29696, 12);
-                game.setSpriteFrame(57, 17408, 15);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 12);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 15);
                 break;
             case 3:
-                game.setSpriteFrame(61, 29696, 17);
-                game.setSpriteFrame(57, 17408, 15);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 17);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 15);
                 break;
             case 4:
-                game.setSpriteFrame(61, 29696, 22);
-                game.setSpriteFrame(57, 17408, 15);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 22);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 15);
                 break;
             default:
                 break;
@@ -2763,24 +2763,24 @@ public class GameScreen implements GameConstants {
         case 2:
             switch (savedLanguage) {
             case 0:
-                game.setSpriteFrame(61, 29696, 2);
-                game.setSpriteFrame(57, 17408, 16);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 2);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 16);
                 break;
             case 1:
-                game.setSpriteFrame(61, 29696, 8);
-                game.setSpriteFrame(57, 17408, 16);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 8);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 16);
                 break;
             case 2:
-                game.setSpriteFrame(61, 29696, 13);
-                game.setSpriteFrame(57, 17408, 16);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 13);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 16);
                 break;
             case 3:
-                game.setSpriteFrame(61, 29696, 18);
-                game.setSpriteFrame(57, 17408, 16);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 18);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 16);
                 break;
             case 4:
-                game.setSpriteFrame(61, 29696, 23);
-                game.setSpriteFrame(57, 17408, 16);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 23);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 16);
                 break;
             default:
                 break;
@@ -2789,24 +2789,24 @@ public class GameScreen implements GameConstants {
         case 3:
             switch (savedLanguage) {
             case 0:
-                game.setSpriteFrame(61, 29696, 3);
-                game.setSpriteFrame(57, 17408, 17);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 3);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 17);
                 break;
             case 1:
-                game.setSpriteFrame(61, 29696, 9);
-                game.setSpriteFrame(57, 17408, 17);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 9);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 17);
                 break;
             case 2:
-                game.setSpriteFrame(61, 29696, 14);
-                game.setSpriteFrame(57, 17408, 17);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 14);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 17);
                 break;
             case 3:
-                game.setSpriteFrame(61, 29696, 19);
-                game.setSpriteFrame(57, 17408, 17);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 19);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 17);
                 break;
             case 4:
-                game.setSpriteFrame(61, 29696, 24);
-                game.setSpriteFrame(57, 17408, 17);
+                ((GameCanvas) game).setSpriteFrame(61, 29696, 24);
+                ((GameCanvas) game).setSpriteFrame(57, 17408, 17);
                 break;
             default:
                 break;
@@ -2817,7 +2817,7 @@ public class GameScreen implements GameConstants {
         }
     }
 
-    public void drawRoundMenu(Graphics g) {
+    public void drawPauseMenu(Graphics g) {
         drawBackground(g);
         if (listBackground == null) {
             listBackground = ResourceLoader.getImage(61440);
@@ -2830,11 +2830,11 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, game.getText(mainMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
+            drawLabel(g, ((GameCanvas) game).getText(mainMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
         }
     }
 
-    public void handleLevelPick() {
+    public void handlePauseMenu() {
         // Audio stops on every update unless player reports isPlaying(2).
         if (!game.audio.player.isPlaying(2)) {
             game.audio.stopAudio();
@@ -2872,19 +2872,19 @@ public class GameScreen implements GameConstants {
     public void drawPhaseSelect(Graphics g) {
         switch (savedLanguage) {
         case 0:
-            game.drawSpriteFrame(g, game.sprites, 29696, 16, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 16, 0, 0, 0);
             break;
         case 1:
-            game.drawSpriteFrame(g, game.sprites, 29696, 35, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 35, 0, 0, 0);
             break;
         case 2:
-            game.drawSpriteFrame(g, game.sprites, 29696, 51, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 51, 0, 0, 0);
             break;
         case 3:
-            game.drawSpriteFrame(g, game.sprites, 29696, 67, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 67, 0, 0, 0);
             break;
         case 4:
-            game.drawSpriteFrame(g, game.sprites, 29696, 83, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 83, 0, 0, 0);
             break;
         default:
             break;
@@ -2893,19 +2893,19 @@ public class GameScreen implements GameConstants {
             if (selection != i) {
                 switch (savedLanguage) {
                 case 0:
-                    game.drawSpriteFrame(g, game.sprites, 29696, 0 + i, 0, 0, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 0 + i, 0, 0, 0);
                     break;
                 case 1:
-                    game.drawSpriteFrame(g, game.sprites, 29696, 20 + i, 0, 0, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 20 + i, 0, 0, 0);
                     break;
                 case 2:
-                    game.drawSpriteFrame(g, game.sprites, 29696, 36 + i, 0, 0, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 36 + i, 0, 0, 0);
                     break;
                 case 3:
-                    game.drawSpriteFrame(g, game.sprites, 29696, 52 + i, 0, 0, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 52 + i, 0, 0, 0);
                     break;
                 case 4:
-                    game.drawSpriteFrame(g, game.sprites, 29696, 68 + i, 0, 0, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 29696, 68 + i, 0, 0, 0);
                     break;
                 default:
                     break;
@@ -2927,39 +2927,39 @@ public class GameScreen implements GameConstants {
             pointerY = 219;
         }
         if (selection == 0) {
-            if (game.applyPalette(61, game.palette)) {
-                game.drawSprite(g, game.sprites, 61, 0, 0, 0);
-                game.applyPalette(53, game.palette);
-                game.drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
+            if (((GameCanvas) game).applyPalette(61, game.palette)) {
+                ((GameCanvas) game).drawSprite(g, game.sprites, 61, 0, 0, 0);
+                ((GameCanvas) game).applyPalette(53, game.palette);
+                ((GameCanvas) game).drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
             } else {
-                game.applyPalette(53, game.palette);
-                game.drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
-                game.applyPalette(52, game.palette);
-                game.drawSprite(g, game.sprites, 52, 0, 0, 0);
+                ((GameCanvas) game).applyPalette(53, game.palette);
+                ((GameCanvas) game).drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
+                ((GameCanvas) game).applyPalette(52, game.palette);
+                ((GameCanvas) game).drawSprite(g, game.sprites, 52, 0, 0, 0);
             }
         } else {
-            game.applyPalette(61, game.palette);
-            game.drawSprite(g, game.sprites, 61, 0, 0, 0);
-            game.applyPalette(53, game.palette);
-            game.drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
+            ((GameCanvas) game).applyPalette(61, game.palette);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 61, 0, 0, 0);
+            ((GameCanvas) game).applyPalette(53, game.palette);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 53, pointerX, pointerY, 0);
         }
         if (!game.selectionMade) {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 75, 190, 0);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 75, 190, 0);
         } else {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 75, 190, 0);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 75, 190, 0);
         }
     }
 
-    public void handleMainMenu() {
+    public void handlePhaseSelect() {
         // The phase is committed on a later update, once sprite 57 reads frame 2 after OK set it
-        // to frame 6. The phase index is also stored as chosenDifficulty, which picks ownerName on
+        // to frame 6. The phase index is also stored as chosenPhase, which picks ownerName on
         // the result screen.
-        if (game.selectionMade && game.getSpriteFrame(57) == 2) {
+        if (game.selectionMade && ((GameCanvas) game).getSpriteFrame(57) == 2) {
             game.screenState = 12;
             game.subLevel = selection;
-            chosenDifficulty = selection;
+            chosenPhase = selection;
             selection = 0;
             game.keyLatched = false;
             game.selectionMade = false;
@@ -2986,7 +2986,7 @@ public class GameScreen implements GameConstants {
             if (isBackPressed() || game.touchBack) {
                 game.screenState = 9;
                 game.sprites = ResourceLoader.loadSpriteSet(31746);
-                game.initGroup(31744);
+                ((GameCanvas) game).initGroup(31744);
                 selection = 0;
                 game.keyLatched = false;
                 game.selectionMade = false;
@@ -2995,7 +2995,7 @@ public class GameScreen implements GameConstants {
         } else {
             game.keyLatched = true;
             game.selectionMade = true;
-            game.setSpriteFrame(57, 17408, 6);
+            ((GameCanvas) game).setSpriteFrame(57, 17408, 6);
             requestRepaint();
         }
     }
@@ -3005,41 +3005,41 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            game.applyPalette(51, game.palette);
-            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
+            ((GameCanvas) game).applyPalette(51, game.palette);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
         if (slideOffset <= -1) {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            game.applyPalette(58, game.palette);
-            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(58, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 4, slideTarget, slideOffset, 0);
-        for (int i = 0; i < levelTiles[game.subLevel].length; i++) {
-            if (i == Math.abs(selection) % levelTiles[game.subLevel].length) {
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 4, panelX, slideOffset, 0);
+        for (int i = 0; i < gameNameIds[game.subLevel].length; i++) {
+            if (i == Math.abs(selection) % gameNameIds[game.subLevel].length) {
                 highlightFlag = 0;
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, game.getText(levelTiles[game.subLevel][i]), 112, textY + rowSpacing * i, 17,
+            drawLabel(g, ((GameCanvas) game).getText(gameNameIds[game.subLevel][i]), 112, textY + rowSpacing * i, 17,
                     highlightFlag, 1);
             lockOffset = 65;
             if (lockFlags[game.subLevel][i] != 0) {
-                game.drawSpriteFrame(g, game.sprites, 31744, 5, lockOffset - 60, textY + rowSpacing * i, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 5, lockOffset - 60, textY + rowSpacing * i, 0);
             }
             if (bestStars[game.subLevel][i] == 3) {
-                game.drawSpriteFrame(g, game.sprites, 31744, 10, 215, textY + rowSpacing * i, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 10, 215, textY + rowSpacing * i, 0);
             } else if (bestStars[game.subLevel][i] == 2) {
-                game.drawSpriteFrame(g, game.sprites, 31744, 11, 215, textY + rowSpacing * i, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 11, 215, textY + rowSpacing * i, 0);
             } else if (bestStars[game.subLevel][i] == 1) {
-                game.drawSpriteFrame(g, game.sprites, 31744, 12, 215, textY + rowSpacing * i, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 12, 215, textY + rowSpacing * i, 0);
             } else {
-                game.drawSpriteFrame(g, game.sprites, 31744, 9, 215, textY + rowSpacing * i, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 9, 215, textY + rowSpacing * i, 0);
             }
         }
         if (slideOffset >= -1) {
@@ -3051,10 +3051,10 @@ public class GameScreen implements GameConstants {
         if (isDownPressed()) {
             // Only the first (length - lockedCount) games can be selected, which relies on locked
             // games being last in the row. With games 3 and 4 locked the range is 0..2.
-            selection = nextIndex(levelTiles[game.subLevel].length - lockedCount - 1);
+            selection = nextIndex(gameNameIds[game.subLevel].length - lockedCount - 1);
             requestRepaint();
         } else if (isUpPressed()) {
-            selection = prevIndex(levelTiles[game.subLevel].length - lockedCount - 1);
+            selection = prevIndex(gameNameIds[game.subLevel].length - lockedCount - 1);
             requestRepaint();
         } else {
             if (isOkPressed() || isFirePressed() || game.touchSelect) {
@@ -3062,7 +3062,7 @@ public class GameScreen implements GameConstants {
                 // The level number is the sum of the lengths of the earlier phases plus the
                 // selection. Phase 2, item 1 gives 5 + 5 + 1 = 11.
                 for (int i = 0; i < game.subLevel; i++) {
-                    game.level += levelTiles[i].length;
+                    game.level += gameNameIds[i].length;
                 }
                 game.level += selection;
                 if (game.level == 11 || game.level == 13 || game.level == 5 || game.level == 6 || game.level == 7
@@ -3101,9 +3101,9 @@ public class GameScreen implements GameConstants {
         }
     }
 
-    public void drawInfoScreen(Graphics g) {
+    public void drawLeaveConfirm(Graphics g) {
         drawBackground(g);
-        drawText = game.getText(42);
+        drawText = ((GameCanvas) game).getText(42);
         drawTextId(g, 42, 120, textY, 185, 8, 17, 0, 2);
         // OK ends the current game. A test series returns to the level select, a bonus to the
         // bonus choice, a challenge to the challenge menu, and anything else to the game list.
@@ -3131,9 +3131,9 @@ public class GameScreen implements GameConstants {
                 game.needsReset = true;
                 inTestSeries = false;
                 game.screenState = 9;
-            } else if (returnFromGame) {
+            } else if (inBonusGame) {
                 game.needsReset = true;
-                returnFromGame = false;
+                inBonusGame = false;
                 game.screenState = 25;
                 requestRepaint();
             } else if (inChallengeMode) {
@@ -3201,7 +3201,7 @@ public class GameScreen implements GameConstants {
         if (listBackground == null) {
             listBackground = ResourceLoader.getImage(61440);
         }
-        drawLabel(g, game.getText(6), 120, 22, 17, 1, 2);
+        drawLabel(g, ((GameCanvas) game).getText(6), 120, 22, 17, 1, 2);
         for (int i = 0; i < mainMenuIds.length; i++) {
             rowY = 80 + (listBackground.getHeight() + 4) * i;
             g.drawImage(listBackground, 120, rowY, 17);
@@ -3210,7 +3210,7 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, game.getText(mainMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
+            drawLabel(g, ((GameCanvas) game).getText(mainMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
         }
         if (isUpPressed()) {
             selection = prevIndex(mainMenuIds.length - 1);
@@ -3228,13 +3228,13 @@ public class GameScreen implements GameConstants {
                 requestRepaint();
             }
         } else {
-            // Rows are volume, difficulty (soundMode), info and language.
+            // Rows are volume, difficulty (difficultyLevel), info and language.
             switch (selection) {
             case 0:
                 cycleVolume();
                 break;
             case 1:
-                toggleSound();
+                cycleDifficulty();
                 break;
             case 2:
                 fromSettings = true;
@@ -3260,7 +3260,7 @@ public class GameScreen implements GameConstants {
         if (listBackground == null) {
             listBackground = ResourceLoader.getImage(61440);
         }
-        drawLabel(g, game.getText(4), 120, 22, 17, 1, 2);
+        drawLabel(g, ((GameCanvas) game).getText(4), 120, 22, 17, 1, 2);
         for (int i = 0; i < subMenuIds.length; i++) {
             rowY = 80 + (listBackground.getHeight() + 4) * i;
             g.drawImage(listBackground, 120, rowY, 17);
@@ -3269,7 +3269,7 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, game.getText(subMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
+            drawLabel(g, ((GameCanvas) game).getText(subMenuIds[i]), 120, rowY + 2, 17, highlightFlag, 1);
         }
         if (isUpPressed()) {
             selection = prevIndex(subMenuIds.length - 1);
@@ -3305,7 +3305,7 @@ public class GameScreen implements GameConstants {
         if (listBackground == null) {
             listBackground = ResourceLoader.getImage(61440);
         }
-        drawLabel(g, game.getText(7), 120, 22, 17, 1, 2);
+        drawLabel(g, ((GameCanvas) game).getText(7), 120, 22, 17, 1, 2);
         for (int i = 0; i < menuItemCount; i++) {
             rowY = 80 + (listBackground.getHeight() + 4) * i;
             g.drawImage(listBackground, 120, rowY, 17);
@@ -3314,7 +3314,7 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, game.getText(menuBaseIndex + i), 120, rowY + 2, 17, highlightFlag, 1);
+            drawLabel(g, ((GameCanvas) game).getText(menuBaseIndex + i), 120, rowY + 2, 17, highlightFlag, 1);
         }
         if (isUpPressed()) {
             selection = prevIndex(menuItemCount - 1);
@@ -3355,7 +3355,7 @@ public class GameScreen implements GameConstants {
 
     public void drawAboutPage(Graphics g) {
         drawBackground(g);
-        drawLabel(g, game.getText(17), 120, 10, 17, 1, 2);
+        drawLabel(g, ((GameCanvas) game).getText(17), 120, 10, 17, 1, 2);
         drawTextId(g, messageId, 120, textY + 15, 180, 8, 17, 0, 2);
         if (isBackPressed()) {
             game.screenState = 16;
@@ -3378,7 +3378,7 @@ public class GameScreen implements GameConstants {
 
     public void drawInstructionsPage(Graphics g) {
         drawBackground(g);
-        drawLabel(g, game.getText(15), 120, 10, 17, 1, 2);
+        drawLabel(g, ((GameCanvas) game).getText(15), 120, 10, 17, 1, 2);
         drawTextId(g, messageId, 120, textY, 185, 10, 17, 0, 2);
         if (isBackPressed()) {
             game.screenState = 16;
@@ -3399,7 +3399,7 @@ public class GameScreen implements GameConstants {
 
     public void drawControlsPage(Graphics g) {
         drawBackground(g);
-        drawLabel(g, game.getText(16), 120, 10, 17, 1, 2);
+        drawLabel(g, ((GameCanvas) game).getText(16), 120, 10, 17, 1, 2);
         drawTextId(g, messageId, 120, textY + 10, 220, 9, 17, 0, 2);
         if (isBackPressed()) {
             game.screenState = 16;
@@ -3422,7 +3422,7 @@ public class GameScreen implements GameConstants {
      * OK calls game.exitGame(3); Back returns to the level select.
      */
     public void drawExitConfirm(Graphics g) {
-        drawText = game.getText(168);
+        drawText = ((GameCanvas) game).getText(168);
         drawBackground(g);
         drawWrappedText(g, drawText, 120, textY, 180, 8, 17, 0, 2);
         if (isOkPressed()) {
@@ -3437,7 +3437,7 @@ public class GameScreen implements GameConstants {
     // number of lines the text wraps into at the given width
     public int countLines(String text, int maxWidth) {
         bigFont = ResourceLoader.loadSpriteSet(40960);
-        game.setFont(bigFont);
+        ((GameCanvas) game).setFont(bigFont);
         int lastLine = -1;
         char[] chars = text.toCharArray();
         int length = text.length();
@@ -3446,7 +3446,7 @@ public class GameScreen implements GameConstants {
         lineEnds[0] = -1;
         int wordWidth = 0;
         for (int i = 0; i < length; i++) {
-            charWidth = (byte) game.getCharWidth(chars[i]);
+            charWidth = (byte) ((GameCanvas) game).getCharWidth(chars[i]);
             if (chars[i] != ' ' && chars[i] != '^') {
                 wordWidth += charWidth;
             }
@@ -3471,7 +3471,7 @@ public class GameScreen implements GameConstants {
     public void drawTextId(Graphics g, int textId, int x, int y, int maxWidth, int maxLines, int anchor, int colour,
             int fontType) {
         this.textId = textId;
-        drawWrappedText(g, game.getText(textId), x, y, maxWidth, maxLines, anchor, colour, fontType);
+        drawWrappedText(g, ((GameCanvas) game).getText(textId), x, y, maxWidth, maxLines, anchor, colour, fontType);
     }
 
     // draws word-wrapped text ('^' forces a new line) with scroll arrows
@@ -3489,19 +3489,19 @@ public class GameScreen implements GameConstants {
                 }
             }
             if (colour == 0) {
-                game.setFont(smallFontAlt);
+                ((GameCanvas) game).setFont(smallFontAlt);
             } else {
-                game.setFont(smallFont);
+                ((GameCanvas) game).setFont(smallFont);
             }
         } else if (fontType == 2) {
             if (bigFont == null) {
                 bigFont = ResourceLoader.loadSpriteSet(40960);
             }
-            game.setFont(bigFont);
+            ((GameCanvas) game).setFont(bigFont);
         }
         charWidth = 0;
-        fontHeight = fontType == 1 ? (byte) game.getFontHeight()
-                : (byte) game.getFontHeight();
+        fontHeight = fontType == 1 ? (byte) ((GameCanvas) game).getFontHeight()
+                : (byte) ((GameCanvas) game).getFontHeight();
         int lineAnchor = 17;
         int lastLine = -1;
         char[] chars = text.toCharArray();
@@ -3515,7 +3515,7 @@ public class GameScreen implements GameConstants {
         lineCount = 0;
         int wordWidth = 0;
         for (int i = 0; i < length; i++) {
-            charWidth = (byte) game.getCharWidth(chars[i]);
+            charWidth = (byte) ((GameCanvas) game).getCharWidth(chars[i]);
             if (chars[i] != ' ' && chars[i] != '^') {
                 wordWidth += charWidth;
             }
@@ -3567,7 +3567,7 @@ public class GameScreen implements GameConstants {
                     }
                     // In state 18 a '#' (35) is replaced through game.appendAppVersion. A '$' (36) is
                     // removed, and a fixed string is appended at the end of that line only when
-                    // returnToSettings is set.
+                    // globalFunSupport is set.
                     if (game.screenState == 18) {
                         int indexOf = buffer.toString().indexOf(35);
                         if (indexOf > -1) {
@@ -3575,7 +3575,7 @@ public class GameScreen implements GameConstants {
                         }
                         int indexOf1 = buffer.toString().indexOf(36);
                         if (indexOf1 > -1) {
-                            if (returnToSettings) {
+                            if (globalFunSupport) {
                                 buffer = buffer.deleteCharAt(indexOf1);
                                 buffer.append(" support@studio.example ");
                             } else {
@@ -3589,16 +3589,16 @@ public class GameScreen implements GameConstants {
                         if (indexOf > -1) {
                             buffer = buffer.deleteCharAt(indexOf);
                             if (textId != 56) {
-                                if (soundMode == MODE_OFF) {
+                                if (difficultyLevel == DIFFICULTY_EASY) {
                                     buffer.append("45");
-                                } else if (soundMode == MODE_ON) {
+                                } else if (difficultyLevel == DIFFICULTY_NORMAL) {
                                     buffer.append("38");
                                 } else {
                                     buffer.append("30");
                                 }
-                            } else if (soundMode == MODE_OFF) {
+                            } else if (difficultyLevel == DIFFICULTY_EASY) {
                                 buffer.append("135");
-                            } else if (soundMode == MODE_ON) {
+                            } else if (difficultyLevel == DIFFICULTY_NORMAL) {
                                 buffer.append("112");
                             } else {
                                 buffer.append("90");
@@ -3707,37 +3707,37 @@ public class GameScreen implements GameConstants {
         if (game.screenState == 28 || game.screenState == 15) {
             soundLabelId = 9;
             vibrationLabelId = 10;
-            soundLabel = game.getText(soundLabelId);
-            vibrationLabel = game.getText(vibrationLabelId);
+            soundLabel = ((GameCanvas) game).getText(soundLabelId);
+            vibrationLabel = ((GameCanvas) game).getText(vibrationLabelId);
             if (soundLabel.equals(text)) {
                 if (volumeLevel == 30) {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(18))
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(18))
                             .toString();
                 } else if (volumeLevel == 60) {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(19))
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(19))
                             .toString();
                 } else if (volumeLevel == 100) {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(20))
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(20))
                             .toString();
                 } else {
-                    text = new StringBuffer(String.valueOf(text)).append(game.getText(24)).toString();
+                    text = new StringBuffer(String.valueOf(text)).append(((GameCanvas) game).getText(24)).toString();
                 }
             } else if (vibrationLabel.equals(text)) {
                 text = new StringBuffer(String.valueOf(text))
-                        .append(vibrationOn ? game.getText(25) : game.getText(24))
+                        .append(vibrationOn ? ((GameCanvas) game).getText(25) : ((GameCanvas) game).getText(24))
                         .toString();
             }
             difficultyLabelId = 12;
-            difficultyLabel = game.getText(difficultyLabelId);
+            difficultyLabel = ((GameCanvas) game).getText(difficultyLabelId);
             if (difficultyLabel.equals(text)) {
-                if (soundMode == MODE_OFF) {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(21))
+                if (difficultyLevel == DIFFICULTY_EASY) {
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(21))
                             .toString();
-                } else if (soundMode == MODE_ON) {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(22))
+                } else if (difficultyLevel == DIFFICULTY_NORMAL) {
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(22))
                             .toString();
                 } else {
-                    text = new StringBuffer(String.valueOf(text)).append(" ").append(game.getText(23))
+                    text = new StringBuffer(String.valueOf(text)).append(" ").append(((GameCanvas) game).getText(23))
                             .toString();
                 }
             }
@@ -3754,34 +3754,34 @@ public class GameScreen implements GameConstants {
                 }
             }
             if (colour == 0) {
-                game.setFont(smallFontAlt);
+                ((GameCanvas) game).setFont(smallFontAlt);
             } else {
-                game.setFont(smallFont);
+                ((GameCanvas) game).setFont(smallFont);
             }
         } else if (fontType == 2) {
             if (bigFont == null) {
                 bigFont = ResourceLoader.loadSpriteSet(40960);
             }
-            game.setFont(bigFont);
+            ((GameCanvas) game).setFont(bigFont);
         } else if (fontType == 3) {
             if (hudSprites == null) {
                 hudSprites = ResourceLoader.loadSpriteSet(37888);
             }
-            game.setFont(hudSprites);
+            ((GameCanvas) game).setFont(hudSprites);
         }
-        game.drawString(g, text, x, y, anchor);
+        ((GameCanvas) game).drawString(g, text, x, y, anchor);
     }
 
     public void drawArrow(Graphics g, int direction, int x, int y) {
         if (rankSprites == null) {
             rankSprites = ResourceLoader.loadSpriteSet(28674);
-            game.initGroup(28672);
-            game.setGroupFlag(28672, true);
+            ((GameCanvas) game).initGroup(28672);
+            ((GameCanvas) game).setGroupFlag(28672, true);
         }
         if (direction == 2) {
-            game.drawSpriteFrame(g, rankSprites, 28672, 0, x, y, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, rankSprites, 28672, 0, x, y, 0);
         } else if (direction == 3) {
-            game.drawSpriteFrame(g, rankSprites, 28672, 1, x, y, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, rankSprites, 28672, 1, x, y, 0);
         }
     }
 
@@ -3832,9 +3832,9 @@ public class GameScreen implements GameConstants {
     // mode 0 reads the sound flag from the record, mode 1 writes it
     public void syncSoundRecord(int mode, int slot) {
         if (mode == 0) {
-            GameCanvas.recordStore = game.openRecord(slot);
+            GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
             GameCanvas.readPos = 0;
-            GameCanvas.recordStore = game.openRecord(slot);
+            GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
             GameCanvas.readPos = 0;
             if (GameCanvas.recordStore != null) {
                 soundEnabled = GameCanvas.readBoolean();
@@ -3843,7 +3843,7 @@ public class GameScreen implements GameConstants {
             GameCanvas.writeBuffer = new byte[16];
             GameCanvas.writePos = 0;
             GameCanvas.writeBoolean(soundEnabled);
-            game.saveRecord(slot, GameCanvas.writeBuffer);
+            ((GameCanvas) game).saveRecord(slot, GameCanvas.writeBuffer);
             GameCanvas.writeBuffer = null;
         }
     }
@@ -3851,7 +3851,7 @@ public class GameScreen implements GameConstants {
     // mode 0 loads the profile from the record, mode 1 saves it
     public void syncProfile(int mode, int slot) {
         if (mode == 0) {
-            GameCanvas.recordStore = game.openRecord(slot);
+            GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
             GameCanvas.readPos = 0;
             if (GameCanvas.recordStore != null) {
                 profileNames[slot] = GameCanvas.readString();
@@ -3859,7 +3859,7 @@ public class GameScreen implements GameConstants {
                 volumeLevel = GameCanvas.readByte();
                 System.out.println(new StringBuffer("sndVolumeState read ").append(volumeLevel).toString());
                 vibrationOn = GameCanvas.readBoolean();
-                soundMode = GameCanvas.readInt();
+                difficultyLevel = GameCanvas.readInt();
                 for (int phase = 0; phase < 4; phase++) {
                     for (int i = 0; i < 5; i++) {
                         lockFlags[phase][i] = GameCanvas.readByte();
@@ -3894,7 +3894,7 @@ public class GameScreen implements GameConstants {
             GameCanvas.writeByte(volumeLevel);
             System.out.println(new StringBuffer("sndVolumeState write ").append(volumeLevel).toString());
             GameCanvas.writeBoolean(vibrationOn);
-            GameCanvas.writeInt(soundMode);
+            GameCanvas.writeInt(difficultyLevel);
             for (int phase = 0; phase < 4; phase++) {
                 for (int i = 0; i < 5; i++) {
                     GameCanvas.writeByte(lockFlags[phase][i]);
@@ -3916,7 +3916,7 @@ public class GameScreen implements GameConstants {
             GameCanvas.writeByte(hasPlayed);
             GameCanvas.writeByte(testSeriesCount);
             GameCanvas.writeByte(averageScore);
-            game.saveRecord(slot, GameCanvas.writeBuffer);
+            ((GameCanvas) game).saveRecord(slot, GameCanvas.writeBuffer);
             GameCanvas.writeBuffer = null;
             return;
         }
@@ -3953,7 +3953,7 @@ public class GameScreen implements GameConstants {
         } else if (inTestSeries && testRound < 3) {
             testRound++;
             game.timerStopped = true;
-            game.level = challengeOrder[testRound];
+            game.level = testSeriesLevels[testRound];
             game.screenState = 26;
             game.timerStopped = true;
             game.needsReset = true;
@@ -3981,7 +3981,7 @@ public class GameScreen implements GameConstants {
         }
     }
 
-    public void drawBonusResult(Graphics g) {
+    public void drawTestSeriesResult(Graphics g) {
         if (resultInputEnabled) {
             leftSoftState = 1;
             // Input stays off until the reveal animation ends.
@@ -3989,23 +3989,23 @@ public class GameScreen implements GameConstants {
         }
         if (resultSprites == null) {
             resultSprites = ResourceLoader.loadSpriteSet(31748);
-            game.initGroup(31745);
+            ((GameCanvas) game).initGroup(31745);
             resultFont = ResourceLoader.loadSpriteSet(31747);
             switch (savedLanguage) {
             case 0:
-                game.setSpriteFrame(64, 31745, 0);
+                ((GameCanvas) game).setSpriteFrame(64, 31745, 0);
                 break;
             case 1:
-                game.setSpriteFrame(64, 31745, 5);
+                ((GameCanvas) game).setSpriteFrame(64, 31745, 5);
                 break;
             case 2:
-                game.setSpriteFrame(64, 31745, 3);
+                ((GameCanvas) game).setSpriteFrame(64, 31745, 3);
                 break;
             case 3:
-                game.setSpriteFrame(64, 31745, 6);
+                ((GameCanvas) game).setSpriteFrame(64, 31745, 6);
                 break;
             case 4:
-                game.setSpriteFrame(64, 31745, 4);
+                ((GameCanvas) game).setSpriteFrame(64, 31745, 4);
                 break;
             default:
                 break;
@@ -4016,36 +4016,36 @@ public class GameScreen implements GameConstants {
             animStep = 1;
             showingVerdict = false;
         }
-        game.setFont(resultFont);
+        ((GameCanvas) game).setFont(resultFont);
         switch (savedLanguage) {
         case 0:
-            game.drawSpriteFrame(g, resultSprites, 31745, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 31745, 0, 0, 0, 0);
             break;
         case 1:
-            game.drawSpriteFrame(g, resultSprites, 31745, 17, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 31745, 17, 0, 0, 0);
             break;
         case 2:
-            game.drawSpriteFrame(g, resultSprites, 31745, 18, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 31745, 18, 0, 0, 0);
             break;
         case 3:
-            game.drawSpriteFrame(g, resultSprites, 31745, 19, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 31745, 19, 0, 0, 0);
             break;
         case 4:
-            game.drawSpriteFrame(g, resultSprites, 31745, 20, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, resultSprites, 31745, 20, 0, 0, 0);
             break;
         default:
             break;
         }
-        game.applyPalette(64, game.palette);
-        game.drawSprite(g, resultSprites, 64, 0, 0, 0);
+        ((GameCanvas) game).applyPalette(64, game.palette);
+        ((GameCanvas) game).drawSprite(g, resultSprites, 64, 0, 0, 0);
         // advance the result animation step by step
-        if (game.getSpriteFrame(64) == 14 && !animationDone) {
+        if (((GameCanvas) game).getSpriteFrame(64) == 14 && !animationDone) {
             if (animStep == 1) {
-                game.setSpriteFrame(64, 31745, 1);
+                ((GameCanvas) game).setSpriteFrame(64, 31745, 1);
                 showAverage = true;
                 animStep = 2;
             } else if (animStep == 2) {
-                game.setSpriteFrame(64, 31745, 2);
+                ((GameCanvas) game).setSpriteFrame(64, 31745, 2);
                 showScores = true;
                 animStep = 3;
                 showingVerdict = true;
@@ -4056,21 +4056,21 @@ public class GameScreen implements GameConstants {
             }
         }
         if (showAverage) {
-            game.drawString(g, new StringBuffer().append(previousAverage).append("%").toString(), 195,
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(previousAverage).append("%").toString(), 195,
                     25, 17);
         }
         if (showScores) {
-            game.drawString(g, new StringBuffer().append(score0).append("%").toString(), 190, 143, 17);
-            game.drawString(g, new StringBuffer().append(score3).append("%").toString(), 120, 75, 17);
-            game.drawString(g, new StringBuffer().append(score1).append("%").toString(), 50, 143, 17);
-            game.drawString(g, new StringBuffer().append(score2).append("%").toString(), 120, 193, 17);
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(score0).append("%").toString(), 190, 143, 17);
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(score3).append("%").toString(), 120, 75, 17);
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(score1).append("%").toString(), 50, 143, 17);
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(score2).append("%").toString(), 120, 193, 17);
         }
         if (showTotal) {
-            game.drawString(g, new StringBuffer().append(averageScore).append("%").toString(), 122, 262,
+            ((GameCanvas) game).drawString(g, new StringBuffer().append(averageScore).append("%").toString(), 122, 262,
                     17);
         }
         if (resultInputEnabled) {
-            handleBonusResult();
+            handleTestSeriesResult();
         }
         // An average of 60 or more picks verdict 49, 30 or more picks 50, and lower picks 51.
         if (averageScore >= 60) {
@@ -4086,7 +4086,7 @@ public class GameScreen implements GameConstants {
         }
     }
 
-    public void handleBonusResult() {
+    public void handleTestSeriesResult() {
         if (!isOkPressed() && !isFirePressed()) {
             if (!isUpPressed() && !game.touchUp) {
                 if (isDownPressed() || game.touchDown) {
@@ -4117,13 +4117,13 @@ public class GameScreen implements GameConstants {
     public void drawBackground(Graphics g) {
         if (backgroundSprites == null) {
             backgroundSprites = ResourceLoader.loadSpriteSet(28675);
-            game.initGroup(28673);
+            ((GameCanvas) game).initGroup(28673);
         }
-        game.drawSpriteFrame(g, backgroundSprites, 28673, 0, 0, 0, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, backgroundSprites, 28673, 0, 0, 0, 0);
     }
 
     public void requestRepaint() {
-        game.repaintScreen();
+        ((GameCanvas) game).repaintScreen();
     }
 
     public boolean isMenuPressed() {
@@ -4178,31 +4178,31 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            game.applyPalette(51, game.palette);
-            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
+            ((GameCanvas) game).applyPalette(51, game.palette);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
         if (slideOffset <= -1) {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            game.applyPalette(58, game.palette);
-            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(58, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 3, slideTarget, slideOffset, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 3, panelX, slideOffset, 0);
         for (int i = 0; i < 4; i++) {
             if (i == Math.abs(selection) % 4) {
                 highlightFlag = 0;
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, game.getText(menuBaseIndex + i), 140, textY + bonusRowSpacing * i, 17,
+            drawLabel(g, ((GameCanvas) game).getText(menuBaseIndex + i), 140, textY + bonusRowSpacing * i, 17,
                     highlightFlag, 1);
         }
-        drawLabel(g, game.getText(3), 135, 170, 17, 1, 2);
+        drawLabel(g, ((GameCanvas) game).getText(3), 135, 170, 17, 1, 2);
         if (slideOffset >= -1) {
             handleBonusMenu();
         }
@@ -4247,24 +4247,24 @@ public class GameScreen implements GameConstants {
             slideOffset += 6;
             textY += 6;
         }
-        game.drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 0, 0, 0, 0);
         if (slideOffset <= -1) {
-            game.applyPalette(51, game.palette);
-            game.drawSprite(g, game.sprites, 51, 0, 0, 0);
+            ((GameCanvas) game).applyPalette(51, game.palette);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 51, 0, 0, 0);
         } else {
-            game.drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 1, 0, 0, 0);
         }
         if (slideOffset <= -1) {
-            game.applyPalette(57, game.palette);
-            game.drawSprite(g, buttonSprites, 57, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(57, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 35, 200, 0);
         } else {
-            game.applyPalette(58, game.palette);
-            game.drawSprite(g, buttonSprites, 58, 35, 200, 0);
+            ((GameCanvas) game).applyPalette(58, game.palette);
+            ((GameCanvas) game).drawSprite(g, buttonSprites, 58, 35, 200, 0);
         }
         if (savedLanguage != 0 && visualPhase) {
-            game.drawSpriteFrame(g, game.sprites, 31744, 14, slideTarget, slideOffset, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 14, panelX, slideOffset, 0);
         } else {
-            game.drawSpriteFrame(g, game.sprites, 31744, 8, slideTarget, slideOffset, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 8, panelX, slideOffset, 0);
         }
         for (int i = 0; i < bonusChoices; i++) {
             // No row is highlighted when every choice is locked.
@@ -4273,10 +4273,10 @@ public class GameScreen implements GameConstants {
             } else {
                 highlightFlag = 1;
             }
-            drawLabel(g, game.getText(menuBaseIndex + i), 145, textY + rowStep * i, 17,
+            drawLabel(g, ((GameCanvas) game).getText(menuBaseIndex + i), 145, textY + rowStep * i, 17,
                     highlightFlag, 1);
             if (bonusLocks[game.subLevel][i] != 0) {
-                game.drawSpriteFrame(g, game.sprites, 31744, 5, lockOffset - 30, textY + 3 + rowStep * i,
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 31744, 5, lockOffset - 30, textY + 3 + rowStep * i,
                         0);
             }
         }
@@ -4337,7 +4337,7 @@ public class GameScreen implements GameConstants {
                 } else {
                     game.screenState = 27;
                     game.resetLevel();
-                    returnFromGame = true;
+                    inBonusGame = true;
                 }
                 game.bonusMode = true;
             }
@@ -4393,27 +4393,27 @@ public class GameScreen implements GameConstants {
             }
             // The two bars move 1 px per frame between x 1 and 221 and reverse at either end.
             if (movingRight) {
-                if (barX1 <= 220) {
-                    barX1++;
-                    barX2++;
+                if (blueBarX <= 220) {
+                    blueBarX++;
+                    redBarX++;
                 } else {
                     movingRight = false;
                     movingLeft = true;
                 }
             }
             if (movingLeft) {
-                if (1 < barX1) {
-                    barX1--;
-                    barX2--;
+                if (1 < blueBarX) {
+                    blueBarX--;
+                    redBarX--;
                 } else {
                     movingRight = true;
                     movingLeft = false;
                 }
             }
             g.setColor(0, 0, 255);
-            g.fillRect(barX1, 80, 14, 7);
+            g.fillRect(blueBarX, 80, 14, 7);
             g.setColor(255, 0, 0);
-            g.fillRect(barX2, 100, 14, 7);
+            g.fillRect(redBarX, 100, 14, 7);
             g.setColor(0);
             g.fillRect(0, 297, 240, 25);
         } else if (bonusGame == 24) {
@@ -4539,17 +4539,17 @@ public class GameScreen implements GameConstants {
         // The title is text game + 62 and the info is text game + 97. Bonus 30 uses title 92 and
         // info 127.
         if (currentBonusGame == 20) {
-            drawBonusInfo(g, game.getText(82), 117);
+            drawBonusInfo(g, ((GameCanvas) game).getText(82), 117);
         } else if (currentBonusGame == 21) {
-            drawBonusInfo(g, game.getText(83), 118);
+            drawBonusInfo(g, ((GameCanvas) game).getText(83), 118);
         } else if (currentBonusGame == 22) {
-            drawBonusInfo(g, game.getText(84), 119);
+            drawBonusInfo(g, ((GameCanvas) game).getText(84), 119);
         } else if (currentBonusGame == 29) {
-            drawBonusInfo(g, game.getText(91), 126);
+            drawBonusInfo(g, ((GameCanvas) game).getText(91), 126);
         } else if (currentBonusGame == 30) {
-            drawBonusInfo(g, game.getText(92), 127);
+            drawBonusInfo(g, ((GameCanvas) game).getText(92), 127);
         } else if (currentBonusGame == 31) {
-            drawBonusInfo(g, game.getText(93), 128);
+            drawBonusInfo(g, ((GameCanvas) game).getText(93), 128);
         } else if (currentBonusGame == 23) {
             drawVisualBonus(g, currentBonusGame, 120);
         } else if (currentBonusGame == 24) {
@@ -4561,8 +4561,8 @@ public class GameScreen implements GameConstants {
 
     public void drawChallengeIntro(Graphics g) {
         drawBackground(g);
-        game.applyPalette(57, game.palette);
-        game.drawSprite(g, buttonSprites, 57, 0, 185, 0);
+        ((GameCanvas) game).applyPalette(57, game.palette);
+        ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 0, 185, 0);
         drawPanel(g);
         // The intro text for challenge n is 52 + n.
         drawTextId(g, 52 + selectedChallenge, 120, textY - 20, 185, 6, 17, 1, 1);
@@ -4585,7 +4585,7 @@ public class GameScreen implements GameConstants {
         }
     }
 
-    public void handleBonusTimer() {
+    public void handleLevelIntro() {
         if (!isOkPressed() && !isFirePressed() && !game.touchSelect) {
             if (!isUpPressed() && !game.touchUp) {
                 if (isDownPressed() || game.touchDown) {
@@ -4623,8 +4623,8 @@ public class GameScreen implements GameConstants {
 
     public void drawLevelIntro(Graphics g) {
         drawBackground(g);
-        game.applyPalette(57, game.palette);
-        game.drawSprite(g, buttonSprites, 57, 0, 185, 0);
+        ((GameCanvas) game).applyPalette(57, game.palette);
+        ((GameCanvas) game).drawSprite(g, buttonSprites, 57, 0, 185, 0);
         drawPanel(g);
         game.paintPanel(g);
         drawTextId(g, messageId, 120, textY - 40, 185, 4, 17, 1, 1);
@@ -4633,7 +4633,7 @@ public class GameScreen implements GameConstants {
     public void drawLevelBackground(Graphics g) {
         // Runs once per level start: the level's saved progress and round index are cleared.
         if (game.idle && !levelStarted) {
-            game.setSpriteFrame(57, 17408, 13);
+            ((GameCanvas) game).setSpriteFrame(57, 17408, 13);
             game.firstFrame = true;
             game.setupPending = true;
             levelStarted = true;
@@ -4648,61 +4648,61 @@ public class GameScreen implements GameConstants {
                 game.showHud = true;
                 switch (savedLanguage) {
                 case 0:
-                    game.drawSpriteFrame(g, game.sprites, 2048, 0, -4, 0, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 2048, 0, -4, 0, 0);
                     break;
                 case 1:
-                    game.drawSpriteFrame(g, game.sprites, 2048, 1, -4, 0, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 2048, 1, -4, 0, 0);
                     break;
                 case 2:
-                    game.drawSpriteFrame(g, game.sprites, 2048, 2, -4, 0, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 2048, 2, -4, 0, 0);
                     break;
                 case 3:
-                    game.drawSpriteFrame(g, game.sprites, 2048, 4, -4, 0, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 2048, 4, -4, 0, 0);
                     break;
                 case 4:
-                    game.drawSpriteFrame(g, game.sprites, 2048, 3, -4, 0, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 2048, 3, -4, 0, 0);
                     break;
                 default:
                     break;
                 }
-                game.applyPalette(38, game.palette);
-                game.drawSprite(g, buttonSprites, 38, 0, 185, 0);
+                ((GameCanvas) game).applyPalette(38, game.palette);
+                ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 185, 0);
                 break;
             }
         case 1:
-            game.drawSpriteFrame(g, game.sprites, 11264, 0, 0, 0, 0);
-            game.drawSprite(g, game.sprites, 12, 40, 240, 0);
-            game.drawSpriteFrame(g, game.sprites, 11264, 1, 0, 0, 0);
-            game.drawSpriteFrame(g, game.sprites, 11264, 48, 65, 290, 0);
-            game.drawSpriteFrame(g, game.sprites, 11264, 49, 165, 290, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 11264, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 12, 40, 240, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 11264, 1, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 11264, 48, 65, 290, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 11264, 49, 165, 290, 0);
             break;
         case 2:
-            game.drawSpriteFrame(g, game.sprites, 15360, 0, 0, 320, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 15360, 0, 0, 320, 0);
             for (int i = 0; i < 6; i++) {
-                game.drawSpriteFrame(g, game.sprites, 15360, 47, 0 + i * 40, 91, 0);
-                game.drawSpriteFrame(g, game.sprites, 15360, 16 + i % 4, 0 + i * 40, 75, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 15360, 47, 0 + i * 40, 91, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 15360, 16 + i % 4, 0 + i * 40, 75, 0);
             }
-            game.drawSprite(g, game.sprites, 25, 120, 125, 0);
-            game.drawSpriteFrame(g, game.sprites, 15360, 20, 120, 325, 0);
-            game.drawSpriteFrame(g, game.sprites, 15360, 34, 0, 322, 0);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 25, 120, 125, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 15360, 20, 120, 325, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 15360, 34, 0, 322, 0);
             break;
         case 3:
             {
-                game.drawSpriteFrame(g, game.sprites, 3072, 3, 0, 0, 0);
-                game.drawSpriteFrame(g, game.sprites, 3072, 4, 0, 0, 0);
-                game.applyPalette(38, game.palette);
-                game.drawSprite(g, buttonSprites, 38, 0, 225, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 3072, 3, 0, 0, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 3072, 4, 0, 0, 0);
+                ((GameCanvas) game).applyPalette(38, game.palette);
+                ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 225, 0);
                 break;
             }
         case 4:
-            game.drawSpriteFrame(g, game.sprites, 10240, 3, 0, 0, 0);
-            game.drawSpriteFrame(g, game.sprites, 10240, 5, 0, 0, 0);
-            game.drawSpriteFrame(g, game.sprites, 10240, 23, 0, -8, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 10240, 3, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 10240, 5, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 10240, 23, 0, -8, 0);
             break;
         case 5:
-            game.drawSpriteFrame(g, game.sprites, 16384, 0, 0, 0, 0);
-            game.drawSpriteFrame(g, game.sprites, 16384, 1, 0, 0, 0);
-            game.drawSpriteFrame(g, game.sprites, 16384, 5, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 16384, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 16384, 1, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 16384, 5, 0, 0, 0);
             break;
         case 6:
             // Levels 6, 8 and 10 build their boards only on the first frame while setupPending;
@@ -4712,28 +4712,28 @@ public class GameScreen implements GameConstants {
             }
             game.firstFrame = false;
             game.setupPending = false;
-            game.drawSpriteFrame(g, game.sprites, 21505, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21505, 0, 0, 0, 0);
             break;
         case 7:
-            game.drawSpriteFrame(g, game.sprites, 5120, 0, 0, 0, 0);
-            game.drawSpriteFrame(g, game.sprites, 5120, 9, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 5120, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 5120, 9, 0, 0, 0);
             break;
         case 8:
-            game.drawSpriteFrame(g, game.sprites, 21504, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21504, 0, 0, 0, 0);
             if (game.firstFrame && game.setupPending) {
                 game.initBars();
-                game.setSpriteFrame(26, 21504, 0);
+                ((GameCanvas) game).setSpriteFrame(26, 21504, 0);
             }
             game.firstFrame = false;
             game.setupPending = false;
             if (game.idle) {
                 game.updateAnimation(26, game.palette);
-                game.drawSprite(g, game.sprites, 26, 80, 125, 0);
+                ((GameCanvas) game).drawSprite(g, game.sprites, 26, 80, 125, 0);
             }
-            game.drawSpriteFrame(g, game.sprites, 21504, 15, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 21504, 15, 0, 0, 0);
             break;
         case 9:
-            game.drawSpriteFrame(g, game.sprites, 4096, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 4096, 0, 0, 0, 0);
             break;
         case 10:
             if (game.firstFrame && game.setupPending) {
@@ -4755,64 +4755,64 @@ public class GameScreen implements GameConstants {
             }
             break;
         case 11:
-            game.drawSpriteFrame(g, game.sprites, 13312, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 13312, 0, 0, 0, 0);
             break;
         case 12:
-            game.drawSpriteFrame(g, game.sprites, 8192, 22, 0, 0, 0);
-            game.drawSpriteFrame(g, game.sprites, 8192, 11, 0, 0, 0);
-            game.drawSprite(g, game.sprites, 8, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 8192, 22, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 8192, 11, 0, 0, 0);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 8, 0, 0, 0);
             for (int col = 0; col < 4; col++) {
                 for (int row = 0; row < 4; row++) {
-                    game.drawSpriteFrame(g, game.sprites, 8192, 13, 49 + 36 * col, 20 + 43 * row, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 8192, 13, 49 + 36 * col, 20 + 43 * row, 0);
                 }
             }
-            game.drawSprite(g, game.sprites, 9, 0, 8, 0);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 9, 0, 8, 0);
             break;
         case 13:
-            game.drawSpriteFrame(g, game.sprites, 22528, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 22528, 0, 0, 0, 0);
             break;
         case 14:
             {
-                game.drawSpriteFrame(g, game.sprites, 20480, 0, 0, 0, 0);
-                game.drawSpriteFrame(g, game.sprites, 20480, 15, 0, 0, 0);
-                game.drawSpriteFrame(g, game.sprites, 20480, 27, 0, 0, 0);
-                game.applyPalette(38, game.palette);
-                game.drawSprite(g, buttonSprites, 38, 0, 195, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 20480, 0, 0, 0, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 20480, 15, 0, 0, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 20480, 27, 0, 0, 0);
+                ((GameCanvas) game).applyPalette(38, game.palette);
+                ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 195, 0);
                 break;
             }
         case 15:
-            game.drawSpriteFrame(g, game.sprites, 6144, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 6144, 0, 0, 0, 0);
             for (int row = 0; row < 3; row++) {
                 for (int col = 0; col < 2; col++) {
-                    game.drawSpriteFrame(g, game.sprites, 6144, 3, col * 40 + 50, row * 44 - 12, 0);
+                    ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 6144, 3, col * 40 + 50, row * 44 - 12, 0);
                 }
             }
-            game.drawSprite(g, game.sprites, 3, game.cursorCol * 40, game.col * 44, 0);
+            ((GameCanvas) game).drawSprite(g, game.sprites, 3, game.cursorCol * 40, game.col * 44, 0);
             break;
         case 16:
             {
-                game.drawSpriteFrame(g, game.sprites, 7168, 0, 0, 0, 0);
-                game.applyPalette(38, game.palette);
-                game.drawSprite(g, buttonSprites, 38, 0, 215, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 7168, 0, 0, 0, 0);
+                ((GameCanvas) game).applyPalette(38, game.palette);
+                ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 215, 0);
                 break;
             }
         case 17:
-            game.drawSpriteFrame(g, game.sprites, 9216, 0, 0, 0, 0);
-            game.drawSpriteFrame(g, game.sprites, 9216, 2, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 9216, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 9216, 2, 0, 0, 0);
             break;
         case 18:
-            game.drawSpriteFrame(g, game.sprites, 12288, 0, 0, 0, 0);
-            game.drawSpriteFrame(g, game.sprites, 12288, 1, 0, 8, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 12288, 0, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 12288, 1, 0, 8, 0);
             break;
         case 19:
             {
-                game.drawSpriteFrame(g, game.sprites, 14336, 0, 0, 0, 0);
-                game.applyPalette(38, game.palette);
-                game.drawSprite(g, buttonSprites, 38, 0, 195, 0);
+                ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 14336, 0, 0, 0, 0);
+                ((GameCanvas) game).applyPalette(38, game.palette);
+                ((GameCanvas) game).drawSprite(g, buttonSprites, 38, 0, 195, 0);
                 break;
             }
         case 26:
-            game.drawSpriteFrame(g, game.sprites, 23552, 6, 0, 0, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, game.sprites, 23552, 6, 0, 0, 0);
             break;
         default:
             break;
@@ -4828,29 +4828,29 @@ public class GameScreen implements GameConstants {
     public void drawLeftSoftKey(Graphics g, byte state) {
         if (iconSprites == null) {
             iconSprites = ResourceLoader.loadSpriteSet(18433);
-            game.initGroup(18432);
-            game.setGroupFlag(18432, true);
+            ((GameCanvas) game).initGroup(18432);
+            ((GameCanvas) game).setGroupFlag(18432, true);
         }
         // -1 draws no key.
         if (state == 1) {
-            game.drawSpriteFrame(g, iconSprites, 18432, 0, 0, 300, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, iconSprites, 18432, 0, 0, 300, 0);
         } else if (state == 2) {
-            game.drawSpriteFrame(g, iconSprites, 18432, 4, 0, 300, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, iconSprites, 18432, 4, 0, 300, 0);
         }
     }
 
     public void drawRightSoftKey(Graphics g, byte state) {
         if (iconSprites == null) {
             iconSprites = ResourceLoader.loadSpriteSet(18433);
-            game.initGroup(18432);
-            game.setGroupFlag(18432, true);
+            ((GameCanvas) game).initGroup(18432);
+            ((GameCanvas) game).setGroupFlag(18432, true);
         }
         if (state == 1) {
-            game.drawSpriteFrame(g, iconSprites, 18432, 1, 205, 300, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, iconSprites, 18432, 1, 205, 300, 0);
         } else if (state == 2) {
-            game.drawSpriteFrame(g, iconSprites, 18432, 3, 205, 300, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, iconSprites, 18432, 3, 205, 300, 0);
         } else if (state == 3) {
-            game.drawSpriteFrame(g, iconSprites, 18432, 2, 205, 300, 0);
+            ((GameCanvas) game).drawSpriteFrame(g, iconSprites, 18432, 2, 205, 300, 0);
         }
     }
 
@@ -4863,9 +4863,9 @@ public class GameScreen implements GameConstants {
     public void drawPanel(Graphics g) {
         if (panelSprites == null) {
             panelSprites = ResourceLoader.loadSpriteSet(27650);
-            game.initGroup(27648);
+            ((GameCanvas) game).initGroup(27648);
         }
-        game.drawSpriteFrame(g, panelSprites, 27648, 0, 0, 0, 0);
+        ((GameCanvas) game).drawSpriteFrame(g, panelSprites, 27648, 0, 0, 0, 0);
     }
 
     public void handleKey(int keyCode) {}
@@ -4938,7 +4938,7 @@ public class GameScreen implements GameConstants {
         drawBackground(g);
         drawTextId(g, 42, 120, textY, 185, 8, 17, 0, 2);
         if (isOkPressed()) {
-            game.platformRequest(platformUrl);
+            ((GameCanvas) game).platformRequest(platformUrl);
             selection = 0;
             requestRepaint();
         } else if (isBackPressed()) {
@@ -4959,8 +4959,8 @@ public class GameScreen implements GameConstants {
     public void updateStreak() {
         if (keypadSprites == null) {
             keypadSprites = ResourceLoader.loadSpriteSet(1031);
-            game.initGroup(1027);
-            game.setSpriteFrame(63, 1027, 0);
+            ((GameCanvas) game).initGroup(1027);
+            ((GameCanvas) game).setSpriteFrame(63, 1027, 0);
         }
         // Runs on every paint: a round counts once, and outcomeActive keeps it counted until
         // updateOutcome ends the round.

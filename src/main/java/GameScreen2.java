@@ -748,7 +748,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
       setLockScreen(true);
       assets.fullVersion = isBackPressed();
-      assets.returnToSettings = isGlobalFunSupport();
+      assets.globalFunSupport = isGlobalFunSupport();
       DeviceControl.setLights((byte) 0, (int) 100);
 
       // A fresh 32-entry array replaces any previous one each time event 0 arrives, so earlier
@@ -10243,11 +10243,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		{
 			timerFactor += 50;
 		}
-		if (assets.soundMode == 0)
+		if (assets.difficultyLevel == 0)
 		{
 			timerFactor += 500;
 		}
-		else if (assets.soundMode == 1)
+		else if (assets.difficultyLevel == 1)
 		{
 			timerFactor += 250;
 		}

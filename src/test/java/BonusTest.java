@@ -356,10 +356,10 @@ public class BonusTest {
         assertTrue(game.assets.showingHint);
         Player.press(game, -6);
         assertTrue(!game.assets.showingHint);
-        int x = game.assets.barX1;
+        int x = game.assets.blueBarX;
         Player.press(game, arrow(Canvas.FIRE));
         assertTrue(!game.assets.stripesOn);
-        assertTrue(game.assets.barX1 != x);
+        assertTrue(game.assets.blueBarX != x);
         Player.press(game, -7);
         Player.waitFor(game, 25);
     }

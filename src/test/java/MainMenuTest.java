@@ -22,7 +22,7 @@ public class MainMenuTest {
         Player.newProfile(game);
         synchronized (game) {
             // the series' first game is level 1, whose round the pause test plays on
-            game.assets.challengeOrder[0] = 1;
+            game.assets.testSeriesLevels[0] = 1;
         }
         Player.pressUntil(game, -6, 26);
         Player.pressUntil(game, -6, 27);

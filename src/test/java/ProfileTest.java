@@ -48,13 +48,13 @@ public class ProfileTest {
         // the loading screen lists the profiles it reads from the store
         synchronized (game) {
             game.assets.profileNames[0] = "------";
-            game.assets.soundMode = 0;
+            game.assets.difficultyLevel = 0;
             game.screenState = 0;
         }
         Player.waitFor(game, 5);
         Player.slideIn(game);
         assertEquals("ben   ", game.assets.profileNames[0]);
-        assertEquals(2, game.assets.soundMode);
+        assertEquals(2, game.assets.difficultyLevel);
 
         // the next editor, opened after the quick OK above, starts with no letter pending
         Player.press(game, game.getKeyCode(Canvas.DOWN));

@@ -58,10 +58,10 @@ public class SettingsTest {
 
         // difficulty steps on and is saved with the profile
         Player.press(game, down);
-        int difficulty = game.assets.soundMode;
+        int difficulty = game.assets.difficultyLevel;
         Player.press(game, -6);
-        assertEquals((difficulty + 1) % 3, game.assets.soundMode);
-        assertEquals(game.assets.soundMode, savedDifficulty(game));
+        assertEquals((difficulty + 1) % 3, game.assets.difficultyLevel);
+        assertEquals(game.assets.difficultyLevel, savedDifficulty(game));
 
         // change profile asks first (11): Back stays, OK opens the profile list
         Player.press(game, down);

@@ -982,11 +982,11 @@ public class GameScreen implements GameConstants {
         } else if (isBackPressed()) {
             // Back frees the word and candidate data and returns to the bonus choice.
             inBonusGame = false;
-            if (game.helpScreen.wordSets != null) {
-                game.helpScreen.wordSets = null;
-                game.helpScreen.wordParts = null;
-                game.helpScreen.letterSets = null;
-                game.helpScreen.letterCodes = null;
+            if (game.wordPuzzle.wordSets != null) {
+                game.wordPuzzle.wordSets = null;
+                game.wordPuzzle.wordParts = null;
+                game.wordPuzzle.letterSets = null;
+                game.wordPuzzle.letterCodes = null;
             }
             if (game.candidates != null)
                 game.clearArrays();
@@ -3156,11 +3156,11 @@ public class GameScreen implements GameConstants {
                 game.mathQuestions = null;
                 game.mathAnswers = null;
             }
-            if (game.helpScreen.wordSets != null) {
-                game.helpScreen.wordSets = null;
-                game.helpScreen.wordParts = null;
-                game.helpScreen.letterSets = null;
-                game.helpScreen.letterCodes = null;
+            if (game.wordPuzzle.wordSets != null) {
+                game.wordPuzzle.wordSets = null;
+                game.wordPuzzle.wordParts = null;
+                game.wordPuzzle.letterSets = null;
+                game.wordPuzzle.letterCodes = null;
             }
             game.clearKeys();
             if (game.candidates != null) {

@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Paints the screen for the current state. In state 27 it runs the intro, dispatches painting per
  * level, and draws the win and loss overlays. It also holds the matching round built by pickRound,
- * answered through submitAnswer3 and painted by paintRound for level 6.
+ * answered through submitMatchAnswer and painted by paintRound for level 6.
  *
  * Runs several minigames on one canvas. Each control method sets up a round on the first tick
  * after needsInit is set. After that it only shows the result while roundOver holds, and it ignores
@@ -85,7 +85,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public byte startPage = (byte) 1;
   public SceneView audio;
   public GameScreen assets;
-  public PuzzleScreen helpScreen = null;
+  public PuzzleScreen wordPuzzle = null;
   public LevelLoader levelLoader = null;
   public Random random;
   public int palette;
@@ -154,7 +154,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   /**
    * How many bones have been collected so far in the round.
    */
-  public int stepsTaken;
+  public int bonesCollected;
   public int stepTicks;
   public int answerIndex;
   public int gridLeft;
@@ -220,8 +220,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
    * The intro reset clears it.
    */
   public static boolean bonusAwarded;
-  public int[] shownPositions;
-  public int[] shownValues;
+  public int[] shownBarX;
+  public int[] shownBarY;
   public static byte[][] symbolTable;
   public byte subPhase;
   public int stepCount;
@@ -268,7 +268,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public int spinTicks;
   public int spinSpeed;
   public int ballX;
-  public int ballY;
+  public int effectX;
   public int ballDx;
   public int ballDy;
   public int roundScore;
@@ -413,7 +413,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
   public int minutes;
   public int seconds;
   public int timeBonus;
-  public long lastTick;
+  public long targetNumber;
   public long currentTime;
   public long pauseStart;
   public boolean timerStopped;
@@ -490,7 +490,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     cursorX = 0;
     cursorY = 0;
     startCol = 0;
-    stepsTaken = 0;
+    bonesCollected = 0;
     answerIndex = -1;
     pendingCount = 0;
     movesMade = 0;
@@ -546,8 +546,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     blockedSides = new boolean[3];
     laneCount = 2;
     correctSide = -1;
-    shownPositions = new int[4];
-    shownValues = new int[4];
+    shownBarX = new int[4];
+    shownBarY = new int[4];
     subPhase = 0;
     stepCount = 0;
     pauseTicks = 0;
@@ -583,7 +583,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     spinTicks = 0;
     spinSpeed = 0;
     ballX = 0;
-    ballY = 0;
+    effectX = 0;
     ballDx = 0;
     ballDy = 0;
     roundScore = 0;
@@ -682,7 +682,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     minutes = 0;
     seconds = 0;
     timeBonus = 0;
-    lastTick = 0L;
+    targetNumber = 0L;
     timerStopped = true;
     timeUp = false;
     skipCount = 0;
@@ -737,7 +737,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     audio = new SceneView(this);
     assets = new GameScreen(this);
     levelLoader = new LevelLoader(this);
-    helpScreen = new PuzzleScreen(this);
+    wordPuzzle = new PuzzleScreen(this);
   }
 
   public void handleSystemEvent(int eventCode) {
@@ -987,7 +987,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
           updateDial();
           break;
         case 8:
-          control0();
+          updateBars();
           break;
         case 9:
           updateSequence();
@@ -996,7 +996,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
           levelLoader.logic();
           break;
         case 11:
-          updateRound();
+          updateBoneHunt();
           break;
         case 12:
           updateLightPuzzle();
@@ -1008,7 +1008,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
           control2();
           break;
         case 15:
-          updateGame2();
+          updatePairs();
           break;
         case 16:
           tickPath();
@@ -1029,7 +1029,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
           updateSublevel7();
           break;
         case 28:
-          helpScreen.update();
+          wordPuzzle.update();
           break;
         // Levels 20 to 25 and any other unlisted value update nothing, but the timer above still
         // ticks for them.
@@ -1198,7 +1198,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                 paintDial(graphics);
                                 break;
                             case 8:
-                                drawGame0Cursor(graphics);
+                                paintBars(graphics);
                                 break;
                             case 9:
                                 paintSequence(graphics);
@@ -1222,7 +1222,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                 clearArrays(graphics);
                                 break;
                             case 16:
-                                paintPlay(graphics);
+                                paintPath(graphics);
                                 break;
                             case 17:
                                 paintDigits(graphics);
@@ -1240,7 +1240,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                 paintSublevel7(graphics);
                                 break;
                             case 28:
-                                helpScreen.paint(graphics);
+                                wordPuzzle.paint(graphics);
                                 break;
                             default:
                                 break;
@@ -1298,7 +1298,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 }
                 // A timed-out frame draws the time-up overlay and returns without setting needsRedraw.
                 if (levelDone) {
-                    paintBar(graphics);
+                    paintTimeUp(graphics);
                     return;
                 }
                 needsRedraw = true;
@@ -1565,13 +1565,13 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             if (chosenSymbol == -1) {
                 if (isKey1Pressed() || hintA) {
                     chosenSymbol = 0;
-                    submitAnswer3(0);
+                    submitMatchAnswer(0);
                 } else if (isKey2Pressed() || hintB) {
                     chosenSymbol = 1;
-                    submitAnswer3(1);
+                    submitMatchAnswer(1);
                 } else if (isKey3Pressed() || fireHeld2) {
                     chosenSymbol = 2;
-                    submitAnswer3(2);
+                    submitMatchAnswer(2);
                 }
             }
         }
@@ -1778,7 +1778,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
      * reading input. choice is a slot position and is compared with the slot holding the right
      * card. A win counts toward the four needed for pair mode.
      */
-    public void submitAnswer3(int choice) {
+    public void submitMatchAnswer(int choice) {
         roundOver = true;
         awaiting = true;
         refreshView();
@@ -2133,13 +2133,13 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 	public byte selectedSlot = -1;
 	private int pixelOffset;
 	private int bufRows;
-	public int ballTargetY;
+	public int effectY;
 	public int extraScoreA;
 	public int extraScoreB;
 	public int lives;
 	public boolean flagA;
 	
-	public int level2;
+	public int throwCount;
 	public int effectSprite;
 	public boolean promptActive;
 	
@@ -2946,16 +2946,16 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			
 			rateLevel();
 			
-			// Modes 0, 1 and 2 give 2, 3 and 4 throws. Any other mode keeps the previous level2.
+			// Modes 0, 1 and 2 give 2, 3 and 4 throws. Any other mode keeps the previous throwCount.
 			switch (levelModes[level]) {
             case 0: 
-                level2 = 2; 
+                throwCount = 2; 
                 break;
             case 1: 
-                level2 = 3; 
+                throwCount = 3; 
                 break;
             case 2: 
-                level2 = 4; 
+                throwCount = 4; 
                 break;
         }
 			
@@ -2964,8 +2964,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		} else if (roundOver) {
 			updateOutcome(139);
 		} else if (!idle) {
-			// The sequence runs while levelProgress <= level2.
-			if (levelProgress < level2 + 1) {
+			// The sequence runs while levelProgress <= throwCount.
+			if (levelProgress < throwCount + 1) {
 				switch (animState) {
 				case 0:
 					phaseTimer++;
@@ -2986,7 +2986,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 							// On the second throw of a level with more than two throws,
 							// applyPenalty replaces the throw. The ball sprite animation is still
 							// set in both cases.
-							if (levelProgress == 1 && level2 > 2) {
+							if (levelProgress == 1 && throwCount > 2) {
 								applyPenalty();
 							} else {
 								animState = 2;
@@ -3000,7 +3000,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 					} else {
 						ballX += 10;
 						if (ballX >= posX) {
-							if (levelProgress == 1 && level2 > 2) {
+							if (levelProgress == 1 && throwCount > 2) {
 								applyPenalty();
 							} else {
 								animState = 2;
@@ -3014,17 +3014,17 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 					}
 				case 2:
 					if (getFrame(24) == 3) {
-						log("THROW CTR: "+levelProgress+"   NO_OF_THROW:  "+level2);
+						log("THROW CTR: "+levelProgress+"   NO_OF_THROW:  "+throwCount);
 						animState = 3;
 						setAnimation(24, 15360, 5);
 						if (prevPosX > posX) {
-							ballY = ballX + 25;
+							effectX = ballX + 25;
 							labelX = ballX - 80;
 						} else {
-							ballY = ballX - 25;
+							effectX = ballX - 25;
 							labelX = ballX;
 						}
-						ballTargetY = 135;
+						effectY = 135;
 						floatOffset = 0;
 						
 						
@@ -3049,7 +3049,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 						levelProgress++;
 						// allThrown opens the answer input below once the animation is back in
 						// state 0.
-						if (levelProgress == level2) {
+						if (levelProgress == throwCount) {
 							allThrown = true;
 						}
 					}
@@ -3072,8 +3072,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 							extraScoreB = 1 + Math.abs(random.nextInt() % 5);
 						}
 					} else {
-						ballY = ballX;
-						ballTargetY += 10;
+						effectX = ballX;
+						effectY += 10;
 					}
 					floatOffset += 3;
 					break;
@@ -3189,9 +3189,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         selectedCell = (byte) -1;
         if (answerIndex + 1 == answer) {
             won = true;
-            // level2 rises on stages 4, 9, 14 and so on.
+            // throwCount rises on stages 4, 9, 14 and so on.
             if (stage % 5 == 4) {
-                level2 ++;
+                throwCount ++;
             }
             wins++;
         } else {
@@ -3246,20 +3246,20 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             case 0:
                 tickLayer(25, palette);
                 drawLayer(g, sprites, 25, ballX, 125, facing);
-                if (levelProgress < level2) {
+                if (levelProgress < throwCount) {
                     tickLayer(24, palette);
                 }
                 drawLayer(g, sprites, 24, ballX, 325, facing);
                 break;
             case 1:
                 drawFrame(g, sprites, 15360, 10, ballX, 125, facing);
-                if (levelProgress < level2) {
+                if (levelProgress < throwCount) {
                     tickLayer(24, palette);
                 }
                 drawLayer(g, sprites, 24, ballX, 325, facing);
                 break;
             case 2:
-                if (levelProgress < level2) {
+                if (levelProgress < throwCount) {
                     tickLayer(24, palette);
                 }
                 drawLayer(g, sprites, 24, ballX, 125, facing);
@@ -3268,11 +3268,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             case 3:
                 drawFrame(g, sprites, 15360, 8, ballX, 125, facing);
                 // The effect is drawn only while its target is above y 280.
-                if ((ballTargetY < 280) && (levelProgress < level2 + 1)) {
-                    drawFrame(g, sprites, 15360, effectSprite, ballY + (offset), ballTargetY, facing);
+                if ((effectY < 280) && (levelProgress < throwCount + 1)) {
+                    drawFrame(g, sprites, 15360, effectSprite, effectX + (offset), effectY, facing);
                 }
 
-                if (levelProgress < level2 + 1) {
+                if (levelProgress < throwCount + 1) {
                     tickLayer(24, palette);
                 }
                 drawLayer(g, sprites, 24, ballX, 325, facing);
@@ -3286,7 +3286,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 }
 
                 // the score label floats while the round is running or still moving
-                if ((levelProgress < level2 + 1) || (floatOffset > 0)) {
+                if ((levelProgress < throwCount + 1) || (floatOffset > 0)) {
                     useFont(digitSprites);
 
                     if (scoreDelta > 0) {
@@ -3309,7 +3309,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     }
                 }
 
-                if ((levelProgress < level2 + 1) || (floatOffset > 0)) {
+                if ((levelProgress < throwCount + 1) || (floatOffset > 0)) {
                     useFont(digitSprites2);
                     String streakPlus = scoreDelta + "";
                     drawString(g, streakPlus, labelX + 40, (200 - floatOffset) + 80, 17);
@@ -4117,11 +4117,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     static final short  SPR_GAME3  = 20480;
     public boolean revealBoard;
     public byte upCounter;
-    public int[] sTrack;
-    public int[] sHome;
-    public int[] sDrawX;
-    public int[] sExt;
-    public byte endMH;
+    public int[] barStartY;
+    public int[] barX;
+    public int[] barY;
+    public int[] barSpeed;
+    public byte answerBar;
     public boolean[] fwd;
     public int subStep;
     public int subTimer;
@@ -4184,7 +4184,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         }
     }
 
-    public void control0() {
+    public void updateBars() {
         if (needsInit) {
             needsInit = false;
             if (needsReset) loadSprites();
@@ -4204,29 +4204,29 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             playSpriteAnim(26, SPR_GAME0, 1);
         }
         firstFrame2 = false;
-        moveGame0Cursor(2);
+        moveBars(2);
         // The checks run in this order so that one tick picks at most one option. Up or waiting
         // beats down or time-up, which beats the middle key.
         if (!isKey1Pressed() && !hintA) {
             if (!isKey2Pressed() && !hintB) {
                 if (isKey3Pressed() || fireHeld2) {
-                    moveG0((byte) 2);
+                    pickBar((byte) 2);
                     chosenSymbol = 2;
                 }
             } else {
-                moveG0((byte) 1);
+                pickBar((byte) 1);
                 chosenSymbol = 1;
             }
         } else {
-            moveG0((byte) 0);
+            pickBar((byte) 0);
             chosenSymbol = 0;
         }
     }
 
     public void initBars() {
-        endMH = -1;
-        // barCount only ever rises to 3 here and is never lowered. limits, shownPositions and
-        // shownValues are not reallocated, so they must already hold at least three entries.
+        answerBar = -1;
+        // barCount only ever rises to 3 here and is never lowered. limits, shownBarX and
+        // shownBarY are not reallocated, so they must already hold at least three entries.
         if (wins > 4) barCount = 3;
         for (int j = 0; j < barCount; j++) {
             if (j == 0) limits[j] = 240;
@@ -4234,107 +4234,107 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             else limits[j] = 230;
         }
         // These are reallocated on every call so their length always matches barCount.
-        sTrack = new int[barCount];
-        sHome = new int[barCount];
-        sDrawX = new int[barCount];
-        sExt = new int[barCount];
+        barStartY = new int[barCount];
+        barX = new int[barCount];
+        barY = new int[barCount];
+        barSpeed = new int[barCount];
         fwd = new boolean[barCount];
         if (barCount < 3) {
             for (int i = 0; i < barCount; i++) {
                 if (i == 0) {
-                    // Math.abs of the remainder gives 0..119, so sTrack[0] falls in 40..159.
-                    sTrack[i] = 40 + Math.abs(random.nextInt() % 120);
-                    sDrawX[i] = sTrack[i];
-                    sHome[i] = 40 + Math.abs(random.nextInt() % 160);
+                    // Math.abs of the remainder gives 0..119, so barStartY[0] falls in 40..159.
+                    barStartY[i] = 40 + Math.abs(random.nextInt() % 120);
+                    barY[i] = barStartY[i];
+                    barX[i] = 40 + Math.abs(random.nextInt() % 160);
                 } else if (i == 1) {
                     // Bar 1's home is drawn on the other side of 120 from bar 0's home, which
                     // keeps the two apart.
-                    if (sHome[0] > 120) sHome[1] = 5 + Math.abs(random.nextInt() % 100);
-                    else sHome[1] = 140 + Math.abs(random.nextInt() % 80);
+                    if (barX[0] > 120) barX[1] = 5 + Math.abs(random.nextInt() % 100);
+                    else barX[1] = 140 + Math.abs(random.nextInt() % 80);
                     // Bar 1 starts 20 to 39 px from bar 0, shifted toward the middle. The two
                     // never tie, so the comparison below always has a strict winner.
-                    if (sTrack[0] > 100)
-                        sTrack[i] = sTrack[0] - (20 + Math.abs(random.nextInt() % 20));
-                    else sTrack[i] = sTrack[0] + (20 + Math.abs(random.nextInt() % 20));
+                    if (barStartY[0] > 100)
+                        barStartY[i] = barStartY[0] - (20 + Math.abs(random.nextInt() % 20));
+                    else barStartY[i] = barStartY[0] + (20 + Math.abs(random.nextInt() % 20));
                 }
-                sDrawX[i] = sTrack[i];
-                sExt[i] = 0;
+                barY[i] = barStartY[i];
+                barSpeed[i] = 0;
                 // nextInt() % 2 is -1, 0 or 1, and only even values give false, so the split is
                 // about half each way.
                 if (random.nextInt() % 2 == 0) fwd[i] = false; else fwd[i] = true;
             }
             // the correct answer is the bar that starts lowest
-            if (sTrack[0] < sTrack[1]) endMH = 0; else endMH = 1;
+            if (barStartY[0] < barStartY[1]) answerBar = 0; else answerBar = 1;
         } else {
             // Homes fall in separate bands: 40..79, 100..139 and 160..199. The swap below then
             // mixes which bar owns which band.
             for (int i = 0; i < barCount; i++)
-                sHome[i] = 40 + (i * 60 + Math.abs(random.nextInt() % 40));
+                barX[i] = 40 + (i * 60 + Math.abs(random.nextInt() % 40));
             // swap two random home positions
             int a = Math.abs(random.nextInt() % barCount);
             int k = Math.abs(random.nextInt() % barCount);
             while (a == k) k = Math.abs(random.nextInt() % barCount);
-            int s = sHome[a]; sHome[a] = sHome[k]; sHome[k] = s;
+            int s = barX[a]; barX[a] = barX[k]; barX[k] = s;
             // With three bars, this value lands in one of three 40-px bands: 40..79, 80..119 or
-            // 120..159. The branches below put bars 1 and 2 into the other two bands, so endMH is
-            // always the index of the smallest sTrack. Example: sTrack[0] = 95 sends the others to
+            // 120..159. The branches below put bars 1 and 2 into the other two bands, so answerBar is
+            // always the index of the smallest barStartY. Example: barStartY[0] = 95 sends the others to
             // 60..79 and 140..159, and the bar at 60..79 is the answer.
-            sTrack[0] = 40 + 40 * Math.abs(random.nextInt() % barCount)
+            barStartY[0] = 40 + 40 * Math.abs(random.nextInt() % barCount)
                         + Math.abs(random.nextInt() % 40);
-            if (sTrack[0] >= 40 && sTrack[0] < 80) {
+            if (barStartY[0] >= 40 && barStartY[0] < 80) {
                 if (Math.abs(random.nextInt() % 2) == 0) {
-                    sTrack[1] = 100 + Math.abs(random.nextInt() % 20);
-                    sTrack[2] = 140 + Math.abs(random.nextInt() % 20);
-                    endMH = 0;
+                    barStartY[1] = 100 + Math.abs(random.nextInt() % 20);
+                    barStartY[2] = 140 + Math.abs(random.nextInt() % 20);
+                    answerBar = 0;
                 } else {
-                    sTrack[2] = 100 + Math.abs(random.nextInt() % 20);
-                    sTrack[1] = 140 + Math.abs(random.nextInt() % 20);
-                    endMH = 0;
+                    barStartY[2] = 100 + Math.abs(random.nextInt() % 20);
+                    barStartY[1] = 140 + Math.abs(random.nextInt() % 20);
+                    answerBar = 0;
                 }
-            } else if (sTrack[0] >= 80 && sTrack[0] < 120) {
+            } else if (barStartY[0] >= 80 && barStartY[0] < 120) {
                 if (Math.abs(random.nextInt() % 2) == 0) {
-                    sTrack[1] = 60 + Math.abs(random.nextInt() % 20);
-                    sTrack[2] = 140 + Math.abs(random.nextInt() % 20);
-                    endMH = 1;
+                    barStartY[1] = 60 + Math.abs(random.nextInt() % 20);
+                    barStartY[2] = 140 + Math.abs(random.nextInt() % 20);
+                    answerBar = 1;
                 } else {
-                    sTrack[2] = 60 + Math.abs(random.nextInt() % 20);
-                    sTrack[1] = 140 + Math.abs(random.nextInt() % 20);
-                    endMH = 2;
+                    barStartY[2] = 60 + Math.abs(random.nextInt() % 20);
+                    barStartY[1] = 140 + Math.abs(random.nextInt() % 20);
+                    answerBar = 2;
                 }
             } else {
                 if (Math.abs(random.nextInt() % 2) == 0) {
-                    sTrack[1] = 60 + Math.abs(random.nextInt() % 20);
-                    sTrack[2] = 100 + Math.abs(random.nextInt() % 20);
-                    endMH = 1;
+                    barStartY[1] = 60 + Math.abs(random.nextInt() % 20);
+                    barStartY[2] = 100 + Math.abs(random.nextInt() % 20);
+                    answerBar = 1;
                 } else {
-                    sTrack[2] = 60 + Math.abs(random.nextInt() % 20);
-                    sTrack[1] = 100 + Math.abs(random.nextInt() % 20);
-                    endMH = 2;
+                    barStartY[2] = 60 + Math.abs(random.nextInt() % 20);
+                    barStartY[1] = 100 + Math.abs(random.nextInt() % 20);
+                    answerBar = 2;
                 }
             }
-            for (int i = 0; i < barCount; i++) sDrawX[i] = sTrack[i];
+            for (int i = 0; i < barCount; i++) barY[i] = barStartY[i];
         }
     }
 
-    public void moveGame0Cursor(int step) {
+    public void moveBars(int step) {
         for (int i = 0; i < barCount; i++) {
             // With step 2 the extension grows by 8 per tick. The bar speeds up toward limits, is
-            // clamped there, then moves back while slowing down. Example from sDrawX 100 with limits
+            // clamped there, then moves back while slowing down. Example from barY 100 with limits
             // 240: 100, 108, 124, 148, 180, 220, then clamped at 240.
             if (fwd[i]) {
-                if (sDrawX[i] + sExt[i] < limits[i]) {
-                    sDrawX[i] += sExt[i];
-                    sExt[i] += step << 2;
+                if (barY[i] + barSpeed[i] < limits[i]) {
+                    barY[i] += barSpeed[i];
+                    barSpeed[i] += step << 2;
                 } else {
                     fwd[i] = false;
-                    sDrawX[i] = limits[i];
+                    barY[i] = limits[i];
                 }
             } else {
                 // Steps of 8 bring the extension to exactly 0, and that is when the direction
                 // flips.
-                if (sExt[i] > 1) {
-                    sDrawX[i] -= sExt[i];
-                    sExt[i] -= step << 2;
+                if (barSpeed[i] > 1) {
+                    barY[i] -= barSpeed[i];
+                    barSpeed[i] -= step << 2;
                 } else {
                     fwd[i] = true;
                 }
@@ -4342,11 +4342,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         }
     }
 
-    public void moveG0(byte choice) {
+    public void pickBar(byte choice) {
         refreshView();
         roundOver = true;
         awaiting = true;
-        if (endMH == choice) {
+        if (answerBar == choice) {
             won = true;
             wins++;
             playSpriteAnim(26, SPR_GAME0, 2);
@@ -4360,7 +4360,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         if (!firstFrame2) initBars();
     }
 
-    public void drawGame0Cursor(Graphics g) {
+    public void paintBars(Graphics g) {
         drawSprite(g, sprites, SPR_GAME0, 0, 0, 0, 0);
         setPalette(26, palette);
         drawSpriteAt(g, sprites, 26, 80, 125, 0);
@@ -4368,18 +4368,18 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         for (int i = 0; i < barCount; i++) {
             if (!won && !lost) {
                 // These snapshots keep the result screen drawing the bars where they stood when
-                // the player answered. moveG0 calls initBars again, because control0 has already
+                // the player answered. pickBar calls initBars again, because updateBars has already
                 // cleared firstFrame2.
-                shownPositions[i] = sHome[i];
-                shownValues[i] = sDrawX[i];
-                nDrawGame0Cursor(g, sHome[i], sDrawX[i], i);
-                drawSprite(g, sprites, SPR_GAME0, 22 + i, sHome[i], sDrawX[i], 0);
+                shownBarX[i] = barX[i];
+                shownBarY[i] = barY[i];
+                nDrawGame0Cursor(g, barX[i], barY[i], i);
+                drawSprite(g, sprites, SPR_GAME0, 22 + i, barX[i], barY[i], 0);
             } else {
-                moveGame0Cursor(2);
-                nDrawGame0Cursor(g, shownPositions[i], shownValues[i], i);
+                moveBars(2);
+                nDrawGame0Cursor(g, shownBarX[i], shownBarY[i], i);
                 if (i != barCount - 1 || wins != 5
-                        || shownPositions[i] >= 30 && !bonusAwarded) {
-                    drawSprite(g, sprites, SPR_GAME0, 22 + i, shownPositions[i], shownValues[i], 0);
+                        || shownBarX[i] >= 30 && !bonusAwarded) {
+                    drawSprite(g, sprites, SPR_GAME0, 22 + i, shownBarX[i], shownBarY[i], 0);
                 }
             }
         }
@@ -4807,7 +4807,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 	public int[][] gridValues;
 	public int symbolList[];
 	public byte cellStates[];
-	public int selectedCell2;
+	public int pickedCell;
 	
 	public byte stage2;
 
@@ -4833,8 +4833,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 	public byte subState;
 	public byte stepCounter;
 	public byte hitIndex;
-	public byte holdCounter;
-	public byte holdTarget;
+	public byte rollsDone;
+	public byte rollCount;
 	
 	public int slideX;
 	public int slideY;
@@ -4925,7 +4925,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			}
 			waitTicks = 0;
 			chosenSymbol = -1;
-			selectedCell2 = -1;
+			pickedCell = -1;
 			placedCount = 0;
 
 			// the more rounds won, the longer the symbols stay visible
@@ -5006,7 +5006,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
 	public void pickCell(final int row, final int col) {
 		awaiting = true;
-		selectedCell2 = row * 3 + col;
+		pickedCell = row * 3 + col;
 
 		if (cellStates[row * 3 + col] == 0) {
 			chosenSymbol = (byte) gridValues[row][col];
@@ -5092,7 +5092,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			for (int j = 0; j < gridCols; j++) {
 				if (gridValues[i][j] != -1) {
 					if (waitTicks > revealFrames) {
-						if (selectedCell2 != i * 3 + j) {
+						if (pickedCell != i * 3 + j) {
 							setAnimationPalette(13, palette);
 							drawAnimation(g, sprites, 13, 32 + j * 64, 42 + i * 61, 0);
 							setAnimationPalette(14, palette);
@@ -5104,7 +5104,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 							drawText(g, i * 3 + j + 1 + "", 44 + j * 64, 45 + i * 61, Graphics.HCENTER | Graphics.TOP);
 						}
 						drawFrame(g, sprites, 12288, 7 + targetSymbol, 103, 257, 0);
-						if (selectedCell2 == i * 3 + j) {
+						if (pickedCell == i * 3 + j) {
 							drawFrame(g, sprites, 12288, 7 + gridValues[i][j], 37 + j * 64, 45 + i * 61, 0);
 						}
 					}
@@ -5400,22 +5400,22 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			roundScore = 0;
 			slideY = 195;
 			stepCounter = 0;
-			holdCounter = 0;
+			rollsDone = 0;
 			dieValue = 6;
 
 			rateLevel();
-			// A level mode other than 0, 1 or 2 leaves holdTarget at its previous value.
+			// A level mode other than 0, 1 or 2 leaves rollCount at its previous value.
 			switch (levelModes[level]) {
 			case 0: {
-				holdTarget = 2;
+				rollCount = 2;
 			}
 			break;
 			case 1: {
-				holdTarget = 3;
+				rollCount = 3;
 			}
 			break;
 			case 2: {
-				holdTarget = 4;
+				rollCount = 4;
 			}
 			break;
 			}
@@ -5502,11 +5502,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			}
 			else
 			{
-				holdCounter++;
+				rollsDone++;
 				// Each pass through states 0-2 adds one roll to roundScore, and the question
-				// starts after holdTarget passes. With holdTarget 2 and rolls 10 and 12,
+				// starts after rollCount passes. With rollCount 2 and rolls 10 and 12,
 				// roundScore is 2 + 4 = 6.
-				if (holdCounter == holdTarget)
+				if (rollsDone == rollCount)
 				{
 					subState = 3;
 					playAnimation(11, 10240, 4);
@@ -6763,7 +6763,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
      * Diamond card game
      *****************************************************/
 
-    public void paintPlay(Graphics graphics)
+    public void paintPath(Graphics graphics)
     {
         // background
         drawFrame(graphics, sprites, 7168, 0, 0, 0, 0);
@@ -6876,7 +6876,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                         pathCols[index] * 31, 0);
     }
 
-    public void updateGame2()
+    public void updatePairs()
     {
         if( needsInit )
         {
@@ -7358,7 +7358,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 dialOther = dialTarget - 1;
             }
 
-            // 0 puts dialTarget on the left and 1 on the right. submitAnswer2 compares this with
+            // 0 puts dialTarget on the left and 1 on the right. submitSide compares this with
             // the pressed side, left 0 and right 1.
             correctSide = Math.abs(random.nextInt() % 2);
 
@@ -7383,7 +7383,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 awaiting = false;
                 if( ( isLeftPressed() || isKey4Pressed() ) || blockLeft )
                 {
-                    submitAnswer2(0);
+                    submitSide(0);
                     wasCorrect = correctSide == 0;
                     answered = true;
                     awaiting = true;
@@ -7391,7 +7391,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 else
                     if (( isRightPressed() || isKey6Pressed() ) || blockRight)
                     {
-                        submitAnswer2(1);
+                        submitSide(1);
                         wasCorrect = correctSide == 1;
                         answered = true;
                         awaiting = true;
@@ -7400,7 +7400,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         }
     }
 
-    public void submitAnswer2( int answer )
+    public void submitSide( int answer )
     {
         // check if the answer is correct
         // update score
@@ -7858,13 +7858,13 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         public short[] deck;
         public char[][] mathQuestions;
         public byte[] mathAnswers;
-        public static byte[][] grid2;
+        public static byte[][] mazeGrid;
         public int targetSprite;
-        public int moveCount3;
+        public int mazeMoves;
         public static byte expectedMove;
         public long timer2;
         //length of the memory path
-        public int jokerCount;
+        public int lightPathLength;
         public boolean[]  litCells;
 
         // =====================================================================
@@ -8087,7 +8087,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         public void updateMazePuzzle() {
             if (needsInit) {
                 // The grid bounds are static, and each puzzle's init sets its own. gridRows bounds
-                // cursorX, the second index of grid2, and gridCols bounds cursorY, the first.
+                // cursorX, the second index of mazeGrid, and gridCols bounds cursorY, the first.
                 gridRows = 4;
                 gridCols = 5;
                 needsInit = false;
@@ -8138,7 +8138,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     targetY = GameConstants.mazeTargetY[deck[stage]];
                 }
 
-                moveCount3       = 0;
+                mazeMoves       = 0;
                 movingLeft      = false; movingRight = false;
                 movingUp        = false; movingDown  = false;
                 awaitLeft    = false;  awaitRight = false;
@@ -8162,31 +8162,31 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             }
 
             // start a move in the pressed direction if the next cell is free
-            if (!(isLeftPressed() || isKey4Pressed() || blockLeft) || cursorX <= 0 || grid2[cursorY][cursorX-1] != 0) {
-                if (!(isRightPressed() || isKey6Pressed() || blockRight) || cursorX >= gridRows - 1 || grid2[cursorY][cursorX+1] != 0) {
-                    if (!(isUpPressed() || isKey2Pressed() || blockUp) || cursorY <= 0 || grid2[cursorY-1][cursorX] != 0) {
-                        if ((isDownPressed() || isKey8Pressed() || blockDown) && cursorY < gridCols - 1 && grid2[cursorY+1][cursorX] == 0) {
+            if (!(isLeftPressed() || isKey4Pressed() || blockLeft) || cursorX <= 0 || mazeGrid[cursorY][cursorX-1] != 0) {
+                if (!(isRightPressed() || isKey6Pressed() || blockRight) || cursorX >= gridRows - 1 || mazeGrid[cursorY][cursorX+1] != 0) {
+                    if (!(isUpPressed() || isKey2Pressed() || blockUp) || cursorY <= 0 || mazeGrid[cursorY-1][cursorX] != 0) {
+                        if ((isDownPressed() || isKey8Pressed() || blockDown) && cursorY < gridCols - 1 && mazeGrid[cursorY+1][cursorX] == 0) {
                             // The value 10 marks the cell being entered while the move animates,
                             // so no other move can start toward it.
-                            grid2[cursorY+1][cursorX] = 10;
+                            mazeGrid[cursorY+1][cursorX] = 10;
                             movingDown = true; awaitDown = true; awaiting = true;
                             playEffect(19, 0x5800, 0);
                             refreshView();
                         }
                     } else {
-                        grid2[cursorY-1][cursorX] = 10;
+                        mazeGrid[cursorY-1][cursorX] = 10;
                         movingUp = true; awaitUp = true; awaiting = true;
                         playEffect(19, 0x5800, 3);
                         refreshView();
                     }
                 } else {
-                    grid2[cursorY][cursorX+1] = 10;
+                    mazeGrid[cursorY][cursorX+1] = 10;
                     movingRight = true; awaitRight = true; awaiting = true;
                     playEffect(19, 0x5800, 2);
                     refreshView();
                 }
             } else {
-                grid2[cursorY][cursorX-1] = 10;
+                mazeGrid[cursorY][cursorX-1] = 10;
                 playEffect(19, 0x5800, 1);
                 refreshView();
                 movingLeft = true; awaitLeft = true; awaiting = true;
@@ -8198,9 +8198,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 roundOver = true;
                 // The target wins only after exactly expectedMove steps, and expectedMove is set
                 // to 0 at init.
-                if (moveCount3 == expectedMove) { won = true; wins++; }
+                if (mazeMoves == expectedMove) { won = true; wins++; }
                 else                        { lost = true; losses++; }
-            } else if (closed && moveCount3 != expectedMove) {
+            } else if (closed && mazeMoves != expectedMove) {
                 lost = true; losses++;
                 roundOver = true;
             }
@@ -8244,13 +8244,13 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             // value is written into the cell being left and its animation starts. At frame 4 the
             // cursor steps, closed is recomputed and the move is counted. The trail must be
             // written before the cursor moves, because that cell must already be non-zero when
-            // checkOpenSpace probes it.
+            // checkClosed probes it.
             if (movingLeft) {
                 if (awaitLeft) {
                     if (getSpriteFrame(19) == 3) {
                         awaitLeft = false;
                         shiftLeft = true;
-                        grid2[cursorY][cursorX] = 2;
+                        mazeGrid[cursorY][cursorX] = 2;
                         playEffect(19, 0x5800, 6);
                         // The animation id 400 + cursorY*gridRows + cursorX*gridCols is distinct
                         // for every cell of the 4 by 5 grid. For example, cursorY 1 and cursorX 2
@@ -8259,45 +8259,45 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                         playEffect(400 + cursorY * gridRows + cursorX * gridCols, 0x5800, 8);
                     }
                 } 
-                else if (getSpriteFrame(19) == 4) { cursorX--; closed = checkOpenSpace(); moveCount3++; movingLeft = false; shiftLeft = false; }
+                else if (getSpriteFrame(19) == 4) { cursorX--; closed = checkClosed(); mazeMoves++; movingLeft = false; shiftLeft = false; }
             } else if (movingRight) {
                 if (awaitRight)                   {
                     if (getSpriteFrame(19) == 3) {
                         awaitRight = false;
                         shiftRight = true;
-                        grid2[cursorY][cursorX] = 3;
+                        mazeGrid[cursorY][cursorX] = 3;
                         playEffect(19, 0x5800, 4);
                         playEffect(400 + cursorY * gridRows + cursorX * gridCols, 0x5800, 8);
                     }
                 }
-                else if (getSpriteFrame(19) == 4)               { cursorX++; closed = checkOpenSpace(); moveCount3++; movingRight = false; shiftRight = false; }
+                else if (getSpriteFrame(19) == 4)               { cursorX++; closed = checkClosed(); mazeMoves++; movingRight = false; shiftRight = false; }
             } else if (movingUp) {
                 if (awaitUp) {
                     if (getSpriteFrame(19) == 3) {
                         awaitUp = false;
                         shiftUp = true;
-                        grid2[cursorY][cursorX] = 4;
+                        mazeGrid[cursorY][cursorX] = 4;
                         playEffect(19, 0x5800, 7);
                         playEffect(400 + cursorY * gridRows + cursorX * gridCols, 0x5800, 9);
                     }
                 } 
-                else if (getSpriteFrame(19) == 4)                { cursorY--; closed = checkOpenSpace(); moveCount3++; movingUp = false; shiftUp = false; }
+                else if (getSpriteFrame(19) == 4)                { cursorY--; closed = checkClosed(); mazeMoves++; movingUp = false; shiftUp = false; }
             } else if (movingDown) {
                 if (awaitDown)                  {
                     if (getSpriteFrame(19) == 3) {
                         awaitDown = false;
                         shiftDown = true;
-                        grid2[cursorY][cursorX] = 5;
+                        mazeGrid[cursorY][cursorX] = 5;
                         playEffect(19, 0x5800, 5);
                         playEffect(400 + cursorY * gridRows + cursorX * gridCols, 0x5800, 9);
                     }
                 }
-                else if (getSpriteFrame(19) == 4)    { cursorY++; closed = checkOpenSpace(); moveCount3++; movingDown = false; shiftDown = false; }
+                else if (getSpriteFrame(19) == 4)    { cursorY++; closed = checkClosed(); mazeMoves++; movingDown = false; shiftDown = false; }
             }
         }
 
         // probes the cells above, left, right and below the cursor for a free one
-        public boolean checkOpenSpace() {
+        public boolean checkClosed() {
             // Probes up (cursorY-1), then left, right and down by shifting col and row on each
             // pass, skipping cells outside the grid. Reaching 4 passes means no neighbour holds 0.
             int decideMove = 0;
@@ -8307,7 +8307,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
                 if (col > -1 && col < gridRows && 
                 row > -1 && row < gridCols) {
-                    if (grid2[row][col] == 0) break;
+                    if (mazeGrid[row][col] == 0) break;
                 }
 
                 if (decideMove%4 == 0) { 
@@ -8353,24 +8353,24 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             // draw START
             drawSprite(graphics, sprites, 0x5800, 2, 30+(startRow)*45, 45+(startCol)*45, 0);
 
-            // grid2 is read [row][col], with row below gridCols and col below gridRows.
+            // mazeGrid is read [row][col], with row below gridCols and col below gridRows.
             for (int row = 0; row < gridCols; row++) {
                 for (int col = 0; col < gridRows; col++) {
-                    if ((grid2[row][col]) == 1)
+                    if ((mazeGrid[row][col]) == 1)
                         drawSprite(graphics, sprites, 0x5800, 1, 35+col*45, 60+row*45, 0);
-                    if ((grid2[row][col]) == 4) {
+                    if ((mazeGrid[row][col]) == 4) {
                         setPalette(400 + row * gridRows + col * gridCols, palette);
                         drawAnimation(graphics, sprites, 400 + row * gridRows + col * gridCols, 40 + col * 43, 60 + (row - 1) * 43, 0);
                     }
-                    if ((grid2[row][col]) == 5) {
+                    if ((mazeGrid[row][col]) == 5) {
                         setPalette(400 + row * gridRows + col * gridCols, palette);
                         drawAnimation(graphics, sprites, 400 + row * gridRows + col * gridCols, 40 + col * 43, 150 + (row - 1) * 43, 0);
                     }
-                    if ((grid2[row][col]) == 2) {
+                    if ((mazeGrid[row][col]) == 2) {
                         setPalette(400 + row * gridRows + col * gridCols, palette);
                         drawAnimation(graphics, sprites, 400 + row * gridRows + col * gridCols, 37 - 47 + col * 43, 105 + (row - 1) * 43, 0);
                     }
-                    if ((grid2[row][col]) == 3) {
+                    if ((mazeGrid[row][col]) == 3) {
                         setPalette(400 + row * gridRows + col * gridCols, palette);
                         drawAnimation(graphics, sprites, 400 + row * gridRows + col * gridCols, 47 + 33 + col * 43, 105 + (row - 1) * 43, 0);
                     }
@@ -8413,8 +8413,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 needsReset     = false;
                 litCells         = null;
                 // One flag per path cell, all unlit at the start.
-                litCells         = new boolean[jokerCount];
-                for (int i = 0; i < jokerCount; i++) litCells[i] = false;
+                litCells         = new boolean[lightPathLength];
+                for (int i = 0; i < lightPathLength; i++) litCells[i] = false;
                 firstFrame3 = true;
                 playEffect(9, 0x2000, 3);
                 return;
@@ -8426,7 +8426,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             }
             if (idle) return;
 
-            if (lastMove < jokerCount) {
+            if (lastMove < lightPathLength) {
                 // light the path one cell at a time
                 int decideMove = 0;
                 // timer2 counts up to 9, so each path cell stays lit for about 10 ticks, and only
@@ -8434,7 +8434,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 if (timer2 > 8) {
                     timer2 = 0;
                     lastMove++;
-                    for (int i = 0; i < jokerCount; i++) {
+                    for (int i = 0; i < lightPathLength; i++) {
                         if (i == lastMove - 1) litCells[i] = true;
                         else             litCells[i] = false;
                     }
@@ -8451,7 +8451,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     if (firstFrame3) {
                         firstFrame3 = false;
                         timer2 = 0;
-                        litCells[jokerCount - 1] = false;
+                        litCells[lightPathLength - 1] = false;
                     }
 
                     if ((isLeftPressed() || isKey4Pressed()) && col2 > 0) {
@@ -8482,13 +8482,13 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
         public void checkStageComplete() {
             // Only the last path cell is compared, not the route taken to reach it.
-            if (col2 == pathRows[jokerCount - 1] && ballX == pathCols[jokerCount - 1]) {
+            if (col2 == pathRows[lightPathLength - 1] && ballX == pathCols[lightPathLength - 1]) {
                 score++;
                 // Resetting lastMove makes the next round replay the path from its first cell.
                 lastMove = 0;
                 won = true; wins++;
-                // jokerCount grows after each odd total of wins, up to 8.
-                if (wins % 2 == 1 && jokerCount < 8) jokerCount++;
+                // lightPathLength grows after each odd total of wins, up to 8.
+                if (wins % 2 == 1 && lightPathLength < 8) lightPathLength++;
                 roundOver = true;
                 playEffect(9, 0x2000, 1);
             } else {
@@ -8497,18 +8497,18 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 roundOver = true;
                 playEffect(9, 0x2000, 2);
             }
-            // litCells is rebuilt after jokerCount may have grown, so it must follow the increment
+            // litCells is rebuilt after lightPathLength may have grown, so it must follow the increment
             // above.
             litCells = null;
-            litCells = new boolean[jokerCount];
-            for (int i = 0; i < jokerCount; i++) litCells[i] = false;
+            litCells = new boolean[lightPathLength];
+            for (int i = 0; i < lightPathLength; i++) litCells[i] = false;
             awaiting = true;
         }
     public int chances;//one less than the digits to type in number mode
     public int moveTicks2;//digits revealed so far
     public int skipCount;
     public long now;
-    public long lastTick2;
+    public long lastRevealTime;
     public int [] enteredDigits2;
     public char[]digitChars;
     public byte phase3;
@@ -8529,11 +8529,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
     //****** GRIDS (MEMORY MODE) ********************************************************/
     public void generatePath2(int size){
-        // Builds a random walk of jokerCount steps on a size-by-size board from a random start.
+        // Builds a random walk of lightPathLength steps on a size-by-size board from a random start.
         // cursorCol is the horizontal coordinate and col the vertical one. The walk may revisit
         // cells. lastMove is not reset here, so the walk continues from its current value. moves,
-        // pathRows and pathCols need jokerCount entries.
-        int maxPath=jokerCount;
+        // pathRows and pathCols need lightPathLength entries.
+        int maxPath=lightPathLength;
 
 
         ballX = Math.abs(random.nextInt()) % size;//start position
@@ -8724,7 +8724,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         }
 
 
-        for (int jokerCounter = 0; jokerCounter < jokerCount; jokerCounter++) {
+        for (int jokerCounter = 0; jokerCounter < lightPathLength; jokerCounter++) {
             if (litCells[jokerCounter]) {
                 int idIndex = 0;
                 // Slots wrap after four, so cell 5 reuses the x of cell 1: 55 + 1*35 = 90.
@@ -8784,26 +8784,26 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             // Case n picks from 10^(n+1) up to 10^(n+2)-1, so case 1 gives 100..999 and case 2
             // gives 1000..9999: always n+2 digits, one per digit to type (a number one digit
             // short, such as 99, left the last typed digit without a digit to compare). If
-            // maxNumber matches no case, lastTick keeps its previous value.
+            // maxNumber matches no case, targetNumber keeps its previous value.
             switch (maxNumber){
-                case 1: lastTick=100+ Math.abs(random.nextInt()) % 900; break;
-                case 2: lastTick= 1000+ Math.abs(random.nextInt()) % 9000; break;
-                case 3: lastTick=10000+ Math.abs(random.nextInt()) % 90000; break;
-                case 4: lastTick= 100000+ Math.abs(random.nextInt()) % 900000; break;
-                case 5: lastTick= 1000000+ Math.abs(random.nextInt()) % 9000000; break;
-                case 6: lastTick= 10000000+ Math.abs(random.nextInt()) % 90000000; break;
-                case 7: lastTick= 100000000+ Math.abs(random.nextInt()) % 900000000; break;
+                case 1: targetNumber=100+ Math.abs(random.nextInt()) % 900; break;
+                case 2: targetNumber= 1000+ Math.abs(random.nextInt()) % 9000; break;
+                case 3: targetNumber=10000+ Math.abs(random.nextInt()) % 90000; break;
+                case 4: targetNumber= 100000+ Math.abs(random.nextInt()) % 900000; break;
+                case 5: targetNumber= 1000000+ Math.abs(random.nextInt()) % 9000000; break;
+                case 6: targetNumber= 10000000+ Math.abs(random.nextInt()) % 90000000; break;
+                case 7: targetNumber= 100000000+ Math.abs(random.nextInt()) % 900000000; break;
             }
-            // This runs only when no case matched and lastTick was still 0. It restarts at 100..999
+            // This runs only when no case matched and targetNumber was still 0. It restarts at 100..999
             // and clears wins and the shared static bonusAwarded.
-            if (lastTick==0)
+            if (targetNumber==0)
             {
-                lastTick= 100+ Math.abs(random.nextInt()) % 900;
+                targetNumber= 100+ Math.abs(random.nextInt()) % 900;
                 wins=0;
                 bonusAwarded=false;
             }
 
-            Long lastValue = new Long(lastTick);
+            Long lastValue = new Long(targetNumber);
             numberText=null;
             numberText = lastValue.toString();
 
@@ -8828,7 +8828,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             // This replaces the array made above, so digitChars has the number's own digit count,
             // not digitLength.
             digitChars = numberText.toCharArray();
-            lastTick2=System.currentTimeMillis();
+            lastRevealTime=System.currentTimeMillis();
             moveTicks2 =0;
 
             if (needsReset){
@@ -8850,7 +8850,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 long divider=1;
                 // divider starts at 10^chances, so the first typed digit gets the highest place.
                 // With chances 2, the digits 4, 5, 6 give 400 + 50 + 6 = 456, which is then
-                // compared with lastTick.
+                // compared with targetNumber.
                 for (int lengthOf=0;lengthOf<chances ;lengthOf++)
                     divider*=10;
 
@@ -8859,7 +8859,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     divider/=10;
                 }
 
-                if( number == lastTick ){
+                if( number == targetNumber ){
                     won=true;
 
                     wins++;
@@ -8892,10 +8892,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
             // Each interval lasts digitLength*100 ms, e.g. 400 ms for four digits. Each interval
             // reveals one more digit, up to chances+1, and advances phase3.
-            if( now-lastTick2 > (digitLength*100) ){
+            if( now-lastRevealTime > (digitLength*100) ){
 
 
-                lastTick2=System.currentTimeMillis();
+                lastRevealTime=System.currentTimeMillis();
                 if(moveTicks2 < chances+1){
                     moveTicks2++;
                     startAnimation(7, 9216, 0);
@@ -9684,7 +9684,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		}
 	}
 
-	public void updateRound()
+	public void updateBoneHunt()
 	{
 		if (needsInit)
 		{
@@ -9718,7 +9718,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			needsDeckRebuild = false;
 			curRow = GameConstants.START_ROWS[deck[stage]];
 			curCol = GameConstants.START_COLS[deck[stage]];
-			stepsTaken = 0;
+			bonesCollected = 0;
 			// Entries below 75 come from the first ten deck slots. Entries 75 and up come from the
 			// last band.
 			if (deck[stage] < 75)
@@ -9804,7 +9804,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			if (curRow == GameConstants.GOAL_ROWS[deck[stage]] &&
 				curCol == GameConstants.GOAL_COLS[deck[stage]])
 			{
-				if (stepsTaken == bonesNeeded)
+				if (bonesCollected == bonesNeeded)
 				{
 					won = true;
 					wins++;
@@ -9883,7 +9883,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 				else if (boardMap[curRow - 1][curCol - 1] == 1)
 				{
 					movingUp2 = false;
-					markCleared();
+					collectBone();
 				}
 			}
 			else if (movingDown2)
@@ -9907,7 +9907,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 				else if (boardMap[curRow - 1][curCol - 1] == 1)
 				{
 					movingDown2 = false;
-					markCleared();
+					collectBone();
 				}
 			}
 			else if (movingLeft2)
@@ -9931,7 +9931,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 				else if (boardMap[curRow - 1][curCol - 1] == 1)
 				{
 					movingLeft2 = false;
-					markCleared();
+					collectBone();
 				}
 			}
 			else if (movingRight2)
@@ -9955,7 +9955,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 				else if (boardMap[curRow - 1][curCol - 1] == 1)
 				{
 					movingRight2 = false;
-					markCleared();
+					collectBone();
 				}
 			}
 		}
@@ -10109,13 +10109,13 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 	 * Stops the slide at the bone under the piece, removes it and counts it. Resetting the flags
 	 * lets the next call show the resting pose and take a new direction.
 	 */
-	public void markCleared()
+	public void collectBone()
 	{
 		awaitingInput = true;
 		moveLocked = false;
 
 		boardMap[curRow - 1][curCol - 1] = 0;
-		stepsTaken++;
+		bonesCollected++;
 	}
 
 	public void resetLevel()
@@ -10152,9 +10152,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		chances = 1;
 		digitLength = 2;
 		enteredCount = 0;
-		lastTick = 0;
+		targetNumber = 0;
 		moveTicks2 = 0;
-		// needsInit makes the next updateRound call set up a fresh round.
+		// needsInit makes the next updateBoneHunt call set up a fresh round.
 		needsInit = true;
 		lastMove = 0;
 		for (int i = 0; i < 10; i++)
@@ -10165,7 +10165,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		timer2 = 0;
 		score = 0;
 
-		jokerCount = 3;
+		lightPathLength = 3;
 		moveTotal = 0;
 		firstRun = true;
 		keyUp = 0;
@@ -10304,7 +10304,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		}
 	}
 
-	public void paintBar(Graphics g)
+	public void paintTimeUp(Graphics g)
 	{
 		if (imagesV == null)
 		{
@@ -10516,7 +10516,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 				lost = false;
 				won = false;
 				// After a loss the deck is redrawn so the same slot holds a different question.
-				askQuestion();
+				rerollQuestion();
 				setAnimation(63, 1027, 0);
 			}
 		}
@@ -10728,7 +10728,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		}
 	}
 
-	public void askQuestion()
+	public void rerollQuestion()
 	{
 		filled = 0;
 

@@ -29,15 +29,15 @@ public class MazeLevels
 		"1316jpt", "1355adeq", "4526dhi", "3216kmst"
 	};
 
-	/** Builds a fresh grid2 (moves write trails into it) and sets expectedMove. */
+	/** Builds a fresh mazeGrid (moves write trails into it) and sets expectedMove. */
 	public static void load(short id)
 	{
 		String maze = MAZES[id];
-		GameScreen2.grid2 = new byte[5][4];
+		GameScreen2.mazeGrid = new byte[5][4];
 		for (int i = 4; i < maze.length(); i++)
 		{
 			int cell = maze.charAt(i) - 'a';
-			GameScreen2.grid2[cell / 4][cell % 4] = 1;
+			GameScreen2.mazeGrid[cell / 4][cell % 4] = 1;
 		}
 		GameScreen2.expectedMove = (byte) (20 - (maze.length() - 4) - 1);
 	}

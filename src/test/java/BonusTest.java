@@ -254,7 +254,7 @@ public class BonusTest {
     public void compoundWordBonusIsPlayedToTheEndMessage() throws Exception {
         toBonusChoice();
         startBonus(2);
-        PuzzleScreen puzzle = game.helpScreen;
+        PuzzleScreen puzzle = game.wordPuzzle;
         while (game.needsInit) {
             Thread.sleep(20);
         }

@@ -149,9 +149,9 @@ public class GamesBTest {
     @Test
     public void level8LowestBarWinsAnotherLoses() throws Exception {
         final GameScreen2 game = start(8);
-        Player.press(game, Canvas.KEY_NUM1 + game.endMH);
+        Player.press(game, Canvas.KEY_NUM1 + game.answerBar);
         assertWon(game);
-        Player.press(game, Canvas.KEY_NUM1 + (game.endMH + 1) % game.barCount);
+        Player.press(game, Canvas.KEY_NUM1 + (game.answerBar + 1) % game.barCount);
         assertLost(game);
     }
 
@@ -284,18 +284,18 @@ public class GamesBTest {
     }
 
     static void waitForLightInput(final GameScreen2 game) throws Exception {
-        waitUntil(game, "path shown", () -> game.lastMove >= game.jokerCount && !game.firstFrame3 && game.timer2 > 5);
+        waitUntil(game, "path shown", () -> game.lastMove >= game.lightPathLength && !game.firstFrame3 && game.timer2 > 5);
     }
 
     @Test
     public void level12LastLitCellWinsAnotherCellLoses() throws Exception {
         final GameScreen2 game = start(12);
         waitForLightInput(game);
-        int last = game.jokerCount - 1;
+        int last = game.lightPathLength - 1;
         moveLightCursor(game, game.pathRows[last], game.pathCols[last]);
         assertWon(game);
         waitForLightInput(game);
-        last = game.jokerCount - 1;
+        last = game.lightPathLength - 1;
         moveLightCursor(game, (game.pathRows[last] + 1) % 4, game.pathCols[last]);
         assertLost(game);
     }
@@ -348,17 +348,17 @@ public class GamesBTest {
         synchronized (game) {
             byte[][] grid = new byte[5][];
             for (int i = 0; i < 5; i++) {
-                grid[i] = GameScreen2.grid2[i].clone();
+                grid[i] = GameScreen2.mazeGrid[i].clone();
             }
             assertTrue("maze " + game.deck[game.stage], solveMaze(grid, game.cursorX, game.cursorY, game.targetX,
                     game.targetY, 0, GameScreen2.expectedMove, win, moves));
         }
         final int results = game.wins + game.losses;
         for (int d : moves) {
-            final int count = game.moveCount3;
+            final int count = game.mazeMoves;
             Player.press(game, key(game, SLIDE_KEYS[d]));
             waitUntil(game, "plank laid", () -> game.wins + game.losses != results
-                    || game.moveCount3 == count + 1
+                    || game.mazeMoves == count + 1
                     && !(game.movingLeft || game.movingRight || game.movingUp || game.movingDown));
         }
     }

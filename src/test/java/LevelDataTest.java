@@ -57,7 +57,7 @@ public class LevelDataTest implements GameConstants {
 
     /** Bones collected (level 11) or cells moved (level 13), as the game counts them. */
     static int progress() {
-        return game.level == 11 ? game.stepsTaken : game.moveCount3;
+        return game.level == 11 ? game.bonesCollected : game.mazeMoves;
     }
 
     static boolean moving() {
@@ -130,7 +130,7 @@ public class LevelDataTest implements GameConstants {
     public void level11BasicBoardIsWonWithEveryBoneCollected() {
         won(11, 12); // a basic board of 5 bones
         assertEquals(5, GameScreen2.bonesNeeded);
-        assertEquals(GameScreen2.bonesNeeded, game.stepsTaken);
+        assertEquals(GameScreen2.bonesNeeded, game.bonesCollected);
         for (int cell = 0; cell < 144; cell++) assertEquals(0, GameScreen2.boardMap[cell / 12][cell % 12]);
     }
 
@@ -138,11 +138,11 @@ public class LevelDataTest implements GameConstants {
     public void level13MazeIsSolvedThroughEveryFreeCell() {
         String moves = won(13, 0); // 6 walls, 14 free cells
         assertEquals(13, GameScreen2.expectedMove);
-        assertEquals(moves.length(), game.moveCount3);
+        assertEquals(moves.length(), game.mazeMoves);
         assertEquals(game.targetX, game.cursorX);
         assertEquals(game.targetY, game.cursorY);
         for (int cell = 0; cell < 20; cell++) {
-            assertTrue("cell " + cell + " left out", GameScreen2.grid2[cell / 4][cell % 4] != 0);
+            assertTrue("cell " + cell + " left out", GameScreen2.mazeGrid[cell / 4][cell % 4] != 0);
         }
     }
 }

@@ -63,7 +63,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public boolean keepData;
 
     // records: the opened record and the read/write cursors the static helpers use
-    public static byte[] recordStore;
+    public static byte[] readBuffer;
     public static int readPos;
     public static byte[] writeBuffer;
     public static int writePos;
@@ -211,8 +211,8 @@ public class GameCanvas extends Canvas implements Runnable {
         return getWidth();
     }
 
-    public void setLockScreen(boolean lock) {
-        setFullScreenMode(lock);
+    public void setFullScreen(boolean fullScreen) {
+        setFullScreenMode(fullScreen);
     }
 
     /**
@@ -319,7 +319,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /** The keys of this frame as a mask, bit n for key number n. */
-    public int getKeyCode() {
+    public int getKeyMask() {
         return currentKeys;
     }
 
@@ -527,7 +527,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public static byte readByte() {
-        return recordStore[readPos++];
+        return readBuffer[readPos++];
     }
 
     public static boolean readBoolean() {

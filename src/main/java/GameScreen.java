@@ -1032,7 +1032,7 @@ public class GameScreen implements GameConstants {
                     ((GameCanvas) game).initGroup(18432);
                     ((GameCanvas) game).setGroupFlag(18432, true);
                 }
-                game.audio.startAudio();
+                game.audio.loadSounds();
             }
             if (introFrame == 30) {
                 gameNameIds = new byte[4][5];
@@ -1545,7 +1545,7 @@ public class GameScreen implements GameConstants {
 
     public void handleNameInput() {
 
-        int keyCode = ((GameCanvas) game).getKeyCode();
+        int keyCode = ((GameCanvas) game).getKeyMask();
         if (cursorBlink++ > 30)
             cursorBlink = 0;
 
@@ -1701,9 +1701,9 @@ public class GameScreen implements GameConstants {
 
         // A slot exists when openRecord returns non-null. The opened store and readPos 0 stay in
         // the shared statics, so a following read starts at the record's first field.
-        GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
+        GameCanvas.readBuffer = ((GameCanvas) game).openRecord(slot);
         GameCanvas.readPos = 0;
-        if (GameCanvas.recordStore != null)
+        if (GameCanvas.readBuffer != null)
             return true;
         else
             return false;
@@ -3832,11 +3832,11 @@ public class GameScreen implements GameConstants {
     // mode 0 reads the sound flag from the record, mode 1 writes it
     public void syncSoundRecord(int mode, int slot) {
         if (mode == 0) {
-            GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
+            GameCanvas.readBuffer = ((GameCanvas) game).openRecord(slot);
             GameCanvas.readPos = 0;
-            GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
+            GameCanvas.readBuffer = ((GameCanvas) game).openRecord(slot);
             GameCanvas.readPos = 0;
-            if (GameCanvas.recordStore != null) {
+            if (GameCanvas.readBuffer != null) {
                 soundEnabled = GameCanvas.readBoolean();
             }
         } else if (mode == 1) {
@@ -3851,9 +3851,9 @@ public class GameScreen implements GameConstants {
     // mode 0 loads the profile from the record, mode 1 saves it
     public void syncProfile(int mode, int slot) {
         if (mode == 0) {
-            GameCanvas.recordStore = ((GameCanvas) game).openRecord(slot);
+            GameCanvas.readBuffer = ((GameCanvas) game).openRecord(slot);
             GameCanvas.readPos = 0;
-            if (GameCanvas.recordStore != null) {
+            if (GameCanvas.readBuffer != null) {
                 profileNames[slot] = GameCanvas.readString();
                 soundEnabled = GameCanvas.readBoolean();
                 volumeLevel = GameCanvas.readByte();

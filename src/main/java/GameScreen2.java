@@ -28,7 +28,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
    */
   public byte lastPageId = screenState;
   // -100 means that no screen state is waiting to be restored
-  public byte pendingState = (byte) ((-99) - 1);
+  public byte pendingState = -100;
   public int nextSlot = 0;
   public int level = 0;
   public int stageTick = 0;
@@ -746,10 +746,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
       setRepeatDelay(40);
       assets.init();
 
-      setLockScreen(true);
+      setFullScreen(true);
       assets.fullVersion = isBackPressed();
       assets.globalFunSupport = isGlobalFunSupport();
-      DeviceControl.setLights((byte) 0, (int) 100);
+      DeviceControl.setLights(0, 100);
 
       // A fresh 32-entry array replaces any previous one each time event 0 arrives, so earlier
       // contents are discarded.
@@ -776,7 +776,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
           screenState = (byte) 36;
         }
-      } else if (pendingState != (byte) ((-99) - 1)) {
+      } else if (pendingState != -100) {
         if (pendingState == (byte) 28) {
           screenState = pendingState;
           assets.scrollOffset = savedValue;
@@ -789,7 +789,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
         // Clearing the marker means later events at height 240 leave screenState alone until
         // another wrong-height event parks it again.
-        pendingState = (byte) ((-99) - 1);
+        pendingState = -100;
       }
     } else if (eventCode == 4) {
       int screenHeight = getScreenHeight();
@@ -809,7 +809,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
           screenState = (byte) 36;
         }
-      } else if (pendingState != (byte) ((-99) - 1)) {
+      } else if (pendingState != -100) {
         if (pendingState == (byte) 28) {
           screenState = pendingState;
           assets.scrollOffset = savedValue;
@@ -818,7 +818,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
           assets.scrollOffset = savedValue;
         }
 
-        pendingState = (byte) ((-99) - 1);
+        pendingState = -100;
       }
     } else if (eventCode == 1) {
       log("SYSTEM_EVENT_INTERRUPT");
@@ -855,7 +855,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
           screenState = (byte) 36;
         }
-      } else if (pendingState != (byte) ((-99) - 1)) {
+      } else if (pendingState != -100) {
         if (pendingState == (byte) 28) {
           screenState = pendingState;
           assets.scrollOffset = savedValue;
@@ -864,7 +864,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
           assets.scrollOffset = savedValue;
         }
 
-        pendingState = (byte) ((-99) - 1);
+        pendingState = -100;
       }
     }
     // The parent handler runs after the local handling for every code, including codes with no
@@ -928,10 +928,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
       // In state 28 the scene is frozen while sceneState is 6. In every other case it is updated
       // every frame.
       if (audio.sceneState != (byte) 6) {
-        audio.updateScene();
+        audio.updateAudio();
       }
     } else if (screenState != (byte) 28) {
-      audio.updateScene();
+      audio.updateAudio();
     }
 
   }
@@ -1210,7 +1210,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                 paintBoard(graphics);
                                 break;
                             case 12:
-                                paintGrid3(graphics);
+                                paintLightPuzzle(graphics);
                                 break;
                             case 13:
                                 paintMazePuzzle(graphics);
@@ -1219,7 +1219,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                                 draw2(graphics);
                                 break;
                             case 15:
-                                clearArrays(graphics);
+                                paintPairs(graphics);
                                 break;
                             case 16:
                                 paintPath(graphics);
@@ -4839,10 +4839,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 	public int slideX;
 	public int slideY;
 	/**
-	 * A byte, so past 127 it wraps to -128 and the attempts2 > length test below turns false
+	 * A byte, so past 127 it wraps to -128 and the blockedDraws > length test below turns false
 	 * again.
 	 */
-	public byte attempts2;
+	public byte blockedDraws;
 	public byte moveCount2;
 	public int placedCount;
 	public int revealFrames;
@@ -5658,7 +5658,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			}
 			revealFrames = 4;
 			pathSetup = false;
-			attempts2 = 0;
+			blockedDraws = 0;
 			resetPath();
 			if (needsReset) {
 				loadSprites();
@@ -5791,9 +5791,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         // tickPath clears every entry before the call, so no cell of an earlier path stays visible.
         pathSetup = false;
         closed = false;
-        // tickPath zeroes attempts2 before each call, and every restart zeroes it again, so each
+        // tickPath zeroes blockedDraws before each call, and every restart zeroes it again, so each
         // walk gets its own blocked draws.
-        attempts2++;
+        blockedDraws++;
         // The loop ends only when lastMove reaches length, that is, after length recorded steps in
         // a row without a restart.
         while (lastMove < length){
@@ -6553,10 +6553,10 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             // and the next pass draws again from the same cell.
             if(pathSetup){                                                     //move was blocked, try again
                 pathSetup = false;
-                attempts2++;
-                // The restart compares attempts2 with length, so a longer path is given more
+                blockedDraws++;
+                // The restart compares blockedDraws with length, so a longer path is given more
                 // blocked draws before it is thrown away.
-                if(attempts2 > length){                                        //too many attempts, start a new path
+                if(blockedDraws > length){                                        //too many attempts, start a new path
                     ballX = Math.abs(random.nextInt()) % (gridRows);
                     col2 = Math.abs(random.nextInt()) % (gridCols);
                     startRow = ballX;
@@ -6568,7 +6568,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     int resetLast = -1;
                     lastMove = 0;
                     pathSetup = false;
-                    attempts2 = 0;
+                    blockedDraws = 0;
                     // Only the first count entries are wiped, which lets isOccupied see no cells
                     // from the discarded walk.
                     for(int i = 0; i < count; i++){
@@ -6703,7 +6703,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 int resetLast = -1;
                 lastMove = 0;
                 pathSetup = false;
-                attempts2 = 0;
+                blockedDraws = 0;
                 for(int i = 0; i < count; i++){
                     pathRows[i] = -1;
                     pathCols[i] = -1;
@@ -6740,7 +6740,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     }
     public int[] pairCounts;
     public int timer;
-    public int phaseTimer2;
+    public int mismatchTimer;
     public int matchCount;
     public int idleTicks2;
     public int correctSide;
@@ -6937,7 +6937,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             col = 0;
             hintX = 0;
             hintY = 0;
-            phaseTimer2 = 0;
+            mismatchTimer = 0;
             mismatch = false;
             lastCol = cursorCol;
             lastRow = col;
@@ -7099,19 +7099,19 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                         roundOver = true;
                 }
             }
-            // After a mismatch, both cards stay up while phaseTimer2 counts to 3, starting in the
+            // After a mismatch, both cards stay up while mismatchTimer counts to 3, starting in the
             // update that set busy. They turn down on the count of 3, with feedback, and busy
             // clears one update later. Input is ignored all that time.
             if(busy)
             {
-                if( phaseTimer2 < 3 )
+                if( mismatchTimer < 3 )
                 {
-                    phaseTimer2++;
+                    mismatchTimer++;
                 }
                 else
-                    if( phaseTimer2 == 3 )
+                    if( mismatchTimer == 3 )
                     {
-                        phaseTimer2++;
+                        mismatchTimer++;
 
                         if(mismatch)
                         {
@@ -7135,7 +7135,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     }
                     else
                     {
-                        phaseTimer2 = 0;
+                        mismatchTimer = 0;
                         busy = false;
                     }
             }
@@ -7272,7 +7272,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
      * reached frame 2, and the still frame 3+kind is drawn instead. For a face-down tile, it means
      * the turn-down animation is still running; it is cleared at frame 2.
      */
-    public void clearArrays(Graphics graphics )
+    public void paintPairs(Graphics graphics )
     {
         drawFrame(graphics, sprites, 6144, 0,0,0,0);
         for(int row = 0;row < gridRows;row++ )
@@ -8406,7 +8406,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                 // On the 4 by 4 grid col2 stays below gridRows and ballX below gridCols.
                 gridRows = 4;
                 gridCols = 4;
-                generatePath2(4);
+                generateLightPath(4);
                 needsInit        = false;
                 lastMove      = 0;
                 if (needsReset) loadSprites();
@@ -8505,15 +8505,15 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             awaiting = true;
         }
     public int chances;//one less than the digits to type in number mode
-    public int moveTicks2;//digits revealed so far
+    public int revealedCount;//digits revealed so far
     public int skipCount;
     public long now;
     public long lastRevealTime;
-    public int [] enteredDigits2;
+    public int [] typedDigits;
     public char[]digitChars;
     public byte phase3;
     public String numberText;
-    public int mode2;
+    public int sequenceMode;
 
     public int[][] grid3;
     public int pathCount;
@@ -8524,11 +8524,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     public int marks;
     public int step;
 
-    public byte blinkPhase2;
+    public byte ruleBlinkPhase;
 
 
     //****** GRIDS (MEMORY MODE) ********************************************************/
-    public void generatePath2(int size){
+    public void generateLightPath(int size){
         // Builds a random walk of lightPathLength steps on a size-by-size board from a random start.
         // cursorCol is the horizontal coordinate and col the vertical one. The walk may revisit
         // cells. lastMove is not reset here, so the walk continues from its current value. moves,
@@ -8677,7 +8677,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     /**
      * Paints the memory-mode grid, the lit path cells and the hero.
      */
-    public void paintGrid3(Graphics g) {
+    public void paintLightPuzzle(Graphics g) {
 
 
 
@@ -8818,9 +8818,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
             needsInit =false;
             enteredCount =0;
-            enteredDigits2 =null;
+            typedDigits =null;
             // One slot per digit to type: chances+1.
-            enteredDigits2 =new int[chances+1];
+            typedDigits =new int[chances+1];
 
             digitChars=null;
             digitChars=new char[digitLength];
@@ -8829,7 +8829,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             // not digitLength.
             digitChars = numberText.toCharArray();
             lastRevealTime=System.currentTimeMillis();
-            moveTicks2 =0;
+            revealedCount =0;
 
             if (needsReset){
                 loadSprites();
@@ -8855,7 +8855,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     divider*=10;
 
                 for (int counter2 = 0; counter2< enteredCount; counter2++){
-                    number+= (enteredDigits2[counter2] * divider);
+                    number+= (typedDigits[counter2] * divider);
                     divider/=10;
                 }
 
@@ -8896,8 +8896,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
 
                 lastRevealTime=System.currentTimeMillis();
-                if(moveTicks2 < chances+1){
-                    moveTicks2++;
+                if(revealedCount < chances+1){
+                    revealedCount++;
                     startAnimation(7, 9216, 0);
                 }
 
@@ -8966,11 +8966,11 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
     public void checkDigit(int inputValue){
 
         awaiting = true;
-        enteredDigits2[enteredCount]=inputValue;
+        typedDigits[enteredCount]=inputValue;
 
         // The digit is stored before the test and enteredCount moves only on a match, so a wrong
         // digit stays at enteredCount. paintDigits shows it by drawing one extra entry when lost.
-        if(Integer.parseInt(String.valueOf(digitChars[enteredCount])) == enteredDigits2[enteredCount]){//this digit was good
+        if(Integer.parseInt(String.valueOf(digitChars[enteredCount])) == typedDigits[enteredCount]){//this digit was good
             enteredCount++;
 
             startAnimation(7, 9216, 0);
@@ -9007,7 +9007,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
 
         if (!won && !lost) {
-            if( moveTicks2 >0 ){
+            if( revealedCount >0 ){
                 tickAnimation(7,palette);
             }
 
@@ -9041,7 +9041,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             }
         }
 
-        for(int digitIndex=0;digitIndex< moveTicks2;digitIndex++){
+        for(int digitIndex=0;digitIndex< revealedCount;digitIndex++){
             // Shown digits appear only while phase3 is at most digitLength, and only from
             // skipCount on.
             if(phase3 <= digitLength+2 -2)  {
@@ -9070,7 +9070,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         for (int digitIndex = 0; digitIndex < digitsWritten ; digitIndex++) {
             setFont( digitsGameSprites);
 
-            drawString(g,new StringBuffer().append(enteredDigits2[digitIndex]).toString(),
+            drawString(g,new StringBuffer().append(typedDigits[digitIndex]).toString(),
                     19*digitIndex - 20*(digitChars.length/2) + 240 >> 1,
                     93, 1);
 
@@ -9291,17 +9291,17 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         if (placedCount2 >= targetCount && !needsInit){
             setFont(highlightStyle);
 
-            // blinkPhase2 cycles through 0..9 and the rule shows only above 1, so it is hidden two
+            // ruleBlinkPhase cycles through 0..9 and the rule shows only above 1, so it is hidden two
             // frames in ten.
-            if(blinkPhase2 ==9)
-                blinkPhase2 =0;
+            if(ruleBlinkPhase ==9)
+                ruleBlinkPhase =0;
             else
-                blinkPhase2 ++;
+                ruleBlinkPhase ++;
 
-            if(blinkPhase2 >1){
-                // newPuzzle picks only 0 or 1 for mode2, so these two cases cover every mode it
+            if(ruleBlinkPhase >1){
+                // newPuzzle picks only 0 or 1 for sequenceMode, so these two cases cover every mode it
                 // sets.
-                switch (mode2) {//0=increasing, 1=decreasing, 2=multiplication,3=divide
+                switch (sequenceMode) {//0=increasing, 1=decreasing, 2=multiplication,3=divide
                     case 0:drawString(g," + "+step,160,233, 17);break;
                     case 1:drawString(g," - "+step,160,233, 17);break;
 
@@ -9334,7 +9334,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         col2=Math.abs(random.nextInt())%gridCols;
         cursorCol=ballX;
         col=col2;
-        mode2=Math.abs(random.nextInt())%2;//new mode
+        sequenceMode=Math.abs(random.nextInt())%2;//new mode
 
         rateLevel();
 
@@ -9369,7 +9369,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
         sequence2=new int[targetCount];
         int first=1;
-        switch (mode2) {
+        switch (sequenceMode) {
             // The start value is not part of the sequence. With first 5, step 3 and four targets,
             // the start is 5 and the sequence is 8, 11, 14, 17.
             case 0: //target+=
@@ -9605,7 +9605,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
                     // most ten targets among 99 candidates, this ends.
                     while( selected ) {
                         selected=false;
-                        if(mode2 < 2)
+                        if(sequenceMode < 2)
                             rand=(1+Math.abs(random.nextInt()%99));
                         else
                             rand=(1+Math.abs(random.nextInt()%999));
@@ -9627,7 +9627,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 	public int nextState = 0;
 	public SpriteObject[] imagesF;
 	public SpriteObject[] imagesS;
-	public SpriteObject[] imagesV;
+	public SpriteObject[] timeUpSprites;
 	public int moveTotal = 0;
 	public int randomizer_size2;
 	public int elapsed2;
@@ -10153,7 +10153,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		digitLength = 2;
 		enteredCount = 0;
 		targetNumber = 0;
-		moveTicks2 = 0;
+		revealedCount = 0;
 		// needsInit makes the next updateBoneHunt call set up a fresh round.
 		needsInit = true;
 		lastMove = 0;
@@ -10269,9 +10269,9 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 			{
 				if (timeLeft == timerTarget)
 				{
-					if (imagesV == null)
+					if (timeUpSprites == null)
 					{
-						imagesV = ResourceLoader.loadSprites(1030);
+						timeUpSprites = ResourceLoader.loadSprites(1030);
 
 						loadAnimations(1026);
 					}
@@ -10306,14 +10306,14 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
 	public void paintTimeUp(Graphics g)
 	{
-		if (imagesV == null)
+		if (timeUpSprites == null)
 		{
-			imagesV = ResourceLoader.loadSprites(1030);
+			timeUpSprites = ResourceLoader.loadSprites(1030);
 
 			loadAnimations(1026);
 		}
 		animate(39, palette);
-		drawSprite(g, imagesV, 39, 0, 0, 0);
+		drawSprite(g, timeUpSprites, 39, 0, 0, 0);
 
 		// The sound plays once per redraw request.
 		if (needsRedraw)
@@ -10953,8 +10953,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
         if (imagesU != null) {
             imagesU = null;
         }
-        if (imagesV != null) {
-            imagesV = null;
+        if (timeUpSprites != null) {
+            timeUpSprites = null;
         }
         if (imagesW != null) {
             imagesW = null;

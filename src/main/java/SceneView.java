@@ -22,7 +22,7 @@ public class SceneView {
     }
 
     /** Loads every sound; the title music loops. */
-    public void startAudio() {
+    public void loadSounds() {
         for (int i = 0; i < SOUNDS; i++) {
             player.load(i, FIRST_SOUND + i, i == 0 ? -1 : 1, 1);
         }
@@ -46,7 +46,7 @@ public class SceneView {
     }
 
     /** Runs once a frame: follows the sound setting and volume, and starts what was scheduled. */
-    public void updateScene() {
+    public void updateAudio() {
         syncSettings();
         player.run();
     }

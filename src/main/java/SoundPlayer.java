@@ -118,7 +118,7 @@ public class SoundPlayer implements Runnable, SoundChannel
                 Player newPlayer = this.preparePlayer(requestedIndex);
                 // State 0 is CLOSED. A closed cached Player cannot be restarted, so it is created
                 // again.
-                if (newPlayer == null || newPlayer.getState() == 0)
+                if (newPlayer == null || newPlayer.getState() == Player.CLOSED)
                 {
                     try
                     {
@@ -389,7 +389,7 @@ public class SoundPlayer implements Runnable, SoundChannel
         {
             int requestedIndex = this.currentIndex;
             Player currentPlayer = this.activePlayer;
-            if (currentPlayer == null || currentPlayer.getState() != 400 || this.priorities[requestedIndex] <= this.priorities[priorityValue])
+            if (currentPlayer == null || currentPlayer.getState() != Player.STARTED || this.priorities[requestedIndex] <= this.priorities[priorityValue])
             {
                 this.pendingIndex = priorityValue;
             }
@@ -406,7 +406,7 @@ public class SoundPlayer implements Runnable, SoundChannel
         {
             try
             {
-                if (this.activePlayer.getState() == 400)
+                if (this.activePlayer.getState() == Player.STARTED)
                 {
                     this.activePlayer.stop();
                 }
@@ -473,7 +473,7 @@ public class SoundPlayer implements Runnable, SoundChannel
             if (!this.closed)
             {
                 Player player = this.playerSlots[index] < 0 ? null : this.players[this.playerSlots[index]];
-                if (player != null && player.getState() == 400)
+                if (player != null && player.getState() == Player.STARTED)
                 {
                     return true;
                 }

@@ -23,7 +23,7 @@ public class EngineTest {
         canvas.keyPressed(Canvas.KEY_NUM5);
         canvas.endFrame();
         assertTrue(canvas.isKeyPressed((byte) 21));
-        assertEquals(1 << 21, canvas.getKeyCode());
+        assertEquals(1 << 21, canvas.getKeyMask());
         for (int frame = 1; frame < 8; frame++) {
             canvas.endFrame();
             assertFalse("frame " + frame, canvas.isKeyPressed((byte) 21));
@@ -44,10 +44,10 @@ public class EngineTest {
         canvas.keyPressed(-7);
         canvas.keyPressed(canvas.getKeyCode(Canvas.UP));
         canvas.endFrame();
-        assertEquals(1 << 27 | 1 << 29 | 1 << 1, canvas.getKeyCode());
+        assertEquals(1 << 27 | 1 << 29 | 1 << 1, canvas.getKeyMask());
         canvas.clearKeys();
         canvas.endFrame();
-        assertEquals(0, canvas.getKeyCode());
+        assertEquals(0, canvas.getKeyMask());
     }
 
     @Test

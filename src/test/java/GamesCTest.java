@@ -183,7 +183,7 @@ public class GamesCTest {
             for (int length = 3; length <= 8; length++) {
                 game.length = length;
                 for (int run = 0; run < 1000; run++) {
-                    game.attempts2 = 0;
+                    game.blockedDraws = 0;
                     game.generatePath(length);
                     boolean[][] seen = new boolean[6][6];
                     int x = game.startRow;

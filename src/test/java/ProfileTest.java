@@ -41,7 +41,7 @@ public class ProfileTest {
         Player.press(game, -6);
         Player.waitFor(game, 4);
 
-        GameCanvas.recordStore = game.openRecord(0);
+        GameCanvas.readBuffer = game.openRecord(0);
         GameCanvas.readPos = 0;
         assertEquals("ben   ", GameCanvas.readString());
 

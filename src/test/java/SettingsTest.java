@@ -30,7 +30,7 @@ public class SettingsTest {
     /** The difficulty stored in the profile's record: after name, sound, volume and vibration. */
     static int savedDifficulty(GameScreen2 game) {
         synchronized (game) {
-            GameCanvas.recordStore = game.openRecord(game.assets.currentProfile);
+            GameCanvas.readBuffer = game.openRecord(game.assets.currentProfile);
             GameCanvas.readPos = 0;
             GameCanvas.readString();
             GameCanvas.readBoolean();

@@ -375,7 +375,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Moves the slot one frame on for each tick since it last moved. Returns true while the
+     * Moves the slot one frame on when tick differs from the tick it last moved on. Returns true while the
      * animation runs and false once it has passed its last frame; a looping group's animations
      * start over instead.
      */

@@ -986,7 +986,7 @@ public class GameScreen implements GameConstants {
                 game.wordPuzzle.wordSets = null;
                 game.wordPuzzle.wordParts = null;
                 game.wordPuzzle.letterSets = null;
-                game.wordPuzzle.letterCodes = null;
+                game.wordPuzzle.partFrames = null;
             }
             if (game.candidates != null)
                 game.clearArrays();
@@ -3160,7 +3160,7 @@ public class GameScreen implements GameConstants {
                 game.wordPuzzle.wordSets = null;
                 game.wordPuzzle.wordParts = null;
                 game.wordPuzzle.letterSets = null;
-                game.wordPuzzle.letterCodes = null;
+                game.wordPuzzle.partFrames = null;
             }
             game.clearKeys();
             if (game.candidates != null) {

@@ -18,7 +18,7 @@ public class LevelLoader implements GameConstants {
     public int cursorY = 0;
     public int startX;
     public int counter = 0;
-    public int lastLevel = -1;
+    public int direction = -1;
 
     public int depth = 0;
     public int phase = 0;
@@ -26,16 +26,16 @@ public class LevelLoader implements GameConstants {
     public boolean ready = false;
     public boolean active = false;
     public boolean answered = false;
-    public boolean dirty = false;
+    public boolean erasing = false;
     public boolean blinking = false;
 
     public byte answer = 1;
     public byte delta;
     public byte blinkFrames = 0;
 
-    public byte [] bufferA;
-    public byte [] bufferB;
-    public byte [] bufferC;
+    public byte [] trailX;
+    public byte [] trailY;
+    public byte [] trailDir;
 
     //Cable pieces drawn on the board
     // Rows of pathSegments are segments {x1, y1, x2, y2};
@@ -3023,7 +3023,7 @@ public class LevelLoader implements GameConstants {
 					{
 						depth=0;//Reset the number of explored positions
 						ready=true;//Start the level
-						lastLevel=loadDirection( counter );
+						direction=loadDirection( counter );
 						cursorX=codeTable[0][0];
 						cursorY=codeTable[0][1];
 						game.setState( 32,25600,2 );
@@ -3037,9 +3037,9 @@ public class LevelLoader implements GameConstants {
 	public void reset( )
 	{
 			// Sized 100, because step() writes one entry per recorded cell.
-			bufferA=new byte[100];
-			bufferB=new byte[100];
-			bufferC=new byte[100];
+			trailX=new byte[100];
+			trailY=new byte[100];
+			trailDir=new byte[100];
 			if( game.needsReset )
 				{
 					game.loadSprites( );
@@ -3052,10 +3052,10 @@ public class LevelLoader implements GameConstants {
 			startX=cursorX;
 			counter=0;
 			delta=0;
-			lastLevel=-1;
+			direction=-1;
 			ready=false;
 			active=false;
-			dirty=false;
+			erasing=false;
 			choice=-1;
 			answered=false;
 			answer=QUESTION_ANSWERS[game.deck[game.stage]];
@@ -3166,11 +3166,11 @@ public class LevelLoader implements GameConstants {
 
 			// The current cell is recorded before moving. Only a move raises depth, so the path
 			// may take at most 99 moves to fit the 100-entry arrays.
-			bufferA[depth]=(byte)cursorX;
-			bufferB[depth]=(byte)cursorY;
-			bufferC[depth]=(byte)lastLevel;
+			trailX[depth]=(byte)cursorX;
+			trailY[depth]=(byte)cursorY;
+			trailDir[depth]=(byte)direction;
 			//Directions: 1 down, 2 left, 3 right
-			switch( lastLevel )
+			switch( direction )
 			{
 				case 1:
 				{
@@ -3186,7 +3186,7 @@ public class LevelLoader implements GameConstants {
 						counter++;
 						cursorX=codeTable[counter][0];
 						cursorY=codeTable[counter][1];
-						lastLevel=loadDirection( counter );
+						direction=loadDirection( counter );
 					}
 				}break;
 
@@ -3202,7 +3202,7 @@ public class LevelLoader implements GameConstants {
 						counter++;
 						cursorX=codeTable[counter][0];
 						cursorY=codeTable[counter][1];
-						lastLevel=loadDirection( counter );
+						direction=loadDirection( counter );
 					}
 				}break;
 
@@ -3218,7 +3218,7 @@ public class LevelLoader implements GameConstants {
 						counter++;
 						cursorX=codeTable[counter][0];
 						cursorY=codeTable[counter][1];
-						lastLevel=loadDirection( counter );
+						direction=loadDirection( counter );
 					}
 				}break;
 			}//end switch.
@@ -3259,35 +3259,35 @@ public class LevelLoader implements GameConstants {
 		counter++;
 		cursorX=codeTable[counter][0];
 		cursorY=codeTable[counter][1];
-		lastLevel=loadDirection( counter );
+		direction=loadDirection( counter );
 	}
 
 	public int loadDirection( int n )
 	{
 
-		// Values other than 1..3 leave lastLevel as it was. This method also writes the
+		// Values other than 1..3 leave direction as it was. This method also writes the
 		// field, not only returns it.
 		switch( codeTable[n][2] )
 		{
 			case 1:
 			{
-				lastLevel=1;
+				direction=1;
 			}
 			break;
 
 			case 2:
 			{
-				lastLevel=2;
+				direction=2;
 			}
 			break;
 
 			case 3:
 			{
-				lastLevel=3;
+				direction=3;
 			}
 			break;
 		}
-		return lastLevel;
+		return direction;
 	}
 
 	public void paint( Graphics g )
@@ -3373,13 +3373,13 @@ public class LevelLoader implements GameConstants {
 		{
 			if( game.getAnimationState( 32 )>=1 )
 			{
-				dirty=true;
+				erasing=true;
 			}
 		}
 
 		// The lit path is erased from its start, two cells per frame. phase may pass depth by
 		// one, which the loop below tolerates.
-		if( dirty && phase < depth )
+		if( erasing && phase < depth )
 		{
 			phase+=2;
 		}
@@ -3394,7 +3394,7 @@ public class LevelLoader implements GameConstants {
 			int trimW=0;
 			int trimH=0;
 			int offsetX=0;
-			if( bufferC[i]==1 )
+			if( trailDir[i]==1 )
 			{
 				growX=0;
 				shiftX=0;
@@ -3403,7 +3403,7 @@ public class LevelLoader implements GameConstants {
 				trimH=0;
 				offsetX=0;
 			}
-			else if( bufferC[i]==3 )
+			else if( trailDir[i]==3 )
 			{
 				growX=40;
 				shiftX=0;
@@ -3412,7 +3412,7 @@ public class LevelLoader implements GameConstants {
 				trimH=4;
 				offsetX=0;
 			}
-			else if( bufferC[i]==2 )
+			else if( trailDir[i]==2 )
 			{
 				growX=40;
 				shiftX=40;
@@ -3422,9 +3422,9 @@ public class LevelLoader implements GameConstants {
 				offsetX=2;
 			}
 			// Cells are 20 px wide and 22 px tall, and a grow or shift of 40 becomes 40>>2=10 px.
-			// For bufferC 1 the rect is 8x22, for 3 it is 20x7, and for 2 it is the same 20x7 moved 12
+			// For trailDir 1 the rect is 8x22, for 3 it is 20x7, and for 2 it is the same 20x7 moved 12
 			// px left.
-			g.fillRect( -(shiftX>>2)+15+1+bufferA[i]*20-offsetX-25,22+bufferB[i]*22+25,10+(growX>>2)-trimW,
+			g.fillRect( -(shiftX>>2)+15+1+trailX[i]*20-offsetX-25,22+trailY[i]*22+25,10+(growX>>2)-trimW,
 					11+(growY>>2)-trimH );
 		}
 
@@ -3489,13 +3489,13 @@ public class LevelLoader implements GameConstants {
 			{
 				if( active )
 				{
-					int answerTime=0;
+					int markerOffsetY=0;
 					if( game.getAnimationState( 32 )>1 )
 					{
-						answerTime=-10;
+						markerOffsetY=-10;
 					}
 					game.setPalette(32,game.palette );
-					game.drawSprite( g,game.sprites,32,BOX_POSITIONS[answerIndex*2 ]*20-20,20+BOX_POSITIONS[1 + ( answerIndex*2 )]*22+10+answerTime,0 );
+					game.drawSprite( g,game.sprites,32,BOX_POSITIONS[answerIndex*2 ]*20-20,20+BOX_POSITIONS[1 + ( answerIndex*2 )]*22+10+markerOffsetY,0 );
 					// When animation 32 reaches state 3, the answer is marked checked and
 					// animation 33 starts with 1 for a match and 0 otherwise. step() then ends the
 					// game once animation 33 reaches state 2.

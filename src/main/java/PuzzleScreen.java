@@ -14,10 +14,10 @@ public class PuzzleScreen implements GameConstants {
     public String[][] wordParts = null;
     public char[][] letterSets = null;
     /**
-     * Parallel to wordParts: letterCodes[p][i] is the sprite frame drawn for wordParts[p][i], so
+     * Parallel to wordParts: partFrames[p][i] is the sprite frame drawn for wordParts[p][i], so
      * both rows must keep the same length and order.
      */
-    public int[][] letterCodes = null;
+    public int[][] partFrames = null;
     
     /**
      * One row per answer word; 1 marks a word-part slot and 0 a single-letter slot. Rows hold 2 to
@@ -37,7 +37,7 @@ public class PuzzleScreen implements GameConstants {
     
     public String typedWord;
     public boolean wordFound = false;
-    public boolean pendingCheck = false;
+    public boolean clearPending = false;
     
     // Answer storage arrays
     public byte[] slotTypes;
@@ -47,7 +47,7 @@ public class PuzzleScreen implements GameConstants {
      * and -1 mark an empty cell, and paint relies on those markers.
      */
     public char[] answerChars;
-    public int[] answerCodes;
+    public int[] typedFrames;
     public int[] answerPictures;
     public int[] puzzleIndices;
     public String[] completedWordList;
@@ -149,8 +149,8 @@ public class PuzzleScreen implements GameConstants {
                 new char[0]
             };
         }
-        if (letterCodes == null) {
-            letterCodes = new int[][] {
+        if (partFrames == null) {
+            partFrames = new int[][] {
                 {29, 30, 32, 31},
                 {32, 33},
                 {27, 28, 53},
@@ -198,8 +198,8 @@ public class PuzzleScreen implements GameConstants {
             answerPictures = new int[30];
             answerChars = null;
             answerChars = new char[30];
-            answerCodes = null;
-            answerCodes = new int[10];
+            typedFrames = null;
+            typedFrames = new int[10];
             completedWordList = null;
             completedWordList = new String[10];
             
@@ -217,7 +217,7 @@ public class PuzzleScreen implements GameConstants {
             for (int idx = 0; idx < 10; idx++) {
                 slotTypes[idx] = -1;
                 typedLetters[idx] = '*';
-                answerCodes[idx] = -1;
+                typedFrames[idx] = -1;
                 completedWordList[idx] = "";
             }
             
@@ -235,7 +235,7 @@ public class PuzzleScreen implements GameConstants {
         }
         
         // After a full word was entered, wait a few ticks before clearing the input
-        if (pendingCheck) {
+        if (clearPending) {
             // Counting from 0, the input clears on the fourth update after the last piece, keeping
             // the finished row on screen meanwhile.
             if (engine.timer < 3) {
@@ -243,7 +243,7 @@ public class PuzzleScreen implements GameConstants {
             } else {
                 engine.timer = 0;
                 engine.enteredCount = 0;
-                pendingCheck = false;
+                clearPending = false;
                 typedWord = null;
                 typedWord = new String();
                 
@@ -274,11 +274,11 @@ public class PuzzleScreen implements GameConstants {
         }
         
         // Main input handling
-        if (!pendingCheck && engine.enteredCount < slotLayout[completedWords].length) {
+        if (!clearPending && engine.enteredCount < slotLayout[completedWords].length) {
             
             // Commit the selected piece when it fits the current slot
             if ((engine.isFirePressed() || engine.isKey5Pressed()) && mode == slotLayout[completedWords][engine.enteredCount]) {
-                commitLetter();
+                commitPiece();
             } else if (engine.isLeftPressed() || engine.isKey4Pressed()) {
                 // Move cursor left
                 engine.awaiting = true;
@@ -301,11 +301,11 @@ public class PuzzleScreen implements GameConstants {
                 engine.refreshView();
                 int max = 0;
                 if (mode == 0) {
-                    // The picture-side limit uses letterCodes, which has the same length as
+                    // The picture-side limit uses partFrames, which has the same length as
                     // wordParts.
                     max = letterSets[puzzleIndices[engine.eventCounter]].length;
                 } else {
-                    max = letterCodes[puzzleIndices[engine.eventCounter]].length;
+                    max = partFrames[puzzleIndices[engine.eventCounter]].length;
                 }
                 if (cursor < max - 1) {
                     cursor++;
@@ -364,7 +364,7 @@ public class PuzzleScreen implements GameConstants {
     }
     
     // Commit letter selection
-    public void commitLetter() {
+    public void commitPiece() {
         // While fire is held the panel takes the press and the screen only redraws.
         if (engine.fireHeld) {
             engine.refreshView();
@@ -372,10 +372,10 @@ public class PuzzleScreen implements GameConstants {
         }
         engine.refreshView();
         engine.awaiting = true;
-        pendingCheck = false;
+        clearPending = false;
         
         if (mode == 0) {
-            // Letters go to typedLetters and part sprite frames go to answerCodes, both at
+            // Letters go to typedLetters and part sprite frames go to typedFrames, both at
             // enteredCount. slotTypes tells paint which of the two is read for that position.
             typedWord = typedWord + letterSets[puzzleIndices[engine.eventCounter]][cursor];
             slotTypes[engine.enteredCount] = 0;
@@ -383,7 +383,7 @@ public class PuzzleScreen implements GameConstants {
         } else {
             typedWord = typedWord + wordParts[puzzleIndices[engine.eventCounter]][cursor];
             slotTypes[engine.enteredCount] = 1;
-            answerCodes[engine.enteredCount] = letterCodes[puzzleIndices[engine.eventCounter]][cursor];
+            typedFrames[engine.enteredCount] = partFrames[puzzleIndices[engine.eventCounter]][cursor];
         }
         
         engine.enteredCount++;
@@ -399,7 +399,7 @@ public class PuzzleScreen implements GameConstants {
                             completedWords++;
                         }
                         wordFound = true;
-                        pendingCheck = true;
+                        clearPending = true;
                         break;
                     }
                 }
@@ -436,9 +436,9 @@ public class PuzzleScreen implements GameConstants {
                 
                 for (int letterIdx = 0; letterIdx < slotLayout[completedWords - 1].length; letterIdx++) {
                     if (slotLayout[completedWords - 1][letterIdx] == 1) {
-                        // letterIdx indexes answerCodes and typedLetters directly because entry
+                        // letterIdx indexes typedFrames and typedLetters directly because entry
                         // starts at position 0 for every word.
-                        answerPictures[startIdx + letterIdx] = answerCodes[letterIdx];
+                        answerPictures[startIdx + letterIdx] = typedFrames[letterIdx];
                     } else {
                         answerChars[startIdx + letterIdx] = typedLetters[letterIdx];
                     }
@@ -447,7 +447,7 @@ public class PuzzleScreen implements GameConstants {
             
             // This is set whether or not the word matched, so a wrong entry is also cleared after
             // the delay.
-            pendingCheck = true;
+            clearPending = true;
         }
     }
     
@@ -481,10 +481,10 @@ public class PuzzleScreen implements GameConstants {
         int idx = 0;
         
         // Draw word part pictures
-        for (idx = 0; idx < letterCodes[puzzleIndices[engine.eventCounter]].length; idx++) {
+        for (idx = 0; idx < partFrames[puzzleIndices[engine.eventCounter]].length; idx++) {
             engine.drawSprite(gfx, engine.sprites, 19456, 55, 27 + idx * 30, 230, 0);
             if (!engine.roundOver) {
-                engine.drawSprite(gfx, engine.sprites, 19456, letterCodes[puzzleIndices[engine.eventCounter]][idx], 28 + 30 * idx, 232, 0);
+                engine.drawSprite(gfx, engine.sprites, 19456, partFrames[puzzleIndices[engine.eventCounter]][idx], 28 + 30 * idx, 232, 0);
             }
         }
         
@@ -520,7 +520,7 @@ public class PuzzleScreen implements GameConstants {
         // Draw current input row
         for (idx = 0; idx < engine.enteredCount; idx++) {
             if (slotTypes[idx] == 1) {
-                engine.drawSprite(gfx, engine.sprites, 19456, answerCodes[idx], 28 + idx * 27, 198, 0);
+                engine.drawSprite(gfx, engine.sprites, 19456, typedFrames[idx], 28 + idx * 27, 198, 0);
             } else {
                 engine.setFont(engine.helpSprites);
                 engine.drawText(gfx, new StringBuffer().append(typedLetters[idx]).toString(), 37 + idx * 27, 203, 0);

@@ -261,7 +261,7 @@ public class BonusTest {
         assertTrue(game.fireHeld);
         long end = System.currentTimeMillis() + 90000;
         while (game.screenState == 27 && System.currentTimeMillis() < end) {
-            if (game.needsInit || game.roundOver || puzzle.pendingCheck) {
+            if (game.needsInit || game.roundOver || puzzle.clearPending) {
                 Thread.sleep(20);
                 continue;
             }
@@ -311,7 +311,7 @@ public class BonusTest {
                 }
                 tap(arrow(Canvas.FIRE));
             }
-            while (puzzle.pendingCheck && System.currentTimeMillis() < end) {
+            while (puzzle.clearPending && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
             // a taken word fills its row; the third one ends the puzzle

@@ -10271,7 +10271,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 				{
 					if (timeUpSprites == null)
 					{
-						timeUpSprites = ResourceLoader.loadSprites(1030);
+						timeUpSprites = ResourceLoader.loadSpriteSet(1030);
 
 						loadAnimations(1026);
 					}
@@ -10308,7 +10308,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 	{
 		if (timeUpSprites == null)
 		{
-			timeUpSprites = ResourceLoader.loadSprites(1030);
+			timeUpSprites = ResourceLoader.loadSpriteSet(1030);
 
 			loadAnimations(1026);
 		}
@@ -10529,7 +10529,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		// Sprites and the level's panel animation are loaded on first paint only.
 		if (imagesF == null)
 		{
-			imagesF = ResourceLoader.loadSprites(1029);
+			imagesF = ResourceLoader.loadSpriteSet(1029);
 
 			loadAnimations(1025);
 			switch (level)

@@ -27,4 +27,3 @@ public class GarfieldMIDlet extends MIDlet {
         gameScreen.hideNotify();
     }
 }
-//GarfieldMIDlet class ends here

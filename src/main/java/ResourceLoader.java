@@ -65,10 +65,6 @@ public class ResourceLoader {
         return list;
     }
 
-    public static SpriteObject[] loadSprites(int id) {
-        return loadSpriteSet(id);
-    }
-
     public static Image getImage(int id) {
         return createImage(id, null);
     }

@@ -509,4 +509,3 @@ public class SoundPlayer implements Runnable, SoundChannel
         canvas.soundPlayer = this;
     }
 }
-//SoundPlayer class ends here

@@ -91,4 +91,3 @@ public class SpriteObject extends SpriteBase {
     }
 
 }
-//SpriteObject class ends here

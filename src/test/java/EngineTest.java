@@ -22,18 +22,18 @@ public class EngineTest {
         canvas.setRepeatDelay(8);
         canvas.keyPressed(Canvas.KEY_NUM5);
         canvas.endFrame();
-        assertTrue(canvas.isKeyPressed((byte) 21));
+        assertTrue(canvas.isKeyPressed(21));
         assertEquals(1 << 21, canvas.getKeyMask());
         for (int frame = 1; frame < 8; frame++) {
             canvas.endFrame();
-            assertFalse("frame " + frame, canvas.isKeyPressed((byte) 21));
+            assertFalse("frame " + frame, canvas.isKeyPressed(21));
         }
         canvas.endFrame();
-        assertTrue(canvas.isKeyPressed((byte) 21));
+        assertTrue(canvas.isKeyPressed(21));
         canvas.keyReleased(Canvas.KEY_NUM5);
         for (int frame = 0; frame < 20; frame++) {
             canvas.endFrame();
-            assertFalse(canvas.isKeyPressed((byte) 21));
+            assertFalse(canvas.isKeyPressed(21));
         }
     }
 

@@ -3228,7 +3228,7 @@ public class GameScreen implements GameConstants {
                 requestRepaint();
             }
         } else {
-            // Rows are volume, difficulty (difficultyLevel), info and language.
+            // Rows are volume, difficulty, change profile (after the confirmation in state 11) and language.
             switch (selection) {
             case 0:
                 cycleVolume();
@@ -4501,7 +4501,7 @@ public class GameScreen implements GameConstants {
                 requestRepaint();
             }
         } else {
-            // The soft key or star toggles the effect only while the hint is hidden.
+            // Fire or key 5 toggles the effect only while the hint is hidden.
             if (showingHint) {
                 return;
             }

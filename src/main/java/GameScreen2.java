@@ -6883,7 +6883,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
             if(idle)
                 pairKinds = 3;
 
-            // Odd levels add one kind, up to 8, and an idle game (the round set up during the
+            // Only level 15 runs this game, so the odd test always holds: every round set up after
+            // the intro adds one kind, up to 8, and an idle game (the round set up during the
             // intro, whose end sets pairKinds to 3 again) starts again from 3. The kind count
             // picks the board shape, its screen offset and how long the cards stay visible before
             // flipping.
@@ -8782,9 +8783,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
 
             // Case n picks from 10^(n+1) up to 10^(n+2)-1, so case 1 gives 100..999 and case 2
-            // gives 1000..9999: always n+2 digits, one per digit to type (a number one digit
-            // short, such as 99, left the last typed digit without a digit to compare). If
-            // maxNumber matches no case, targetNumber keeps its previous value.
+            // gives 1000..9999: always n+2 digits, one per digit to type. If maxNumber matches no
+            // case, targetNumber keeps its previous value.
             switch (maxNumber){
                 case 1: targetNumber=100+ Math.abs(random.nextInt()) % 900; break;
                 case 2: targetNumber= 1000+ Math.abs(random.nextInt()) % 9000; break;
@@ -10154,7 +10154,7 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		enteredCount = 0;
 		targetNumber = 0;
 		revealedCount = 0;
-		// needsInit makes the next updateBoneHunt call set up a fresh round.
+		// needsInit makes the level's next update call set up a fresh round.
 		needsInit = true;
 		lastMove = 0;
 		for (int i = 0; i < 10; i++)
@@ -10225,8 +10225,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 		currentTime = System.currentTimeMillis();
 
 		// The tick length in milliseconds starts at 1000. Some levels add 500 (level 13 adds 50),
-		// but only with no timer target. Sound mode 0 adds 500 and mode 1 adds 250. For example,
-		// level 2 with sound mode 0 and no target gives 2000 ms per tick.
+		// but only with no timer target. Difficulty 0 adds 500 and difficulty 1 adds 250. For example,
+		// level 2 with difficulty 0 and no target gives 2000 ms per tick.
 		long timerFactor = 1000;
 		if (timerTarget == 0 && (level == 2
 			|| level == 4
@@ -10473,8 +10473,8 @@ public class GameScreen2 extends SpriteCanvas implements GameConstants {
 
 	public void updateOutcome(int state)
 	{
-		// The outcome is held until frameCounter passes frameLimit. With frameLimit 5, six calls
-		// count up and the seventh resolves the round.
+		// The outcome is held until frameCounter passes frameLimit. With frameLimit 50, 51 calls
+		// count up and the 52nd resolves the round.
 		if (frameCounter > frameLimit)
 		{
 			if (assets.inChallengeMode == true &&

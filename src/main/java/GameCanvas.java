@@ -375,9 +375,9 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Moves the slot one frame on when tick differs from the tick it last moved on. Returns true while the
-     * animation runs and false once it has passed its last frame; a looping group's animations
-     * start over instead.
+     * Moves the slot one frame on when tick differs from the tick it last moved on. Returns true
+     * while the animation runs and false once it has passed its last frame; a looping group's
+     * animations start over instead.
      */
     public boolean applyPalette(int slot, int tick) {
         if (!slotEnded[slot] && tick != slotTick[slot]) {

@@ -10,12 +10,14 @@ public class BonusTest {
 
     static GameScreen2 game;
 
-    /** Presses and releases a key within a couple of frames. */
+    /** Presses and releases a key within a couple of frames, then waits until the game has read it. */
     static void tap(int keyCode) throws Exception {
+        int tick = game.getFrameTick();
         game.keyPressed(keyCode);
         Thread.sleep(30);
         game.keyReleased(keyCode);
         Thread.sleep(50);
+        Player.readBy(game, tick);
     }
 
     static int arrow(int action) {

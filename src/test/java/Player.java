@@ -24,12 +24,27 @@ public class Player {
         return game;
     }
 
-    /** Presses and releases a MIDP key code, then lets a few frames pass. */
+    /** Presses and releases a MIDP key code, then waits until the game has read it. */
     public static void press(GameScreen2 game, int keyCode) throws Exception {
+        int tick = game.getFrameTick();
         game.keyPressed(keyCode);
         Thread.sleep(60);
         game.keyReleased(keyCode);
         Thread.sleep(100);
+        readBy(game, tick);
+    }
+
+    /**
+     * Waits (two seconds at most) until the keys pressed after frame tick have been read: frame
+     * tick + 1, or tick + 2 when it had begun, takes them when it starts, and frame tick + 3 starts
+     * once the update and paint of tick + 2 are over. On a slow machine a frame can outlast a press.
+     */
+    public static void readBy(GameScreen2 game, int tick) throws Exception {
+        for (int i = 0; i < 200 && game.getFrameTick() < tick + 3; i++) {
+            Thread.sleep(10);
+        }
+        synchronized (game) {
+        }
     }
 
     public static void waitFor(GameScreen2 game, int state) throws Exception {

@@ -20,6 +20,16 @@ public class BonusTest {
         Player.readBy(game, tick);
     }
 
+    /**
+     * Checks under the game's lock: an update that sets a round up clears needsInit first, so a
+     * check from outside could see the round ready while its data is still the last round's.
+     */
+    static boolean busy(GamesBTest.Condition condition) {
+        synchronized (game) {
+            return condition.holds();
+        }
+    }
+
     static int arrow(int action) {
         return game.getKeyCode(action);
     }
@@ -110,7 +120,7 @@ public class BonusTest {
     public void numberGridIsSolvedToTheEndMessage() throws Exception {
         toBonusChoice();
         startBonus(0);
-        while (game.needsInit || game.cells == null) {
+        while (busy(() -> game.needsInit || game.cells == null)) {
             Thread.sleep(50);
         }
         int grade = game.cLevel;
@@ -192,7 +202,7 @@ public class BonusTest {
         long end = System.currentTimeMillis() + 60000;
         while (game.screenState == 27 && System.currentTimeMillis() < end) {
             // wait for the intro, then for each word to be up for input
-            if (game.phase != 1 || game.needsInit || game.roundOver || game.answerShown) {
+            if (busy(() -> game.phase != 1 || game.needsInit || game.roundOver || game.answerShown)) {
                 Thread.sleep(20);
                 continue;
             }
@@ -257,13 +267,13 @@ public class BonusTest {
         toBonusChoice();
         startBonus(2);
         PuzzleScreen puzzle = game.wordPuzzle;
-        while (game.needsInit) {
+        while (busy(() -> game.needsInit)) {
             Thread.sleep(20);
         }
         assertTrue(game.fireHeld);
         long end = System.currentTimeMillis() + 90000;
         while (game.screenState == 27 && System.currentTimeMillis() < end) {
-            if (game.needsInit || game.roundOver || puzzle.clearPending) {
+            if (busy(() -> game.needsInit || game.roundOver || puzzle.clearPending)) {
                 Thread.sleep(20);
                 continue;
             }

@@ -20,16 +20,6 @@ public class BonusTest {
         Player.readBy(game, tick);
     }
 
-    /**
-     * Checks under the game's lock: an update that sets a round up clears needsInit first, so a
-     * check from outside could see the round ready while its data is still the last round's.
-     */
-    static boolean busy(GamesBTest.Condition condition) {
-        synchronized (game) {
-            return condition.holds();
-        }
-    }
-
     static int arrow(int action) {
         return game.getKeyCode(action);
     }
@@ -120,9 +110,7 @@ public class BonusTest {
     public void numberGridIsSolvedToTheEndMessage() throws Exception {
         toBonusChoice();
         startBonus(0);
-        while (busy(() -> game.needsInit || game.cells == null)) {
-            Thread.sleep(50);
-        }
+        GamesBTest.waitUntil(game, "the grid set up", () -> !game.needsInit && game.cells != null);
         int grade = game.cLevel;
         // the game opens with its help panel up; the first OK closes it
         assertTrue(game.fireHeld);
@@ -202,7 +190,7 @@ public class BonusTest {
         long end = System.currentTimeMillis() + 60000;
         while (game.screenState == 27 && System.currentTimeMillis() < end) {
             // wait for the intro, then for each word to be up for input
-            if (busy(() -> game.phase != 1 || game.needsInit || game.roundOver || game.answerShown)) {
+            if (GamesBTest.holds(game, () -> game.phase != 1 || game.needsInit || game.roundOver || game.answerShown)) {
                 Thread.sleep(20);
                 continue;
             }
@@ -267,13 +255,11 @@ public class BonusTest {
         toBonusChoice();
         startBonus(2);
         PuzzleScreen puzzle = game.wordPuzzle;
-        while (busy(() -> game.needsInit)) {
-            Thread.sleep(20);
-        }
+        GamesBTest.waitUntil(game, "the puzzle set up", () -> !game.needsInit);
         assertTrue(game.fireHeld);
         long end = System.currentTimeMillis() + 90000;
         while (game.screenState == 27 && System.currentTimeMillis() < end) {
-            if (busy(() -> game.needsInit || game.roundOver || puzzle.clearPending)) {
+            if (GamesBTest.holds(game, () -> game.needsInit || game.roundOver || puzzle.clearPending)) {
                 Thread.sleep(20);
                 continue;
             }

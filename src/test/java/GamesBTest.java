@@ -21,12 +21,20 @@ public class GamesBTest {
         boolean holds();
     }
 
+    /**
+     * Checks under the game's lock: an update that sets a round up clears needsInit first, so a
+     * check from outside could see the round ready while its data is still the last round's.
+     */
+    static boolean holds(GameScreen2 game, Condition condition) {
+        synchronized (game) {
+            return condition.holds();
+        }
+    }
+
     static void waitUntil(GameScreen2 game, String what, Condition condition) throws Exception {
         for (int i = 0; i < 400; i++) {
-            synchronized (game) {
-                if (condition.holds()) {
-                    return;
-                }
+            if (holds(game, condition)) {
+                return;
             }
             Thread.sleep(25);
         }
